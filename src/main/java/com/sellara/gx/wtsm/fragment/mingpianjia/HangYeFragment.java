@@ -1,0 +1,188 @@
+package com.sellara.gx.wtsm.fragment.mingpianjia;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.sellara.gx.wtsm.BaseActivity;
+import com.sellara.gx.wtsm.R;
+import com.sellara.gx.wtsm.activity.home.BannerStartWebViewActivity;
+import com.sellara.gx.wtsm.adapter.MyAdapter;
+import com.sellara.gx.wtsm.model.GroupBean;
+import com.sellara.gx.wtsm.model.HangYeHomeResult;
+import com.sellara.gx.wtsm.model.LoginEvent;
+import com.sellara.gx.wtsm.utils.SharedData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+/**
+ * Shows the user's cards grouped by industry in an expandable list. Tapping a card opens its web
+ * page.
+ */
+public class HangYeFragment extends Fragment {
+    private static final String TAG = "HangYeFragment";
+
+    ExpandableListView mainlistview = null;
+    private MyAdapter adapter;
+    private List<GroupBean> glist;
+    private View view;
+    private Context mContext;
+    /**
+     * Set only after onCreateView has inflated the view and started the first load, so
+     * onHiddenChanged never runs a request against a missing view.
+     */
+    private boolean flag;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_hangye, container, false);
+        mContext = getContext();
+        glist = new ArrayList<>();
+        initView();
+        EventBus.getDefault().register(this);
+        flag = true;
+        return view;
+    }
+
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // On re-show, the groups are cleared before reloading so they are not appended twice.
+        // Without a stored token, nothing is requested and the old list stays.
+        if (!hidden && flag){
+            //显示时会调
+            if(!TextUtils.isEmpty(SharedData.getInstance().getString("token"))){
+                glist.clear();
+                requestLxr(SharedData.getInstance().getString("token"));
+            }
+        }
+    }
+
+    private void initView() {
+
+        mainlistview = (ExpandableListView) view.findViewById(R.id.main_expandablelistview);
+        // The first load happens only when a token is stored. Otherwise the list stays empty until
+        // a login event arrives.
+        if(!TextUtils.isEmpty(SharedData.getInstance().getString("token"))){
+            requestLxr(SharedData.getInstance().getString("token"));
+        }
+
+        mainlistview.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+            @Override
+            public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+                // groupPosition and childPosition index glist directly, so glist must hold the
+                // same groups the adapter shows. The card's user_id is passed as card_id.
+                startActivity(new Intent(getContext(), BannerStartWebViewActivity.class).
+                        putExtra("url",BaseActivity.Urlwx+"/public/show").
+                        putExtra("title","微网信息").putExtra("card_id",glist.get(groupPosition).getChildren().get(childPosition).getUser_id()));
+                return true;
+            }
+        });
+
+    }
+
+    private void requestLxr(String s) {
+        String url = BaseActivity.Url+"/cardbox/industry2";
+
+        RequestParams params = new RequestParams(url);
+        //传递参数
+        params.addBodyParameter("token", s);
+
+        x.http().post(params, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                Gson gson = new Gson();
+
+                // Expected reply: {"data":[{"industry_name":..., "card_list":[...]}, ...]}. Each
+                // element of data becomes one group.
+                JsonArray array = new JsonParser().parse(result).getAsJsonObject().getAsJsonArray("data");
+                for (JsonElement user : array) {
+                    GroupBean gb1=new GroupBean();
+
+                    JsonObject jsonObject1 = new JsonParser().parse(user.toString()).getAsJsonObject();
+                    JsonArray jsonArrayf = jsonObject1.getAsJsonArray("card_list");
+
+                    JsonElement id = jsonObject1.get("industry_name");
+                    // toString on a JsonElement keeps the JSON quotes, so the industry IT becomes
+                    // the text "IT" with its quote marks included. The same quoted text is stored
+                    // as each child's fzid.
+                    gb1.setGroupName(id.toString());
+                    Log.e("鬼鬼鬼",id.toString());
+                    ArrayList<HangYeHomeResult.DataBean.CardListBean> userBeanList = new ArrayList<>();
+                    for (JsonElement user3 : jsonArrayf) {
+                        HangYeHomeResult.DataBean.CardListBean userBean = gson.fromJson(user3, new TypeToken<HangYeHomeResult.DataBean.CardListBean>(){}.getType());
+                        userBean.setFzid(id.toString());
+                        userBeanList.add(userBean);
+                        Log.e("鬼鬼鬼",userBean.getName());
+                    }
+                    gb1.setChildren(userBeanList);
+                    glist.add(gb1);
+
+                    adapter = new MyAdapter(glist, getContext());
+                    mainlistview.setAdapter(adapter);
+                    mainlistview.setGroupIndicator(null);
+                }
+
+            }
+
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                Log.e("鬼鬼鬼","失败"+ex.getMessage());
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+
+    }
+
+
+    @Subscribe
+    public void onEventMainThread(LoginEvent event) {
+
+        if (event.isLogin()){
+
+            requestLxr(SharedData.getInstance().getString("token"));
+        }
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+
+}
