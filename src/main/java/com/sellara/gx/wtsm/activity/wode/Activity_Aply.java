@@ -19,7 +19,7 @@ import com.sellara.gx.wtsm.model.LoginResult;
 import com.sellara.gx.wtsm.ui.aplypass.SecurityEditCompileListener;
 import com.sellara.gx.wtsm.ui.aplypass.SecurityPasswordEditText;
 import com.sellara.gx.wtsm.ui.aplypass.ShowType;
-import com.sellara.gx.wtsm.ui.map.ToastUtil;
+import com.sellara.gx.wtsm.utils.ToastUtil;
 import com.sellara.gx.wtsm.ui.titlebar.DefaultNavigation;
 import com.sellara.gx.wtsm.utils.AppManagerUtil;
 import com.sellara.gx.wtsm.utils.SharedData;

@@ -27,7 +27,7 @@ import com.sellara.gx.wtsm.model.RenMaiResult;
 import com.sellara.gx.wtsm.model.WxUserResult;
 import com.sellara.gx.wtsm.ui.CommomDialog;
 import com.sellara.gx.wtsm.ui.YanRefreshListView;
-import com.sellara.gx.wtsm.ui.map.ToastUtil;
+import com.sellara.gx.wtsm.utils.ToastUtil;
 import com.sellara.gx.wtsm.utils.SharedData;
 import com.wang.avi.AVLoadingIndicatorView;
 

@@ -1,4 +1,4 @@
-package com.sellara.gx.wtsm.ui.map;
+package com.sellara.gx.wtsm.utils;
 
 import android.content.Context;
 import android.graphics.Color;
