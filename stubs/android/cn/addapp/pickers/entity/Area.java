@@ -1,0 +1,40 @@
+/* Stand-in for android-pickers' (cn.addapp) address entity base (not served by any registry): an area's
+ * id and name; Province, City and County extend it. Plain fields, so Gson can fill them from JSON. */
+package cn.addapp.pickers.entity;
+
+import java.io.Serializable;
+
+public abstract class Area implements Serializable {
+
+    private String areaId;
+    private String areaName;
+
+    public Area() {
+    }
+
+    public Area(String areaId, String areaName) {
+        this.areaId = areaId;
+        this.areaName = areaName;
+    }
+
+    public String getAreaId() {
+        return areaId;
+    }
+
+    public void setAreaId(String areaId) {
+        this.areaId = areaId;
+    }
+
+    public String getAreaName() {
+        return areaName;
+    }
+
+    public void setAreaName(String areaName) {
+        this.areaName = areaName;
+    }
+
+    @Override
+    public String toString() {
+        return areaName;
+    }
+}

@@ -1,0 +1,27 @@
+/* Stand-in for ultra-pull-to-refresh (load-more fork)'s PtrDefaultHandler2 (not served by any
+ * registry): the usual checks; content may be pulled down when it is scrolled to its top, and pulled up
+ * when it is scrolled to its end. */
+package in.srain.cube.views.ptr;
+
+import android.view.View;
+
+public abstract class PtrDefaultHandler2 implements PtrHandler2 {
+
+    public static boolean checkContentCanBePulledDown(PtrFrameLayout frame, View content, View header) {
+        return content != null && !content.canScrollVertically(-1);
+    }
+
+    public static boolean checkContentCanBePulledUp(PtrFrameLayout frame, View content, View footer) {
+        return content != null && !content.canScrollVertically(1);
+    }
+
+    @Override
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        return checkContentCanBePulledDown(frame, content, header);
+    }
+
+    @Override
+    public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View footer) {
+        return checkContentCanBePulledUp(frame, content, footer);
+    }
+}
