@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sellara.gx.wtsm.server.BackendServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,7 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        BackendServer.start();
         Activity activity = launch();
         System.out.println("Started " + activity.getClass().getName() + ". The screen shows:");
         for (String text : visibleTexts(activity.getWindow().getDecorView())) {

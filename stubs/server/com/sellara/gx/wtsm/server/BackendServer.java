@@ -502,15 +502,10 @@ public final class BackendServer {
         try (InputStream in = new FileInputStream(file)) {
             ks.load(in, pass.toCharArray());
         }
-        KeyManagerFactory kmf;
-        SSLContext ctx;
-        try { // the JDK's own TLS, even where a test framework put another provider first
-            kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
-            ctx = SSLContext.getInstance("TLS", "SunJSSE");
-        } catch (Exception e) {
-            kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            ctx = SSLContext.getInstance("TLS");
-        }
+        // The provider in charge: the JDK's outside Robolectric, Conscrypt inside (Robolectric puts it first, and the
+        // JDK's own TLS then fails in its static init, so it must not be asked for by name).
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        SSLContext ctx = SSLContext.getInstance("TLS");
         kmf.init(ks, pass.toCharArray());
         ctx.init(kmf.getKeyManagers(), null, null);
         return ctx;
@@ -554,6 +549,14 @@ public final class BackendServer {
         route("/card/get_qiniu_token", r -> {
             User u = auth(r);
             return u == null ? tokenFailure() : obj("code", OK, "message", "获取成功", "data", QiniuStandIn.uploadToken(u.id()));
+        });
+        route("/account/update_user", r -> { // the profile; the city comes as province_city
+            User u = auth(r);
+            if (u == null) return tokenFailure();
+            for (String f : new String[] {"name", "nickname", "sex", "headimgurl", "province"})
+                if (r.p(f) != null) u.data.addProperty(f, r.p(f));
+            if (r.p("province_city") != null) u.data.addProperty("city", r.p("province_city"));
+            return obj("code", OK, "message", "保存成功", "data", u.data);
         });
         QiniuStandIn.register();
     }

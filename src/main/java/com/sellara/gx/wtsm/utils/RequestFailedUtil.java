@@ -12,6 +12,7 @@ public class RequestFailedUtil {
     public static void failedManage(final Context c, String code, String msg){
         if("1299".equals(code)){
             Intent in=new Intent(c, WxLoginActivity.class);
+            in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             c.startActivity(in);
         }else{
             ToastUtil.show(c,msg);

@@ -14,33 +14,32 @@ import com.sellara.gx.wtsm.model.LoginResult;
 public class SharedData {
 
     private static SharedData instance;
-    private SharedPreferences preferences;
-
-    private SharedData(Context context) {
-        preferences = context.getSharedPreferences("wtsm_data", Context.MODE_PRIVATE);
-    }
 
     public static synchronized SharedData getInstance() {
         if (instance == null) {
-            instance = new SharedData(MyApplication.GetAppContext());
+            instance = new SharedData();
         }
         return instance;
     }
 
+    private SharedPreferences preferences() {
+        return MyApplication.GetAppContext().getSharedPreferences("wtsm_data", Context.MODE_PRIVATE);
+    }
+
     public String getString(String key) {
-        return preferences.getString(key, "");
+        return preferences().getString(key, "");
     }
 
     public void set(String key, String value) {
-        preferences.edit().putString(key, value).apply();
+        preferences().edit().putString(key, value).apply();
     }
 
     public void set(String key, boolean value) {
-        preferences.edit().putBoolean(key, value).apply();
+        preferences().edit().putBoolean(key, value).apply();
     }
 
     public void setLoginData(LoginResult.DataBean data, boolean isLogin) {
-        preferences.edit()
+        preferences().edit()
                 .putString("token", data.getToken())
                 .putString("user_id", data.getId())
                 .putString("phone", data.getMobile())
@@ -65,7 +64,7 @@ public class SharedData {
      * Forgets the session; the phone stays so that the login screen can offer it again.
      */
     public void logout() {
-        preferences.edit().remove("user").remove("token").remove("user_id").remove("unionid")
+        preferences().edit().remove("user").remove("token").remove("user_id").remove("unionid")
                 .remove("pass").remove("isLogin").apply();
     }
 }

@@ -177,7 +177,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             // the other choice asks for an SMS.
             case R.id.cdb_register_timer:
                 //对手机号进行校验
-                if(!TextUtils.isEmpty(user_phone_et.getText().toString())||user_phone_et.getText().length()==11){
+                if(!TextUtils.isEmpty(user_phone_et.getText().toString())&&user_phone_et.getText().length()==11){
                  new CommomduanxinDialog(this, R.style.dialog, "请选择短信类型？", new CommomduanxinDialog.OnCloseListener() {
                      @Override
                      public void onClick(final Dialog dialog, boolean confirm) {
@@ -287,7 +287,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private void register(String phone, String passWord, String yaoqingma,String yanzhengma) {
 
-        if (TextUtils.isEmpty(phone)&&user_phone_et.getText().length()!=11){
+        if (TextUtils.isEmpty(phone)||user_phone_et.getText().length()!=11){
             Toast.makeText(this,"请输入正确的手机号码",Toast.LENGTH_SHORT).show();
 
         }else if (TextUtils.isEmpty(passWord)){

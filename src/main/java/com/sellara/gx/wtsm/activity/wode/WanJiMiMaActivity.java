@@ -77,7 +77,7 @@ public class WanJiMiMaActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()){
             case R.id.sendcode_bt:
 
-                if (moblie_et.getText().toString().isEmpty()&&moblie_et.getText().length()!=10){
+                if (moblie_et.getText().toString().isEmpty()||moblie_et.getText().length()!=11){
                     Toast.makeText(this,"请输入正确的手机号码",Toast.LENGTH_SHORT).show();
 
                 }else {
