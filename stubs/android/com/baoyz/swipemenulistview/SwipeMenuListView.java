@@ -50,16 +50,8 @@ public class SwipeMenuListView extends ListView {
     private Row touchRow;
     private Row openRow;
 
-    public SwipeMenuListView(Context context) {
-        this(context, null);
-    }
-
     public SwipeMenuListView(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.listViewStyle);
-    }
-
-    public SwipeMenuListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, android.R.attr.listViewStyle);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 

@@ -31,10 +31,6 @@ public class AgentWeb {
         return new AgentBuilder(activity);
     }
 
-    public WebView getWebView() {
-        return webView;
-    }
-
     /** Builds the views and adds them to the parent (once). */
     AgentWeb ready() {
         if (webView != null) {

@@ -1,5 +1,6 @@
-/* Stand-in for ImagePicker's ImagePicker (not served by any registry): the shared settings that
- * ImageGridActivity reads, and the result code and extra it answers with. */
+/* Stand-in for ImagePicker's ImagePicker (not served by any registry): the shared settings the app
+ * sets (ImageGridActivity reads the mode, limit, crop and output ones; the image loader, camera
+ * button and crop frame size are only kept), and the result code and extra it answers with. */
 package com.lzy.imagepicker;
 
 import com.lzy.imagepicker.loader.ImageLoader;
@@ -36,13 +37,11 @@ public class ImagePicker {
         return instance;
     }
 
-    public ImageLoader getImageLoader() { return imageLoader; }
     public void setImageLoader(ImageLoader imageLoader) { this.imageLoader = imageLoader; }
 
     public boolean isMultiMode() { return multiMode; }
     public void setMultiMode(boolean multiMode) { this.multiMode = multiMode; }
 
-    public boolean isShowCamera() { return showCamera; }
     public void setShowCamera(boolean showCamera) { this.showCamera = showCamera; }
 
     public boolean isCrop() { return crop; }
@@ -57,10 +56,8 @@ public class ImagePicker {
     public CropImageView.Style getStyle() { return style; }
     public void setStyle(CropImageView.Style style) { this.style = style; }
 
-    public int getFocusWidth() { return focusWidth; }
     public void setFocusWidth(int focusWidth) { this.focusWidth = focusWidth; }
 
-    public int getFocusHeight() { return focusHeight; }
     public void setFocusHeight(int focusHeight) { this.focusHeight = focusHeight; }
 
     public int getOutPutX() { return outPutX; }

@@ -24,7 +24,7 @@ import java.util.List;
 public class MultiColorPickerView extends View {
 
     public enum FlagMode {
-        ALWAYS, LAST, NONE
+        ALWAYS, LAST
     }
 
     private static class Selector {
@@ -47,16 +47,8 @@ public class MultiColorPickerView extends View {
     private FlagMode flagMode = FlagMode.ALWAYS;
     private boolean flagFlipable = true;
 
-    public MultiColorPickerView(Context context) {
-        this(context, null);
-    }
-
     public MultiColorPickerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MultiColorPickerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         if (attrs != null) {
             for (int i = 0; i < attrs.getAttributeCount(); i++) {
                 int res = attrs.getAttributeResourceValue(i, 0);

@@ -10,18 +10,13 @@ import android.content.Intent;
 import android.os.Bundle;
 
 public class Tencent {
-    /** Error code this stand-in reports when an action needs the QQ app. */
-    public static final int ERROR_QQ_NOT_INSTALLED = -1;
     private static final String NOT_INSTALLED = "QQ is not installed (QQ未安装)";
 
-    private final String appId;
-
-    private Tencent(String appId) {
-        this.appId = appId;
+    private Tencent() {
     }
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     /** No QQ request was ever started, so no result is handled and the listener is not called. */
@@ -34,21 +29,20 @@ public class Tencent {
     }
 
     public void login(Activity activity, String scope, IUiListener listener) {
-        fail(listener, "login");
+        fail(listener);
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        fail(listener, "shareToQQ");
+        fail(listener);
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        fail(listener, "shareToQzone");
+        fail(listener);
     }
 
-    private void fail(IUiListener listener, String action) {
+    private void fail(IUiListener listener) {
         if (listener != null) {
-            listener.onError(new UiError(ERROR_QQ_NOT_INSTALLED, NOT_INSTALLED,
-                    action + " needs the QQ app (appId " + appId + ")"));
+            listener.onError(new UiError(NOT_INSTALLED));
         }
     }
 }

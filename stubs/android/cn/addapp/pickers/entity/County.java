@@ -6,13 +6,6 @@ public class County extends Area {
 
     private String cityId;
 
-    public County() {
-    }
-
-    public County(String areaId, String areaName) {
-        super(areaId, areaName);
-    }
-
     public String getCityId() {
         return cityId;
     }

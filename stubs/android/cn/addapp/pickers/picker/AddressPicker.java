@@ -45,10 +45,6 @@ public class AddressPicker {
         this.hideCounty = hideCounty;
     }
 
-    public void setSelectedItem(String province, String city) {
-        setSelectedItem(province, city, null);
-    }
-
     public void setSelectedItem(String province, String city, String county) {
         selectedProvince = province;
         selectedCity = city;

@@ -1,48 +1,28 @@
 /* Plain stand-in for AMap's AMapLocation (AMap's servers cannot be reached here): an
-   android.location.Location plus the error code/info, location type, city code, city and address
-   that AMapLocationClient's plain stand-in fills. Error code 0 means success; the other codes are
-   this stand-in's own (see the constants). City code stays "" since android.location has none. */
+   android.location.Location with AMap's error code and info. android.location has no city codes,
+   so getCityCode() is always "". */
 package com.amap.api.location;
 
 import android.location.Location;
 import android.location.LocationManager;
 
 public class AMapLocation extends Location {
-    public static final int LOCATION_SUCCESS = 0;
-    /** No fix arrived within the option's timeout. */
-    public static final int ERROR_CODE_TIMEOUT = 4;
-    /** The location permission is missing. */
-    public static final int ERROR_CODE_NO_PERMISSION = 12;
-    /** Neither the network nor the GPS provider is available or enabled. */
-    public static final int ERROR_CODE_NO_PROVIDER = 13;
-
-    public static final int LOCATION_TYPE_GPS = 1;
-    public static final int LOCATION_TYPE_NETWORK = 5;
+    static final int ERROR_CODE_TIMEOUT = 4;
+    static final int ERROR_CODE_NO_PERMISSION = 12;
+    static final int ERROR_CODE_NO_PROVIDER = 13;
 
     private int errorCode;
     private String errorInfo = "success";
-    private String cityCode = "";
-    private String city = "";
-    private String address = "";
 
-    public AMapLocation(String provider) {
-        super(provider);
-    }
-
-    public AMapLocation(Location location) {
+    AMapLocation(Location location) {
         super(location);
     }
 
     static AMapLocation error(int code, String info) {
-        AMapLocation l = new AMapLocation("lbs");
+        AMapLocation l = new AMapLocation(new Location("lbs"));
         l.errorCode = code;
         l.errorInfo = info;
         return l;
-    }
-
-    void setAddress(String city, String address) {
-        this.city = city == null ? "" : city;
-        this.address = address == null ? "" : address;
     }
 
     public int getErrorCode() {
@@ -53,19 +33,12 @@ public class AMapLocation extends Location {
         return errorInfo;
     }
 
+    /** 1 for a GPS fix, 5 for a network one, as AMap numbers them. */
     public int getLocationType() {
-        return LocationManager.GPS_PROVIDER.equals(getProvider()) ? LOCATION_TYPE_GPS : LOCATION_TYPE_NETWORK;
+        return LocationManager.GPS_PROVIDER.equals(getProvider()) ? 1 : 5;
     }
 
     public String getCityCode() {
-        return cityCode;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public String getAddress() {
-        return address;
+        return "";
     }
 }

@@ -1,13 +1,11 @@
 /* Plain stand-in for AMap's AMapLocationClient (AMap's servers cannot be reached here): hands on to
-   android.location.LocationManager. startLocation reports the providers' last known location (unless
-   onceLocationLatest), then, unless one result was enough, asks the first enabled provider for a
-   single update (onceLocation) or for updates every interval ms. Results go to the listener on the
+   android.location.LocationManager. startLocation reports the providers' last known location, then,
+   unless one result was enough, asks the first enabled provider for a single update (onceLocation)
+   or for updates every 2 s. Results go to the listener on the
    main thread; failures are an AMapLocation with a non-zero error code. */
 package com.amap.api.location;
 
 import android.content.Context;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -36,10 +34,10 @@ public class AMapLocationClient {
     private final LocationListener systemListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
-            if (option.isOnceLocation()) {
+            if (option.onceLocation) {
                 stopLocation();
             }
-            deliver(convert(location));
+            deliver(new AMapLocation(location));
         }
 
         @Override
@@ -67,22 +65,12 @@ public class AMapLocationClient {
         this.listener = listener;
     }
 
-    public void unRegisterLocationListener(AMapLocationListener listener) {
-        if (this.listener == listener) {
-            this.listener = null;
-        }
-    }
-
-    public boolean isStarted() {
-        return started;
-    }
-
     public void startLocation() {
         stopLocation();
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         List<String> providers = new ArrayList<>();
         if (lm != null) {
-            AMapLocationClientOption.AMapLocationMode mode = option.getLocationMode();
+            AMapLocationClientOption.AMapLocationMode mode = option.locationMode;
             if (mode != AMapLocationClientOption.AMapLocationMode.Device_Sensors) {
                 providers.add(LocationManager.NETWORK_PROVIDER);
             }
@@ -91,16 +79,14 @@ public class AMapLocationClient {
             }
         }
         try {
-            if (!option.isOnceLocationLatest()) {
-                for (String p : providers) {
-                    Location last = lm.getLastKnownLocation(p);
-                    if (last != null) {
-                        deliver(convert(last));
-                        if (option.isOnceLocation()) {
-                            return;
-                        }
-                        break;
+            for (String p : providers) {
+                Location last = lm.getLastKnownLocation(p);
+                if (last != null) {
+                    deliver(new AMapLocation(last));
+                    if (option.onceLocation) {
+                        return;
                     }
+                    break;
                 }
             }
             String provider = null;
@@ -115,11 +101,11 @@ public class AMapLocationClient {
                 return;
             }
             started = true;
-            if (option.isOnceLocation()) {
+            if (option.onceLocation) {
                 lm.requestSingleUpdate(provider, systemListener, Looper.getMainLooper());
-                main.postDelayed(timeout, option.getHttpTimeOut());
+                main.postDelayed(timeout, 30000);
             } else {
-                lm.requestLocationUpdates(provider, option.getInterval(), 0f, systemListener, Looper.getMainLooper());
+                lm.requestLocationUpdates(provider, 2000, 0f, systemListener, Looper.getMainLooper());
             }
         } catch (SecurityException e) {
             started = false;
@@ -144,22 +130,6 @@ public class AMapLocationClient {
     public void onDestroy() {
         stopLocation();
         listener = null;
-    }
-
-    private AMapLocation convert(Location location) {
-        AMapLocation result = new AMapLocation(location);
-        if (option.isNeedAddress()) {
-            try {
-                List<Address> found = new Geocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                if (found != null && !found.isEmpty()) {
-                    Address a = found.get(0);
-                    result.setAddress(a.getLocality(), a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : null);
-                }
-            } catch (Exception ignored) {
-                // The address stays empty when geocoding fails; the fix itself is still good.
-            }
-        }
-        return result;
     }
 
     private void deliver(final AMapLocation location) {

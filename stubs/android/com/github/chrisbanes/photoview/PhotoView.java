@@ -7,7 +7,6 @@ import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -26,16 +25,8 @@ public class PhotoView extends ImageView {
     private GestureDetector gestures;
     private ScaleGestureDetector scaleGestures;
 
-    public PhotoView(Context context) {
-        this(context, null);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PhotoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         super.setScaleType(ScaleType.MATRIX);
         gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -110,22 +101,10 @@ public class PhotoView extends ImageView {
     }
 
     /** Current zoom relative to the fitted image. */
-    public float getScale() {
+    private float getScale() {
         float[] v = new float[9];
         zoomMatrix.getValues(v);
         return v[Matrix.MSCALE_X];
-    }
-
-    @Override
-    public void setImageResource(int resId) {
-        super.setImageResource(resId);
-        reset();
-    }
-
-    @Override
-    public void setImageURI(Uri uri) {
-        super.setImageURI(uri);
-        reset();
     }
 
     private void reset() {

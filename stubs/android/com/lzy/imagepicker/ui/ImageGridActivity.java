@@ -43,7 +43,7 @@ public class ImageGridActivity extends Activity {
     /** Boolean extra: open the camera instead of the picker. */
     public static final String EXTRAS_TAKE_PICKERS = "TAKE";
     /** Optional ArrayList of ImageItem already selected; in multi mode the picks are added to it. */
-    public static final String EXTRAS_IMAGES = "IMAGES";
+    private static final String EXTRAS_IMAGES = "IMAGES";
 
     private static final int REQUEST_CAMERA = 1001;
     private static final int REQUEST_GALLERY = 1002;

@@ -12,14 +12,7 @@ public class AMapException extends Exception {
     /** IO 操作异常: the platform geocoder threw an IOException (e.g. no backend or network). */
     public static final int CODE_AMAP_CLIENT_IO_EXCEPTION = 1902;
 
-    private final String errorMessage;
-
     public AMapException(String errorMessage) {
         super(errorMessage);
-        this.errorMessage = errorMessage;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
     }
 }

@@ -1,21 +1,10 @@
-/* Plain stand-in for AMap search's RegeocodeResult (AMap's servers cannot be reached here): the
-   query and the address found for it. */
+/* Plain stand-in for AMap search's RegeocodeResult (AMap's servers cannot be reached here): only
+   the type of OnGeocodeSearchListener.onRegeocodeSearched, which the app implements; reverse
+   geocoding is not provided, so none is ever made. */
 package com.amap.api.services.geocoder;
 
 public class RegeocodeResult {
-    private final RegeocodeQuery query;
-    private final RegeocodeAddress address;
 
-    RegeocodeResult(RegeocodeQuery query, RegeocodeAddress address) {
-        this.query = query;
-        this.address = address;
-    }
-
-    public RegeocodeQuery getRegeocodeQuery() {
-        return query;
-    }
-
-    public RegeocodeAddress getRegeocodeAddress() {
-        return address;
+    private RegeocodeResult() {
     }
 }

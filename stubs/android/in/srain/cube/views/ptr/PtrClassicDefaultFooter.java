@@ -3,15 +3,10 @@
 package in.srain.cube.views.ptr;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 public class PtrClassicDefaultFooter extends PtrClassicDefaultRow {
 
     public PtrClassicDefaultFooter(Context context) {
-        this(context, null);
-    }
-
-    public PtrClassicDefaultFooter(Context context, AttributeSet attrs) {
-        super(context, attrs, "上拉加载更多", "释放立即加载", "正在加载...");
+        super(context, "上拉加载更多", "释放立即加载", "正在加载...");
     }
 }

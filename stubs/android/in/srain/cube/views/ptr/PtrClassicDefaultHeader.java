@@ -4,15 +4,10 @@
 package in.srain.cube.views.ptr;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 public class PtrClassicDefaultHeader extends PtrClassicDefaultRow {
 
     public PtrClassicDefaultHeader(Context context) {
-        this(context, null);
-    }
-
-    public PtrClassicDefaultHeader(Context context, AttributeSet attrs) {
-        super(context, attrs, "下拉刷新", "释放立即刷新", "正在刷新...");
+        super(context, "下拉刷新", "释放立即刷新", "正在刷新...");
     }
 }

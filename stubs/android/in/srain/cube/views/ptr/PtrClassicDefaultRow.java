@@ -5,7 +5,6 @@ package in.srain.cube.views.ptr;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -19,8 +18,8 @@ abstract class PtrClassicDefaultRow extends LinearLayout {
     private final ProgressBar progressBar;
     private final TextView textView;
 
-    PtrClassicDefaultRow(Context context, AttributeSet attrs, String pullText, String releaseText, String busyText) {
-        super(context, attrs);
+    PtrClassicDefaultRow(Context context, String pullText, String releaseText, String busyText) {
+        super(context);
         this.pullText = pullText;
         this.releaseText = releaseText;
         this.busyText = busyText;

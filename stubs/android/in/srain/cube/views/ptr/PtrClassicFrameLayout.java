@@ -11,16 +11,8 @@ public class PtrClassicFrameLayout extends PtrFrameLayout {
     private final PtrClassicDefaultHeader header;
     private final PtrClassicDefaultFooter footer;
 
-    public PtrClassicFrameLayout(Context context) {
-        this(context, null);
-    }
-
     public PtrClassicFrameLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PtrClassicFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         header = new PtrClassicDefaultHeader(context);
         footer = new PtrClassicDefaultFooter(context);
         setHeaderView(header);

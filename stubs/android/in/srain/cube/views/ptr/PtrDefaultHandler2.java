@@ -5,7 +5,7 @@ package in.srain.cube.views.ptr;
 
 import android.view.View;
 
-public abstract class PtrDefaultHandler2 implements PtrHandler2 {
+public abstract class PtrDefaultHandler2 {
 
     public static boolean checkContentCanBePulledDown(PtrFrameLayout frame, View content, View header) {
         return content != null && !content.canScrollVertically(-1);
@@ -13,15 +13,5 @@ public abstract class PtrDefaultHandler2 implements PtrHandler2 {
 
     public static boolean checkContentCanBePulledUp(PtrFrameLayout frame, View content, View footer) {
         return content != null && !content.canScrollVertically(1);
-    }
-
-    @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-        return checkContentCanBePulledDown(frame, content, header);
-    }
-
-    @Override
-    public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View footer) {
-        return checkContentCanBePulledUp(frame, content, footer);
     }
 }
