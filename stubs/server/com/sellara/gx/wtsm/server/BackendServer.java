@@ -137,7 +137,7 @@ public final class BackendServer {
 
     static final class User {
         final JsonObject data = new JsonObject(); // exactly what login replies carry (LoginResult.DataBean)
-        String password, qqopenid = "", deviceid = "";
+        String password, qqopenid = "";
 
         String id() {
             return data.get("id").getAsString();
@@ -251,7 +251,6 @@ public final class BackendServer {
         User u = USERS_BY_MOBILE.get(mobile);
         if (u == null) return obj("code", "1003", "message", "该手机号未注册");
         if (!u.password.equals(password)) return obj("code", "1002", "message", "密码错误");
-        u.deviceid = r.p("deviceid", u.deviceid);
         return obj("code", OK, "message", "登录成功", "data", u.data);
     }
 
@@ -260,7 +259,6 @@ public final class BackendServer {
         User u = openid.isEmpty() ? null
                 : USERS_BY_MOBILE.values().stream().filter(x -> openid.equals(x.qqopenid)).findFirst().orElse(null);
         if (u == null) return obj("code", "1006", "message", "该QQ尚未绑定账号，请先注册");
-        u.deviceid = r.p("deviceid", u.deviceid);
         return obj("code", OK, "message", "登录成功", "data", u.data);
     }
 
@@ -277,12 +275,10 @@ public final class BackendServer {
     // ------------------------------------------------------------------ requests and replies
 
     public static final class Part {
-        public final String name, filename, type;
+        public final String type;
         public final byte[] data;
 
-        Part(String name, String filename, String type, byte[] data) {
-            this.name = name;
-            this.filename = filename;
+        Part(String type, byte[] data) {
             this.type = type;
             this.data = data;
         }
@@ -478,7 +474,7 @@ public final class BackendServer {
             byte[] content = Arrays.copyOfRange(b, headEnd + 4, Math.max(headEnd + 4, next - 2)); // minus CRLF before delimiter
             Matcher name = DISPOSITION_NAME.matcher(head), file = DISPOSITION_FILE.matcher(head), type = PART_TYPE.matcher(head);
             if (name.find()) {
-                if (file.find()) r.files.put(name.group(1), new Part(name.group(1), file.group(1), type.find() ? type.group(1).trim() : null, content));
+                if (file.find()) r.files.put(name.group(1), new Part(type.find() ? type.group(1).trim() : null, content));
                 else r.add(name.group(1), new String(content, StandardCharsets.UTF_8));
             }
             pos = next;

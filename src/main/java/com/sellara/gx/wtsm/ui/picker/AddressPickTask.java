@@ -67,7 +67,7 @@ public class AddressPickTask extends AsyncTask<String, Void, ArrayList<Province>
             ArrayList<Province> provinces = gson.fromJson(reader, new TypeToken<ArrayList<Province>>() {
             }.getType());
             if (provinces != null) {
-                linkParents(provinces);
+                linkCounties(provinces);
             }
             return provinces;
         } catch (Exception e) {
@@ -76,14 +76,13 @@ public class AddressPickTask extends AsyncTask<String, Void, ArrayList<Province>
         }
     }
 
-    /** Fills each city's province id and each county's city id, which the data file leaves out. */
-    private static void linkParents(ArrayList<Province> provinces) {
+    /** Fills each county's city id, which the data file leaves out. */
+    private static void linkCounties(ArrayList<Province> provinces) {
         for (Province province : provinces) {
             if (province.getCities() == null) {
                 continue;
             }
             for (City city : province.getCities()) {
-                city.setProvinceId(province.getAreaId());
                 if (city.getCounties() == null) {
                     continue;
                 }
