@@ -30,6 +30,11 @@ public class MainActivity extends FragmentActivity {
         AppManagerUtil.instance().addActivity(this);
         viewPager = (ViewPager) findViewById(R.id.main_viewpager);
         tabBar = (LinearLayout) findViewById(R.id.main_tab_bar);
+        fragments.add(new Fragment()); // home
+        fragments.add(new Fragment()); // friend circle
+        fragments.add(new Fragment()); // card box
+        fragments.add(new Fragment()); // business circles
+        fragments.add(new Fragment()); // me
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

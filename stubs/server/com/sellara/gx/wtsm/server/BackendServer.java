@@ -17,7 +17,9 @@ package com.sellara.gx.wtsm.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -36,6 +38,8 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.time.Instant;
@@ -371,6 +375,11 @@ public final class BackendServer {
     }
 
     /** Adds a line to log() and prints it. */
+    /** A data file beside the stand-in (stubs/server/data/), for lists that nothing in the app creates. */
+    static JsonElement data(String name) throws java.io.IOException {
+        return new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/data", name)), StandardCharsets.UTF_8));
+    }
+
     static void note(String line) {
         LOG.add(line);
         System.out.println("[backend] " + line);
