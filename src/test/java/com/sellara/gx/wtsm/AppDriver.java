@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.sellara.gx.wtsm.activity.wode.WxLoginActivityTest;
 import com.sellara.gx.wtsm.server.BackendServer;
 
 import org.junit.Before;
@@ -99,6 +100,14 @@ public abstract class AppDriver {
         call(api + "/captcha/sms?mobile=" + mobile, null);
         return call(api + "/account/ajax_register", "mobile=" + mobile + "&password=" + URLEncoder.encode(password, "UTF-8")
                 + "&code=" + BackendServer.lastCode(mobile) + "&invite_code=X");
+    }
+
+    /** A fresh user, registered and logged in through the login screen; returns its mobile. */
+    public static String logInFresh() throws Exception {
+        String mobile = freshMobile();
+        register(mobile, "pass1234");
+        WxLoginActivityTest.logIn(WxLoginActivityTest.open(), mobile, "pass1234");
+        return mobile;
     }
 
     private static String call(String url, String form) throws Exception {

@@ -37,12 +37,12 @@ public class WxLoginActivityTest extends AppDriver {
         }
     }
 
-    static WxLoginActivity open() {
+    public static WxLoginActivity open() {
         return Robolectric.buildActivity(WxLoginActivity.class,
                 new Intent().putExtra("tell_phone", "").putExtra("password", "")).setup().get();
     }
 
-    static Intent logIn(WxLoginActivity screen, String mobile, String password) {
+    public static Intent logIn(WxLoginActivity screen, String mobile, String password) {
         type(screen, R.id.user_phone_et, mobile);
         type(screen, R.id.user_pass_et, password);
         tap(screen, R.id.user_login_bt);
