@@ -153,6 +153,13 @@ public final class BackendServer {
     private static final Map<String, String[]> CODES = new HashMap<>(); // mobile -> {code, epoch second sent}
     private static int nextUserId = 10001, nextCardId = 20001;
 
+    /** Every registered user, oldest first. */
+    static List<User> users() {
+        List<User> all = new ArrayList<>(USERS_BY_MOBILE.values());
+        all.sort(java.util.Comparator.comparing(User::id));
+        return all;
+    }
+
     /** The user a request's "token" parameter names, or null (answer that with tokenFailure()). */
     static User auth(Req r) {
         String token = r.p("token");
@@ -564,6 +571,7 @@ public final class BackendServer {
             return obj("code", OK, "message", "保存成功", "data", u.data);
         });
         QiniuStandIn.register();
+        CardRoutes.register();
     }
 
     private BackendServer() {
