@@ -40,6 +40,8 @@ public class ZhuaQuActivity2 extends BaseActivity {
                 .createAgentWeb()
                 .ready()
                 .go(url);
+        // the edit page saves the article itself: whoever opened this reloads its list when it closes
+        setResult(RESULT_OK);
 
     }
 

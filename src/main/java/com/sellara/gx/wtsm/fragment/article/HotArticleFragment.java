@@ -97,7 +97,7 @@ public class HotArticleFragment extends Fragment implements View.OnClickListener
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // falg stays true unless url exactly equals one of the start pages.
             falg=true;
-            int type=0;
+            int type=mList.indexOf(mUrl);
             for (int i=0;i<mList.size();i++){
                 if (url.equals(mList.get(i).toString())){
                     falg=false;

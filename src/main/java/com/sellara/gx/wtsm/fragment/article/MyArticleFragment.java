@@ -31,7 +31,7 @@ import com.sellara.gx.wtsm.MyApplication;
 import com.sellara.gx.wtsm.R;
 import com.sellara.gx.wtsm.activity.contacts.PublishTextActivity;
 import com.sellara.gx.wtsm.activity.home.BannerStartWebViewActivity;
-import com.sellara.gx.wtsm.activity.home.ZhuaQuActivity;
+import com.sellara.gx.wtsm.activity.home.ZhuaQuActivity2;
 import com.sellara.gx.wtsm.adapter.ArticleAdapter;
 import com.sellara.gx.wtsm.model.ArticleBean;
 import com.sellara.gx.wtsm.model.BaseResult;
@@ -115,7 +115,7 @@ public class MyArticleFragment extends Fragment implements OnRefreshListener, On
                 // delete. position indexes mArticleList, the same list the adapter was given.
                 switch (index) {
                     case 0:
-                        Intent intent_zhuaqu = new Intent(getContext(), ZhuaQuActivity.class);
+                        Intent intent_zhuaqu = new Intent(getContext(), ZhuaQuActivity2.class);
                         intent_zhuaqu.putExtra("title", mArticleList.get(position).getTitle());
                         intent_zhuaqu.putExtra("url", Properties.formalUrl + Properties.article_edit + "?id=" + mArticleList.get(position).getId());
                         // The edit screen's RESULT_OK is handled in onActivityResult by reloading
