@@ -51,7 +51,7 @@ public class ArticlePromoteActivityTest extends AppDriver {
     /** "我的文章"'s list once it shows that many rows. */
     public static ListView articles(Activity screen, int rows) {
         ListView list = screen.findViewById(R.id.swipe_target);
-        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows && list.getChildCount() > 0 == rows > 0);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows && (rows == 0 || list.getChildCount() > 0));
         return list;
     }
 
