@@ -110,7 +110,7 @@ public abstract class AppDriver {
         return mobile;
     }
 
-    private static String call(String url, String form) throws Exception {
+    public static String call(String url, String form) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         if (form != null) {
             connection.setDoOutput(true);

@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see BackendServer): the cards that users see of each other. The
- * industries come from data/industries.json; the cards are the registered users' cards (a card
+ * industries come from data/industries.json; the cards are the registered users' cards, newest first (a card
  * without a name shows the user's name); exchange requests are kept here for the card box.
  */
 package com.sellara.gx.wtsm.server;
@@ -84,7 +84,9 @@ final class CardRoutes {
         if (me == null) return tokenFailure();
         String industry = r.p("industry", r.p("industrys", "")), city = r.p("city", ""), keywords = r.p("keywords", "").trim();
         List<Object> matches = new ArrayList<>();
-        for (User u : BackendServer.users()) {
+        List<User> newestFirst = BackendServer.users();
+        java.util.Collections.reverse(newestFirst);
+        for (User u : newestFirst) {
             if (u == me || field(u, "name").isEmpty()) continue;
             boolean industryOk = industry.isEmpty() || industry.equals("0") || ("," + industry + ",").contains("," + field(u, "industry_id") + ",");
             boolean cityOk = city.isEmpty() || field(u, "city").contains(city) || city.contains(field(u, "city")) && !field(u, "city").isEmpty();

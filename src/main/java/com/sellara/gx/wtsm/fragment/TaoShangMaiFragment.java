@@ -250,7 +250,9 @@ public class TaoShangMaiFragment extends Fragment implements View.OnClickListene
         rightFragment.requsetDataForTaoShangMai(new ShangMaiFragment.CallBack() {
             @Override
             public void requsetData(YanRefreshListView listView, ShangMaiAdapter shangMaiAdapter, List<ShangMaiResult.DataBean.ListsBean> list) {
-                // Emptied before each search, because shangMaiRequst() only ever appends.
+                // The results go into the fragment's own list, which its adapter shows and its
+                // row taps read. Emptied before each search, because shangMaiRequst() only ever appends.
+                shangMaiList = list;
                 shangMaiList.clear();
                 shangMaiAdapter.notifyDataSetChanged();
                 shangMaiRequst(hangYeId, city_tv.getText().toString(), text_content.getText().toString(), shangMaiAdapter);
@@ -259,10 +261,6 @@ public class TaoShangMaiFragment extends Fragment implements View.OnClickListene
                 for (ShangMaiResult.DataBean.ListsBean bean : shangMaiList) {
                     list.add(bean);
                 }
-                // The new adapter wraps shangMaiList itself, the same list the response appends
-                // to.
-                ShangMaiAdapter shangMaiAdapter1 = new ShangMaiAdapter(mContext, shangMaiList);
-                listView.setAdapter(shangMaiAdapter1);
             }
         });
     }
@@ -271,8 +269,10 @@ public class TaoShangMaiFragment extends Fragment implements View.OnClickListene
         leftFragment.requsetDataForTaoRenMai(new TaoRenMaiFragment.CallBack() {
             @Override
             public void requsetData(YanRefreshListView listView, RenMaiAdapter renMaiAdapter, List<RenMaiResult.DataBean.ListsBean> list) {
-                // Clearing and notifying first empties the visible list. The new rows then arrive
+                // The results go into the fragment's own list, which its row taps read. Clearing
+                // and notifying first empties the visible list. The new rows then arrive
                 // asynchronously through renmaiRequst().
+                renMaiList = list;
                 renMaiList.clear();
                 renMaiAdapter.notifyDataSetChanged();
                 renmaiRequst(hangYeId, city_tv.getText().toString(), text_content.getText().toString(), renMaiAdapter);
@@ -410,6 +410,7 @@ public class TaoShangMaiFragment extends Fragment implements View.OnClickListene
                                     listsBean.setPicture_url(jsonObject1.getString("picture_url"));
                                     shangMaiList.add(listsBean);
                                 }
+                                shangMaiAdapter.notifyDataSetChanged();
                             }
                         }
                     } catch (Exception e) {
