@@ -18,7 +18,6 @@ import com.sellara.gx.wtsm.AppDriver;
 import com.sellara.gx.wtsm.MainActivity;
 import com.sellara.gx.wtsm.R;
 import com.sellara.gx.wtsm.activity.taoshangmai.ShXqActivity;
-import com.sellara.gx.wtsm.model.RenMaiResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,13 +63,12 @@ public class TaoShangMaiFragmentTest extends AppDriver {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The names a list shows (the first and last rows are its refresh and load-more rows). */
+    /** The names the list's rows show (its first and last rows are the refresh and load-more rows). */
     private static List<String> names(ListView list) {
         List<String> names = new ArrayList<>();
         for (int i = 1; i < list.getCount() - 1; i++) {
-            Object row = list.getAdapter().getItem(i);
-            names.add(row instanceof RenMaiResult.DataBean.ListsBean ? ((RenMaiResult.DataBean.ListsBean) row).getName()
-                    : String.valueOf(row));
+            View row = list.getAdapter().getView(i, null, list);
+            names.add(((TextView) row.findViewById(R.id.renmai_name)).getText().toString());
         }
         return names;
     }
