@@ -573,6 +573,7 @@ public final class BackendServer {
         QiniuStandIn.register();
         ArticleRoutes.register();
         CardRoutes.register();
+        BusinessRoutes.register();
     }
 
     private BackendServer() {
