@@ -86,7 +86,8 @@ final class CardRoutes {
         List<Object> matches = new ArrayList<>();
         for (User u : BackendServer.users()) {
             if (u == me || field(u, "name").isEmpty()) continue;
-            boolean industryOk = industry.isEmpty() || industry.equals("0") || ("," + industry + ",").contains("," + field(u, "industry_id") + ",");
+            boolean industryOk = industry.isEmpty() || industry.equals("0") || ("," + industry + ",").contains("," + field(u, "industry_id") + ",")
+                    || ("," + industry + ",").contains("," + industryName(field(u, "industry_id")) + ","); // the home filter sends names
             boolean cityOk = city.isEmpty() || field(u, "city").contains(city) || city.contains(field(u, "city")) && !field(u, "city").isEmpty();
             Map<String, Object> c = listed(me, u);
             boolean keywordOk = keywords.isEmpty() || (c.get("name") + " " + c.get("company") + " " + c.get("position") + " " + c.get("industry")).contains(keywords);
@@ -94,6 +95,8 @@ final class CardRoutes {
         }
         int page = r.p("page", "").matches("\\d+") ? Integer.parseInt(r.p("page")) : 0;
         List<Object> lists = matches.subList(Math.min(page * PAGE_SIZE, matches.size()), Math.min((page + 1) * PAGE_SIZE, matches.size()));
+        // a page past the end is an empty body, which the lists read as "no more data"
+        if (lists.isEmpty() && page > 0) return new BackendServer.Reply(200, "application/json; charset=utf-8", new byte[0]);
         return obj("code", OK, "message", "获取成功", "data", obj("lists", lists, "size", lists.size(), "total", matches.size()));
     }
 

@@ -613,9 +613,9 @@ public class HomeFragment extends Fragment implements OnBannerListener, View.OnC
                 Gson gson = new Gson();
                 Log.e("TOKEN", result);
                 if (gson.fromJson(result, JiaoHuanErr.class).getStatus() == 1) {
-                    com.sellara.gx.wtsm.ui.map.ToastUtil.show(getContext(), "交换微网申请成功，请耐心等待回应");
+                    ToastUtil.show(getContext(), "交换微网申请成功，请耐心等待回应");
                 } else {
-                    com.sellara.gx.wtsm.ui.map.ToastUtil.show(getContext(), "交换微网失败," + gson.fromJson(result, JiaoHuanResult.class).getMessage());
+                    ToastUtil.show(getContext(), "交换微网失败," + gson.fromJson(result, JiaoHuanResult.class).getMessage());
                 }
 
             }

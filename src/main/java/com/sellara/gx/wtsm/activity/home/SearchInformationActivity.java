@@ -263,9 +263,9 @@ public class SearchInformationActivity extends BaseActivity {
                 Gson gson = new Gson();
                 Log.e("TOKEN", result);
                 if (gson.fromJson(result, JiaoHuanErr.class).getMessage().equals("success")) {
-                    com.sellara.gx.wtsm.ui.map.ToastUtil.show(SearchInformationActivity.this, "交换微网申请成功，请耐心等待回应");
+                    ToastUtil.show(SearchInformationActivity.this, "交换微网申请成功，请耐心等待回应");
                 } else {
-                    com.sellara.gx.wtsm.ui.map.ToastUtil.show(SearchInformationActivity.this, "交换微网失败," + gson.fromJson(result, JiaoHuanResult.class).getMessage());
+                    ToastUtil.show(SearchInformationActivity.this, "交换微网失败," + gson.fromJson(result, JiaoHuanResult.class).getMessage());
                 }
             }
 
