@@ -572,6 +572,7 @@ public final class BackendServer {
         });
         QiniuStandIn.register();
         HomeRoutes.register();
+        ArticleRoutes.register();
         CardRoutes.register();
     }
 
