@@ -566,10 +566,10 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
 
                     dUser.setCard(gson.fromJson(mData,LoginResult.DataBean.CardBean.class));
                     AppManagerUtil.instance().finishActivity();
-                    com.sellara.gx.wtsm.ui.map.ToastUtil.show(UpdateUserInfoAcitivity.this, "修改成功。");
+                    ToastUtil.show(UpdateUserInfoAcitivity.this, "修改成功。");
                 }else{
                     UpdateErrResult errResult = gson.fromJson(result, UpdateErrResult.class);
-                    com.sellara.gx.wtsm.ui.map.ToastUtil.show(UpdateUserInfoAcitivity.this, errResult.getMessage());
+                    ToastUtil.show(UpdateUserInfoAcitivity.this, errResult.getMessage());
                     Text2Speech.speech(UpdateUserInfoAcitivity.this, errResult.getMessage(), false);
                 }
 

@@ -616,11 +616,11 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
                         e.printStackTrace();
                     }
                     SharedData.getInstance().setCardData(gson.fromJson(data.toString(), LoginResult.DataBean.CardBean.class));
-                    com.sellara.gx.wtsm.ui.map.ToastUtil.show(context, "修改成功。");
+                    ToastUtil.show(context, "修改成功。");
                     AppManagerUtil.instance().finishActivity();
                 }else{
                     UpdateErrResult errReult = gson.fromJson(result, UpdateErrResult.class);
-                    com.sellara.gx.wtsm.ui.map.ToastUtil.show(context, errReult.getMessage());
+                    ToastUtil.show(context, errReult.getMessage());
                     Text2Speech.speech(context,errReult.getMessage(),false);
                 }
 

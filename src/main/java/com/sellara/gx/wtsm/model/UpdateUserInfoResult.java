@@ -1,0 +1,14 @@
+package com.sellara.gx.wtsm.model;
+
+/**
+ * A saved card/ajax_baseinfo: data is the card as the server now holds it.
+ */
+public class UpdateUserInfoResult {
+    private String code;
+    private String message;
+    private Object data;
+
+    public Object getData() {
+        return data;
+    }
+}

@@ -1,0 +1,27 @@
+package com.sellara.gx.wtsm.ui;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.sellara.gx.wtsm.R;
+
+/**
+ * The card editors' menu under the title bar's "more" icon: ll_share starts the guided filling,
+ * ll_collect saves the card. Both taps go to the given listener.
+ */
+public class PopWinShare extends PopupWindow {
+
+    public PopWinShare(Activity context, View.OnClickListener paramOnClickListener, int paramInt1, int paramInt2) {
+        View mainView = LayoutInflater.from(context).inflate(R.layout.popwin_share, null);
+        mainView.findViewById(R.id.ll_share).setOnClickListener(paramOnClickListener);
+        mainView.findViewById(R.id.ll_collect).setOnClickListener(paramOnClickListener);
+        setContentView(mainView);
+        setWidth(paramInt1);
+        setHeight(paramInt2);
+        setBackgroundDrawable(new ColorDrawable(0));
+        setOutsideTouchable(true);
+    }
+}
