@@ -198,15 +198,21 @@ public final class BackendServer {
             return registerFailure(mobile, "1005", "该QQ已绑定其他账号");
         if (!takeCode(mobile, r.p("code"))) return registerFailure(mobile, "1002", "验证码错误或已过期，请重新获取");
 
+        String sex = r.p("sex", "");
+        sex = sex.equals("男") || sex.equals("1") ? "1" : sex.equals("女") || sex.equals("2") ? "2" : "";
+        User referee = USERS_BY_MOBILE.values().stream().filter(x -> invite.equalsIgnoreCase(x.data.get("invite_code").getAsString()))
+                .findFirst().orElse(null);
+        JsonObject d = newUser(mobile, r.p("password"), qq, sex, r.p("headimgurl", ""), r.p("unionid", ""), referee).data;
+        return obj("status", 1, "code", OK, "message", "注册成功", "data", d);
+    }
+
+    /** A new account for mobile (vip_level "0", an empty card), stored under its mobile and token. */
+    static User newUser(String mobile, String password, String qq, String sex, String headimgurl, String unionid, User referee) {
         User u = new User();
-        u.password = r.p("password");
+        u.password = password;
         u.qqopenid = qq;
         String token;
         do token = hex(16); while (USERS_BY_TOKEN.containsKey(token));
-        User referee = USERS_BY_MOBILE.values().stream().filter(x -> invite.equalsIgnoreCase(x.data.get("invite_code").getAsString()))
-                .findFirst().orElse(null);
-        String sex = r.p("sex", "");
-        sex = sex.equals("男") || sex.equals("1") ? "1" : sex.equals("女") || sex.equals("2") ? "2" : "";
         String id = String.valueOf(nextUserId++);
         JsonObject d = u.data;
         d.addProperty("id", id);
@@ -214,18 +220,18 @@ public final class BackendServer {
         d.addProperty("name", "");
         d.addProperty("nickname", "");
         d.addProperty("sex", sex);
-        d.addProperty("headimgurl", r.p("headimgurl", ""));
+        d.addProperty("headimgurl", headimgurl);
         d.addProperty("mobile", mobile);
         d.addProperty("province", "");
         d.addProperty("city", "");
         d.addProperty("vip_level", "0");
         d.addProperty("referee_id", referee == null ? null : referee.id());
         d.addProperty("invite_code", newInviteCode());
-        d.addProperty("unionid", r.p("unionid", ""));
+        d.addProperty("unionid", unionid);
         d.add("card", emptyCard(id));
         USERS_BY_MOBILE.put(mobile, u);
         USERS_BY_TOKEN.put(token, u);
-        return obj("status", 1, "code", OK, "message", "注册成功", "data", d);
+        return u;
     }
 
     private static Map<String, Object> registerFailure(String mobile, String code, String message) {
@@ -572,6 +578,7 @@ public final class BackendServer {
         });
         QiniuStandIn.register();
         CardRoutes.register();
+        TreeRoutes.register();
     }
 
     private BackendServer() {

@@ -38,6 +38,7 @@ import com.sellara.gx.wtsm.BaseActivity;
 import com.sellara.gx.wtsm.MyApplication;
 import com.sellara.gx.wtsm.R;
 import com.sellara.gx.wtsm.activity.xuandian.ShareLocationActivity;
+import com.sellara.gx.wtsm.model.BaseResult;
 import com.sellara.gx.wtsm.model.LoginResult;
 import com.sellara.gx.wtsm.model.QiNiuResult;
 import com.sellara.gx.wtsm.ui.CircleImageView;
@@ -47,6 +48,7 @@ import com.sellara.gx.wtsm.ui.titlebar.DefaultNavigation;
 import com.sellara.gx.wtsm.utils.AppManagerUtil;
 import com.sellara.gx.wtsm.utils.PermissionHelper;
 import com.sellara.gx.wtsm.utils.Properties;
+import com.sellara.gx.wtsm.utils.RequestFailedUtil;
 import com.sellara.gx.wtsm.utils.SharedData;
 import com.sellara.gx.wtsm.utils.ToastUtil;
 import com.sellara.gx.wtsm.utils.Util;
@@ -292,6 +294,11 @@ public class InsertActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onSuccess(String result) {
                 Log.e("TAG", insert_name.getText().toString() + result);
+                BaseResult bResult = gson.fromJson(result, BaseResult.class);
+                if (!"0001".equals(bResult.getCode())) {
+                    RequestFailedUtil.failedManage(InsertActivity.this, bResult.getCode(), bResult.getMessage());
+                    return;
+                }
                 ToastUtil.show(InsertActivity.this, "保存成功");
                 Intent intent = new Intent();
                 intent.putExtra("avatar", urlImage);
