@@ -154,9 +154,9 @@ public class HomeFragment extends Fragment implements OnBannerListener, View.OnC
                 @Override
                 public void onItemClick(View view, int position) {
                     Log.e("TAG", "" + rcv.getChildLayoutPosition(view));
-                    // Layout position 0 is the header row, so a tap there opens the industry
+                    // Data index 0 is the blank title cell, so a tap there opens the industry
                     // picker under request code 1 instead of a card.
-                    if (rcv.getChildLayoutPosition(view) == 0) {
+                    if (position == 0) {
                         Intent intent = new Intent(mContext, HangYeXuanZeActivity.class);
                         startActivityForResult(intent, 1);
                     } else {
