@@ -154,9 +154,9 @@ public class HomeFragment extends Fragment implements OnBannerListener, View.OnC
                 @Override
                 public void onItemClick(View view, int position) {
                     Log.e("TAG", "" + rcv.getChildLayoutPosition(view));
-                    // Layout position 0 is the header row, so a tap there opens the industry
+                    // Data index 0 is the blank title cell, so a tap there opens the industry
                     // picker under request code 1 instead of a card.
-                    if (rcv.getChildLayoutPosition(view) == 0) {
+                    if (position == 0) {
                         Intent intent = new Intent(mContext, HangYeXuanZeActivity.class);
                         startActivityForResult(intent, 1);
                     } else {
@@ -613,9 +613,9 @@ public class HomeFragment extends Fragment implements OnBannerListener, View.OnC
                 Gson gson = new Gson();
                 Log.e("TOKEN", result);
                 if (gson.fromJson(result, JiaoHuanErr.class).getStatus() == 1) {
-                    com.sellara.gx.wtsm.ui.map.ToastUtil.show(getContext(), "交换微网申请成功，请耐心等待回应");
+                    ToastUtil.show(getContext(), "交换微网申请成功，请耐心等待回应");
                 } else {
-                    com.sellara.gx.wtsm.ui.map.ToastUtil.show(getContext(), "交换微网失败," + gson.fromJson(result, JiaoHuanResult.class).getMessage());
+                    ToastUtil.show(getContext(), "交换微网失败," + gson.fromJson(result, JiaoHuanResult.class).getMessage());
                 }
 
             }
