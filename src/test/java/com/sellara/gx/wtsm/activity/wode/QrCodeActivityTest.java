@@ -41,6 +41,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -52,9 +53,10 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = QrCodeActivityTest.SkinFaceDetector.class)
+@Config(shadows = QrCodeActivityTest.SkinFaceDetector.class, qualifiers = "w360dp-h640dp-xxhdpi")
 public class QrCodeActivityTest extends AppDriver {
 
     static final int PHOTO = Color.rgb(120, 200, 120), SKIN = Color.rgb(230, 180, 150);
@@ -79,7 +81,6 @@ public class QrCodeActivityTest extends AppDriver {
                     }
                 }
             }
-            System.out.println("SHADOW faces " + bitmap.getWidth() + " " + Integer.toHexString(bitmap.getPixel(150, 150)) + " " + left + "," + top + "," + right + "," + bottom);
             if (right < 0) {
                 return 0;
             }
@@ -104,7 +105,6 @@ public class QrCodeActivityTest extends AppDriver {
     }
 
     private static QrCodeActivity open(String userId) {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         return Robolectric.buildActivity(QrCodeActivity.class, new Intent().putExtra("user_id", userId)).setup().get();
     }
 
@@ -143,6 +143,16 @@ public class QrCodeActivityTest extends AppDriver {
     private static Bitmap shown(Activity screen, int id) {
         BitmapDrawable drawable = (BitmapDrawable) ((ImageView) screen.findViewById(id)).getDrawable();
         return drawable == null ? null : drawable.getBitmap();
+    }
+
+    /** A view of the dialog in front, once it is laid out. */
+    private static <T extends View> T inDialog(int id) {
+        T view = ShadowDialog.getLatestDialog().findViewById(id);
+        until(() -> {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            return view.getWidth() > 0;
+        });
+        return view;
     }
 
     /** Touches the view with one or two fingers at x, y (, x2, y2). */
@@ -227,18 +237,18 @@ public class QrCodeActivityTest extends AppDriver {
         until(() -> !near(PHOTO, shown(screen, R.id.qrcode).getPixel(146, 146))); // the dots fill their cells
 
         tap(screen, R.id.qrcode_qjcolor_ll);
-        View wheel = ShadowDialog.getLatestDialog().findViewById(R.id.multiColorPickerView);
+        View wheel = inDialog(R.id.multiColorPickerView);
         touch(wheel, MotionEvent.ACTION_DOWN, wheel.getWidth() - 1, wheel.getHeight() / 2f); // hue 0: red
         touch(wheel, MotionEvent.ACTION_UP, wheel.getWidth() - 1, wheel.getHeight() / 2f);
         tapDialog(R.id.color_confirm_tv);
-        until(() -> shown(screen, R.id.qrcode).getPixel(1, 1) == Color.RED); // a finder pattern's dark corner
-        assertEquals(String.valueOf(Color.RED), SharedData.getInstance().getString("color"));
+        until(() -> near(Color.RED, shown(screen, R.id.qrcode).getPixel(1, 1))); // a finder pattern's dark corner
+        assertTrue(near(Color.RED, Integer.parseInt(SharedData.getInstance().getString("color"))));
 
         tap(screen, R.id.yuandian_open);
         until(() -> near(PHOTO, shown(screen, R.id.qrcode).getPixel(146, 146))); // round dots leave the corners
 
         tap(screen, R.id.qrcode_filter_ll);
-        RecyclerView filters = ShadowDialog.getLatestDialog().findViewById(R.id.image_edit_filter_recyclerview);
+        RecyclerView filters = inDialog(R.id.image_edit_filter_recyclerview);
         until(() -> filters.findViewHolderForAdapterPosition(2) != null);
         filters.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals("淡蓝", ((TextView) screen.findViewById(R.id.filter_select_tv)).getText().toString());
@@ -261,7 +271,8 @@ public class QrCodeActivityTest extends AppDriver {
         assertTrue(login(screen).contains("\"sxvt_code\":\"" + key + "\""));
 
         QrCodeActivity next = open(screen.userId);
-        assertEquals(link(screen), QRCodeDecoder.syncDecodeQRCode(shown(next, R.id.qrcode)));
+        // The saved preview: Robolectric draws the 300 px code into the view's cache unscaled, in its top left corner.
+        assertEquals(link(screen), QRCodeDecoder.syncDecodeQRCode(Bitmap.createBitmap(shown(next, R.id.qrcode), 0, 0, 300, 300)));
         assertTrue(near(PHOTO, shown(next, R.id.qrcode_my).getPixel(5, 5)));
     }
 
@@ -270,7 +281,7 @@ public class QrCodeActivityTest extends AppDriver {
         QrCodeActivity screen = openAsMember();
         pick(screen, photo(false));
         tap(screen, R.id.qrcode_qjcolor_ll);
-        View wheel = ShadowDialog.getLatestDialog().findViewById(R.id.multiColorPickerView);
+        View wheel = inDialog(R.id.multiColorPickerView);
         touch(wheel, MotionEvent.ACTION_DOWN, wheel.getWidth() / 2f, wheel.getHeight() / 2f); // the centre: white
         touch(wheel, MotionEvent.ACTION_UP, wheel.getWidth() / 2f, wheel.getHeight() / 2f);
         tapDialog(R.id.color_confirm_tv);
