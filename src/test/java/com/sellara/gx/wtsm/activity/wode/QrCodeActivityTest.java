@@ -72,8 +72,7 @@ public class QrCodeActivityTest extends AppDriver {
             int left = Integer.MAX_VALUE, right = -1, top = 0, bottom = 0;
             for (int y = 0; y < bitmap.getHeight(); y++) {
                 for (int x = 0; x < bitmap.getWidth(); x++) {
-                    int c = bitmap.getPixel(x, y);
-                    if (Math.abs(Color.red(c) - 230) + Math.abs(Color.green(c) - 180) + Math.abs(Color.blue(c) - 150) < 40) {
+                    if (near(SKIN, bitmap.getPixel(x, y))) {
                         top = right < 0 ? y : top;
                         left = Math.min(left, x);
                         right = Math.max(right, x);
@@ -210,7 +209,7 @@ public class QrCodeActivityTest extends AppDriver {
         until(() -> skinOnly(shown(screen, R.id.qrcode)));
     }
 
-    /** The same colour but for what JPEG changes. */
+    /** The same colour but for what JPEG (and RGB 565) change. */
     private static boolean near(int a, int b) {
         return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b)) < 30;
     }
