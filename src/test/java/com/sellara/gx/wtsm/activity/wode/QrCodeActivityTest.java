@@ -267,7 +267,7 @@ public class QrCodeActivityTest extends AppDriver {
         assertTrue(key, key.startsWith("card/") && key.endsWith("sxvt_code_image.jpg"));
         assertEquals(key, SharedData.getInstance().getString("vt_code"));
         assertTrue(BackendServer.log().stream().anyMatch(l -> l.startsWith("[qiniu] stored " + key + " ")));
-        assertTrue(login(screen).contains("\"sxvt_code\":\"" + key + "\""));
+        assertTrue(serverUser().contains("\"sxvt_code\":\"" + key + "\""));
 
         QrCodeActivity next = open(screen.userId);
         // The saved preview: Robolectric draws the 300 px code into the view's cache unscaled, in its top left corner.
@@ -290,11 +290,11 @@ public class QrCodeActivityTest extends AppDriver {
 
         until(() -> "该微通三维码无法识别，请重新生成其他样式的微通三维码,保存到本地失败 ".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
-        assertFalse(login(screen).contains("sxvt_code"));
+        assertFalse(serverUser().contains("sxvt_code"));
     }
 
     /** The user's data as the backend now holds it (its login reply). */
-    private static String login(QrCodeActivity screen) throws Exception {
+    private static String serverUser() throws Exception {
         String mobile = new Gson().fromJson(SharedData.getInstance().getString("user"), LoginResult.DataBean.class).getMobile();
         HttpURLConnection connection = (HttpURLConnection) new URL("https://login.example/index.php/api/account/ajax_login").openConnection();
         connection.setDoOutput(true);
