@@ -579,6 +579,7 @@ public final class BackendServer {
         QiniuStandIn.register();
         HomeRoutes.register();
         ArticleRoutes.register();
+        QrRoutes.register();
         CardRoutes.register();
         BusinessRoutes.register();
         TreeRoutes.register();
