@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.sellara.gx.wtsm.fragment.MingPianJiaFragment;
 import com.sellara.gx.wtsm.utils.AppManagerUtil;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public class MainActivity extends FragmentActivity {
         tabBar = (LinearLayout) findViewById(R.id.main_tab_bar);
         fragments.add(new Fragment()); // home
         fragments.add(new Fragment()); // friend circle
-        fragments.add(new Fragment()); // card box
+        fragments.add(new MingPianJiaFragment()); // card box
         fragments.add(new Fragment()); // business circles
         fragments.add(new Fragment()); // me
         viewPager.setOffscreenPageLimit(fragments.size());

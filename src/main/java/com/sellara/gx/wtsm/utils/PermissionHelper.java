@@ -1,6 +1,7 @@
 package com.sellara.gx.wtsm.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
@@ -25,6 +26,13 @@ public class PermissionHelper {
 
     public PermissionHelper(Activity activity) {
         this.activity = activity;
+    }
+
+    /**
+     * context must be an Activity (a fragment's getContext()).
+     */
+    public PermissionHelper(Context context) {
+        this.activity = (Activity) context;
     }
 
     public PermissionHelper(Fragment fragment) {

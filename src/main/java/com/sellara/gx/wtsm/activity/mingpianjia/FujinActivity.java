@@ -266,7 +266,7 @@ public class FujinActivity extends BaseActivity {
         Log.e("FFFFFFFFFFFFFFFFFFFFFF", name + latitude + longitude);
         String Url2 = Url + "/connection/ajax_nearby";
         RequestParams params = new RequestParams(Url2);
-        params.addBodyParameter("page ", "" + page);
+        params.addBodyParameter("page", "" + page);
         params.addBodyParameter("token", token);
         params.addBodyParameter("coordinate", coordinate);
         // No cookies are sent; the session travels only as the token body parameter.

@@ -43,13 +43,21 @@ public class MyContactActivity extends BaseActivity {
 
         mHelper = new PermissionHelper(this);
         list = new ArrayList<String>();
-        // READ_CONTACTS must be granted before reading. The map is only filled in the granted
-        // callback, and denial leaves it unchanged.
+        // READ_CONTACTS must be granted before reading. The map and the rows are only filled in
+        // the granted callback, and denial leaves the list empty.
         mHelper.requestPermissions("请授予获取联系人权限！", new PermissionHelper.PermissionListener() {
             @Override
             public void doAfterGrand(String... permission) {
                 map = ConstactUtil.getAllCallRecords(MyContactActivity.this);
+                // Rows follow the map's iteration order. Map keys are unique, so no row repeats.
+                for (Map.Entry<String, String> entry : map.entrySet()) {
+                    Log.e("keyandvalue", entry.getKey() + "=====" + entry.getValue());
+                    list.add(entry.getKey());
 
+                }
+
+
+                contact_lv.setAdapter(new ContactAdapter(MyContactActivity.this,list,map,token));
             }
 
             @Override
@@ -57,15 +65,6 @@ public class MyContactActivity extends BaseActivity {
 
             }
         }, Manifest.permission.READ_CONTACTS);
-        // Rows follow the map's iteration order. Map keys are unique, so no row repeats.
-        for (Map.Entry<String, String> entry : map.entrySet()) {
-            Log.e("keyandvalue", entry.getKey() + "=====" + entry.getValue());
-            list.add(entry.getKey());
-
-        }
-
-
-        contact_lv.setAdapter(new ContactAdapter(this,list,map,token));
     }
 
     @Override

@@ -126,15 +126,13 @@ public class HangYeFragment extends Fragment {
                     JsonArray jsonArrayf = jsonObject1.getAsJsonArray("card_list");
 
                     JsonElement id = jsonObject1.get("industry_name");
-                    // toString on a JsonElement keeps the JSON quotes, so the industry IT becomes
-                    // the text "IT" with its quote marks included. The same quoted text is stored
-                    // as each child's fzid.
-                    gb1.setGroupName(id.toString());
+                    // The same industry name is stored as each child's fzid.
+                    gb1.setGroupName(id.getAsString());
                     Log.e("鬼鬼鬼",id.toString());
                     ArrayList<HangYeHomeResult.DataBean.CardListBean> userBeanList = new ArrayList<>();
                     for (JsonElement user3 : jsonArrayf) {
                         HangYeHomeResult.DataBean.CardListBean userBean = gson.fromJson(user3, new TypeToken<HangYeHomeResult.DataBean.CardListBean>(){}.getType());
-                        userBean.setFzid(id.toString());
+                        userBean.setFzid(id.getAsString());
                         userBeanList.add(userBean);
                         Log.e("鬼鬼鬼",userBean.getName());
                     }

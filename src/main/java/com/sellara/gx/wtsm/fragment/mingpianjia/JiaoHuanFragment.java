@@ -308,8 +308,7 @@ public class JiaoHuanFragment extends Fragment {
 
 
                 Gson gson = new Gson();
-                // Expected reply: {"data":[{"exchange_name":..., "card_list":[...]}, ...]}. As in
-                // the industry list, toString keeps the quotes around the group name.
+                // Expected reply: {"data":[{"exchange_name":..., "card_list":[...]}, ...]}.
                 JsonArray array = new JsonParser().parse(result).getAsJsonObject().getAsJsonArray("data");
 
 
@@ -318,7 +317,7 @@ public class JiaoHuanFragment extends Fragment {
                     JsonObject jsonObject1 = new JsonParser().parse(user.toString()).getAsJsonObject();
                     JsonArray jsonArrayf = jsonObject1.getAsJsonArray("card_list");
                     JsonElement id = jsonObject1.get("exchange_name");
-                    gb1.setGroupName(id.toString());
+                    gb1.setGroupName(id.getAsString());
                     ArrayList<JiaoHuanResult.DataBean.CardListBean> userBeanList = new ArrayList<>();
                     for (JsonElement user3 : jsonArrayf) {
                         // Each child is deserialized one by one from its own JSON element.
