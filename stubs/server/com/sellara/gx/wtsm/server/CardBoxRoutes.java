@@ -3,7 +3,7 @@
  * whose exchange request (CardRoutes.EXCHANGES) was adopted, either way; cardbox/index2 lists them,
  * cardbox/industry2 groups them by industry, cardbox/exchange2 groups the requests, ajax_adopt and
  * ajax_reject answer a request sent to the user. connection/ajax_nearby keeps the position each user
- * last sent and lists the others by distance; card/ajax_invite "sends" its invitation by SMS to the log.
+ * last sent and lists the others within 10 km, nearest first; card/ajax_invite "sends" its invitation by SMS to the log.
  */
 package com.sellara.gx.wtsm.server;
 
@@ -27,6 +27,8 @@ import static com.sellara.gx.wtsm.server.BackendServer.tokenFailure;
 import static com.sellara.gx.wtsm.server.CardRoutes.field;
 
 final class CardBoxRoutes {
+    /** How far "nearby" reaches, in metres. */
+    private static final double NEAR = 10000;
     /** Users' last sent positions: {latitude, longitude}. */
     private static final Map<User, double[]> POSITIONS = new HashMap<>();
 
@@ -114,7 +116,7 @@ final class CardBoxRoutes {
         POSITIONS.put(me, mine);
         List<Map<String, Object>> near = new ArrayList<>();
         for (Map.Entry<User, double[]> p : POSITIONS.entrySet()) {
-            if (p.getKey() == me) continue;
+            if (p.getKey() == me || metres(mine, p.getValue()) > NEAR) continue;
             Map<String, Object> c = CardRoutes.listed(me, p.getKey());
             c.put("latitude", String.valueOf(p.getValue()[0]));
             c.put("longitude", String.valueOf(p.getValue()[1]));
