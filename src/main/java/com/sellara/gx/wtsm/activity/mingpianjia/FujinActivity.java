@@ -226,6 +226,8 @@ public class FujinActivity extends BaseActivity {
                     public void run() {
                         //刷新界面的时候，直接清除原先的数据
                         SourceDateList.clear();
+                        // The list view must hear of the change before refreshComplete lays it out.
+                        initViewAdd(SourceDateList);
                         //从第一页开始
                         page = 0;
                         //直接请求刷新分类页面
