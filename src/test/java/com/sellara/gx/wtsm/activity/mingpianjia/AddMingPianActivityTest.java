@@ -191,4 +191,33 @@ public class AddMingPianActivityTest extends AppDriver {
         until(() -> BackendServer.log().stream().anyMatch(line -> line.startsWith("[sms] to " + other + ": 老王")));
         assertFalse(zhang.findViewById(R.id.yaoqing_bt).isEnabled());
     }
+
+    /** Answers the permission request the screen made. */
+    private static void answer(android.app.Activity screen, int result) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {result});
+    }
+
+    @Test
+    public void contactsAreListedOnceTheUserAllowsReadingThem() throws Exception {
+        logInFresh();
+        SharedData.getInstance().set("py", "{\"data\":{\"card_list\":[]}}");
+        Contacts.rows = new String[][] {{"老王", freshMobile()}};
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        MyContactActivity contacts = Robolectric.buildActivity(MyContactActivity.class).setup().get();
+        ListView list = contacts.findViewById(R.id.contact_lv);
+        assertEquals(null, list.getAdapter());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        answer(contacts, android.content.pm.PackageManager.PERMISSION_GRANTED);
+        assertEquals(1, list.getCount());
+    }
+
+    @Test
+    public void nearbyWithoutLocationPermissionSaysSo() {
+        FujinActivity nearby = Robolectric.buildActivity(FujinActivity.class).setup().get();
+
+        answer(nearby, android.content.pm.PackageManager.PERMISSION_DENIED);
+        assertEquals("没有权限被拒绝了", ShadowToast.getTextOfLatestToast());
+    }
 }
