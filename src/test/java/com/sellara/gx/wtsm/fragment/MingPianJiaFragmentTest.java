@@ -220,7 +220,8 @@ public class MingPianJiaFragmentTest extends AppDriver {
         tap(main, R.id.tv_pinyin);
         ShadowLooper.idleMainLooper();
         tap(main, R.id.tv_change);
-        until(() -> list.getExpandableListAdapter().getChildrenCount(1) == 0 && list.getExpandableListAdapter().getChildrenCount(2) == 1);
+        until(() -> list.getExpandableListAdapter().getGroupCount() == 3 && list.getExpandableListAdapter().getChildrenCount(1) == 0
+                && list.getExpandableListAdapter().getChildrenCount(2) == 1);
         tapChild(list, 2, 0);
         assertEquals(users[0][2], nextStarted(main).getStringExtra("card_id"));
     }
