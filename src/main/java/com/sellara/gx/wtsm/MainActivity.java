@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sellara.gx.wtsm.fragment.HomeFragment;
+import com.sellara.gx.wtsm.fragment.MingPianJiaFragment;
 import com.sellara.gx.wtsm.fragment.TaoShangMaiFragment;
 import com.sellara.gx.wtsm.utils.AppManagerUtil;
 
@@ -34,7 +35,7 @@ public class MainActivity extends FragmentActivity {
         tabBar = (LinearLayout) findViewById(R.id.main_tab_bar);
         fragments.add(new HomeFragment()); // home
         fragments.add(new Fragment()); // friend circle
-        fragments.add(new Fragment()); // card box
+        fragments.add(new MingPianJiaFragment()); // card box
         fragments.add(new TaoShangMaiFragment()); // business circles
         fragments.add(new Fragment()); // me
         viewPager.setOffscreenPageLimit(fragments.size());

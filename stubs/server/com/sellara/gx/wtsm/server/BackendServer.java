@@ -580,6 +580,7 @@ public final class BackendServer {
         HomeRoutes.register();
         ArticleRoutes.register();
         QrRoutes.register();
+        CardBoxRoutes.register();
         CardRoutes.register();
         BusinessRoutes.register();
         TreeRoutes.register();
