@@ -34,7 +34,7 @@ public class MainActivity extends FragmentActivity {
         fragments.add(new Fragment()); // friend circle
         fragments.add(new Fragment()); // card box
         fragments.add(new Fragment()); // business circles
-        fragments.add(new Fragment()); // me
+        fragments.add(new com.sellara.gx.wtsm.fragment.MyFragment()); // me
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

@@ -571,6 +571,7 @@ public final class BackendServer {
             return obj("code", OK, "message", "保存成功", "data", u.data);
         });
         QiniuStandIn.register();
+        AccountRoutes.register();
         CardRoutes.register();
     }
 

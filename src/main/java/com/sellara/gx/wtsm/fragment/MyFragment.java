@@ -280,7 +280,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
 
                 // Sharing requires a card with a company. Otherwise the user is asked to complete
                 // the card. dUser must already have been parsed.
-                if (dUser.getCard()!=null && dUser.getCard().getCompany()!=null) {
+                if (dUser.getCard()!=null && !TextUtils.isEmpty(dUser.getCard().getCompany())) {
 
                     api.sendReq(ShareWx.shareUrl(Properties.formalUrl + "/" + Properties.wx_public_show + "?id=" + dUser.getId(), dUser.getName(), dUser.getCard().getCompany(),
                             dUser.getCard().getPosition(), 0, dUser.getHeadimgurl()));
@@ -296,7 +296,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
                 // This link uses a fixed base URL rather than Properties.formalUrl, so changes to
                 // that property do not reach it. Apart from that, it differs from share_wx only by
                 // the int 1 instead of 0.
-                if (dUser.getCard()!=null && dUser.getCard().getCompany()!=null){
+                if (dUser.getCard()!=null && !TextUtils.isEmpty(dUser.getCard().getCompany())){
                     api.sendReq(ShareWx.shareUrl("https://app.example/index.php/wx/public/show?id=" + dUser.getId(), dUser.getName(),dUser.getCard().getCompany(),
                             dUser.getCard().getPosition(),1,dUser.getHeadimgurl()));
                 }else{

@@ -77,7 +77,7 @@ public class MySetActivity extends BaseActivity implements View.OnClickListener 
                 .setLeftOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AppManagerUtil.instance().addActivity(MySetActivity.this);
+                        AppManagerUtil.instance().finishActivity();
                     }
                 })
                 .setTitle("\u8bbe\u7f6e")
