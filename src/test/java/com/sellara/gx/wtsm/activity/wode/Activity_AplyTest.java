@@ -44,6 +44,7 @@ public class Activity_AplyTest extends AppDriver {
         assertTrue(screen.isFinishing());
         WxLoginActivityTest.logIn(WxLoginActivityTest.open(), mobile, "pass1234");
         assertEquals(referee.get("id").getAsString(), MyFragmentTest.storedUser().getReferee_id());
+        assertEquals(ApplyActivity.class.getName(), nextStarted(openFromTheTab()).getComponent().getClassName()); // bound: straight on
         ApplyActivity page = Robolectric.buildActivity(ApplyActivity.class, apply).setup().get();
         WebView web = page.findViewById(R.id.apply_web);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("/account/member?token=" + MyFragmentTest.storedUser().getToken()));
