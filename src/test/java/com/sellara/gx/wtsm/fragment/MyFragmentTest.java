@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -25,6 +28,8 @@ import com.sellara.gx.wtsm.activity.wode.WxLoginActivity;
 import com.sellara.gx.wtsm.model.LoginResult;
 import com.sellara.gx.wtsm.utils.Properties;
 import com.sellara.gx.wtsm.utils.SharedData;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -36,12 +41,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +71,13 @@ public class MyFragmentTest extends AppDriver {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** True once the avatar view shows a loaded picture rather than the default one (R.drawable.moren). */
+    private static boolean showsAPicture(Activity activity, int id) {
+        Drawable shown = ((ImageView) activity.findViewById(id)).getDrawable();
+        return shown != null && (!(shown instanceof BitmapDrawable) || ((BitmapDrawable) shown).getBitmap().getWidth()
+                != BitmapFactory.decodeResource(activity.getResources(), R.drawable.moren).getWidth());
     }
 
     /** Puts a recorder in place of the WeChat api the screen (or fragment) holds; returns what it is sent. */
@@ -117,6 +134,16 @@ public class MyFragmentTest extends AppDriver {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         String region = text(personal, R.id.region_select_tv);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(personal, R.id.personal_photo_img);
+        tapDialog(R.id.xiangce_tv);
+        ImageItem photo = new ImageItem();
+        photo.path = Files.copy(Paths.get("src/main/res/drawable/fenx.png"), Files.createTempFile("head", ".png"),
+                StandardCopyOption.REPLACE_EXISTING).toString(); // a picture in the gallery
+        ArrayList<ImageItem> picked = new ArrayList<>(Collections.singletonList(photo));
+        shadowOf(personal).receiveResult(nextStarted(personal), ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
+        until(() -> showsAPicture(personal, R.id.personal_photo_img)); // uploaded
         tap(personal, R.id.right_ll);
         until(personal::isFinishing);
 
@@ -124,6 +151,7 @@ public class MyFragmentTest extends AppDriver {
 
         assertEquals("王五", text(main, R.id.my_name_tv));
         assertEquals(region, text(main, R.id.my_address_tv));
+        until(() -> showsAPicture(main, R.id.my_touxiang_cv));
     }
 
     @Test
