@@ -168,6 +168,7 @@ public class MyFragmentTest extends AppDriver {
         LoginResult.DataBean.CardBean card = new Gson().fromJson("{\"company\":\"示例公司\",\"position\":\"经理\"}", LoginResult.DataBean.CardBean.class);
         SharedData.getInstance().setCardData(card); // as the card editor stores a saved card
         fragment(main).setSpData();
+        assertEquals("经理", text(main, R.id.my_postion_tv));
         tap(main, R.id.share_wx);
         tap(main, R.id.share_pyq);
         tap(main, R.id.shape_all_tv);
