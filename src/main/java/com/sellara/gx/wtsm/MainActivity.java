@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.sellara.gx.wtsm.fragment.HomeFragment;
 import com.sellara.gx.wtsm.fragment.MingPianJiaFragment;
+import com.sellara.gx.wtsm.fragment.MyFragment;
 import com.sellara.gx.wtsm.fragment.TaoShangMaiFragment;
 import com.sellara.gx.wtsm.utils.AppManagerUtil;
 
@@ -37,7 +38,7 @@ public class MainActivity extends FragmentActivity {
         fragments.add(new Fragment()); // friend circle
         fragments.add(new MingPianJiaFragment()); // card box
         fragments.add(new TaoShangMaiFragment()); // business circles
-        fragments.add(new Fragment()); // me
+        fragments.add(new MyFragment()); // me
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

@@ -581,6 +581,7 @@ public final class BackendServer {
         ArticleRoutes.register();
         QrRoutes.register();
         CardBoxRoutes.register();
+        AccountRoutes.register();
         CardRoutes.register();
         BusinessRoutes.register();
         TreeRoutes.register();

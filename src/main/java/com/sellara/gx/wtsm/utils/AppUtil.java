@@ -65,4 +65,20 @@ public class AppUtil {
         }
         MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, null, null);
     }
+
+    /**
+     * Downloads the picture at url; null when it cannot be had.
+     */
+    public static android.graphics.Bitmap returnBitmap(String url) {
+        try {
+            java.io.InputStream in = new java.net.URL(url).openConnection().getInputStream();
+            try {
+                return android.graphics.BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
 }
