@@ -1,0 +1,255 @@
+package com.sellara.gx.wtsm.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sellara.gx.wtsm.AppDriver;
+import com.sellara.gx.wtsm.R;
+import com.sellara.gx.wtsm.model.MyJiaPuResult;
+import com.sellara.gx.wtsm.server.BackendServer;
+import com.sellara.gx.wtsm.utils.SharedData;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyJiaPuActivityTest extends AppDriver {
+
+    private ActivityController<MyJiaPuActivity> controller;
+
+    @After
+    public void closeTree() {
+        if (controller != null) {
+            controller.destroy(); // stops its timers
+        }
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The tree as the home tab's shortcut opens it, once its first answer is drawn. */
+    MyJiaPuActivity openTree() {
+        controller = Robolectric.buildActivity(MyJiaPuActivity.class).setup();
+        MyJiaPuActivity tree = controller.get();
+        until(() -> !text(tree, R.id.fuqin_tv).isEmpty());
+        return tree;
+    }
+
+    /** A fresh user named 李梅 (as the profile screen stores it), whose tree has the own sex set to 女. */
+    MyJiaPuActivity myTree() throws Exception {
+        logInFresh();
+        JsonObject user = new JsonParser().parse(SharedData.getInstance().getString("user")).getAsJsonObject();
+        user.addProperty("name", "李梅");
+        SharedData.getInstance().set("user", user.toString());
+        MyJiaPuActivity tree = openTree();
+        tap(tree, R.id.iv11);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        until(() -> text(tree, R.id.qizi_tv).equals("丈夫"));
+        return tree;
+    }
+
+    /** The add-relative form, opened from the own center's dialog, with the relation picked. */
+    static InsertActivity openForm(MyJiaPuActivity tree, int relationId) {
+        tap(tree, R.id.iv11);
+        tapDialog(R.id.right_jiapu);
+        Intent form = nextStarted(tree);
+        assertEquals("0", form.getStringExtra("Type"));
+        InsertActivity insert = Robolectric.buildActivity(InsertActivity.class, form).setup().get();
+        tap(insert, R.id.guanxi_ll);
+        tapDialog(relationId);
+        return insert;
+    }
+
+    /** Saves the form and hands its result back to the tree, which reloads. */
+    static void save(MyJiaPuActivity tree, InsertActivity insert) {
+        tap(insert, R.id.right_ll);
+        until(insert::isFinishing);
+        shadowOf(tree).receiveResult(insert.getIntent(), Activity.RESULT_OK, shadowOf(insert).getResultIntent());
+    }
+
+    static void addRelative(MyJiaPuActivity tree, int relationId, String name, String mobile) {
+        InsertActivity insert = openForm(tree, relationId);
+        type(insert, R.id.insert_name, name);
+        type(insert, R.id.insert_phone, mobile);
+        save(tree, insert);
+    }
+
+    @Test
+    public void theTreeShowsMeWithEmptyTilesAndFirstUseAsksForMySex() throws Exception {
+        logInFresh();
+        MyJiaPuActivity tree = openTree();
+
+        assertEquals("我", text(tree, R.id.my_tv));
+        assertEquals("父亲", text(tree, R.id.fuqin_tv));
+        assertEquals("母亲", text(tree, R.id.muqin_tv));
+        assertEquals("子女", text(tree, R.id.erzi_tv));
+        assertEquals("兄弟姐妹", text(tree, R.id.xiongdi_tv));
+
+        tap(tree, R.id.iv11);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 女
+
+        until(() -> text(tree, R.id.qizi_tv).equals("丈夫"));
+        tap(tree, R.id.iv11); // the sex is known now: the own dialog opens
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.right_jiapu) != null);
+    }
+
+    @Test
+    public void aRelativeAddedWithAllDetailsAppearsOnItsTile() throws Exception {
+        MyJiaPuActivity tree = myTree();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        InsertActivity insert = openForm(tree, R.id.insert_fuqin);
+        assertEquals("我的父亲", text(insert, R.id.guanxi_tv));
+        type(insert, R.id.insert_name, "李大山");
+        type(insert, R.id.insert_phone, "13900000001");
+        type(insert, R.id.beizhu, "老家在山里");
+        tap(insert, R.id.riqi_et);
+        ((DatePicker) ShadowDialog.getLatestDialog().findViewById(R.id.glc_date_picker)).updateDate(1950, 2, 8);
+        tapDialog(R.id.glc_sure);
+        assertEquals("1950-03-08", text(insert, R.id.riqi_et));
+        pickPhoto(insert);
+        insert.findViewById(R.id.shifoujianzai).performClick(); // no longer alive
+
+        save(tree, insert);
+
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        until(() -> text(tree, R.id.fuqin_name_tv).equals("李大山"));
+        assertEquals("父亲", text(tree, R.id.fuqin_chengwei_tv));
+        tap(tree, R.id.fuqin);
+        until(() -> text(tree, R.id.my_name_tv).equals("李大山"));
+        tap(tree, R.id.iv11);
+        tapDialog(R.id.lefta_jiapu);
+        Intent details = nextStarted(tree);
+        assertTrue(details.getStringExtra("Headimgurl"), details.getStringExtra("Headimgurl").endsWith("insert_head_image.jpg"));
+        assertEquals("0", details.getStringExtra("Alive"));
+        assertEquals("13900000001", details.getStringExtra("Mobile"));
+        MyJiaPuResult.DataBean.CenterBean father = new Gson().fromJson(details.getStringExtra("user"), MyJiaPuResult.DataBean.CenterBean.class);
+        assertEquals("1950-03-08", father.getBirthday());
+        assertEquals("老家在山里", father.getType());
+    }
+
+    /** Picks a picture from the gallery, crops it and waits for its upload. */
+    private static void pickPhoto(InsertActivity insert) throws Exception {
+        tap(insert, R.id.photo_ll);
+        tapDialog(R.id.xiangce_tv);
+        Intent pick = nextStarted(insert);
+        File picture = new File(Environment.getExternalStorageDirectory(), "small.jpg");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(insert).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = nextStarted(insert);
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        int before = BackendServer.log().size();
+        shadowOf(insert).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        until(() -> BackendServer.log().subList(before, BackendServer.log().size()).stream().anyMatch(l -> l.contains("insert_head_image.jpg")));
+        Field key = InsertActivity.class.getDeclaredField("urlImage"); // set when the upload's answer is in
+        key.setAccessible(true);
+        until(() -> {
+            try {
+                return key.get(insert) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void aRelativeWithoutNameOrRelationIsRefused() throws Exception {
+        MyJiaPuActivity tree = myTree();
+        InsertActivity insert = openForm(tree, R.id.insert_erzi);
+
+        tap(insert, R.id.right_ll);
+        until(() -> "请填写亲人姓名".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((TextView) insert.findViewById(R.id.guanxi_tv)).setText("");
+        type(insert, R.id.insert_name, "李小山");
+        tap(insert, R.id.right_ll);
+        until(() -> "请选择与亲人的关系".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(insert.isFinishing());
+    }
+
+    @Test
+    public void tappingARelativeCentersTheTreeOnThemAndBackAndHomeReturn() throws Exception {
+        MyJiaPuActivity tree = myTree();
+        addRelative(tree, R.id.insert_fuqin, "李大山", "13900000002");
+        until(() -> text(tree, R.id.fuqin_name_tv).equals("李大山"));
+
+        tap(tree, R.id.fuqin);
+        until(() -> text(tree, R.id.my_name_tv).equals("李大山"));
+        assertEquals("父亲", text(tree, R.id.my_tv));
+        assertEquals("1", text(tree, R.id.erzi_count_tv)); // me, as his child
+        assertEquals("父亲的父亲", text(tree, R.id.fuqin_tv));
+
+        tap(tree, R.id.shangyiye);
+        assertEquals("我", text(tree, R.id.my_tv));
+
+        tap(tree, R.id.fuqin);
+        until(() -> text(tree, R.id.my_name_tv).equals("李大山"));
+        tap(tree, R.id.fanhuishouye);
+        until(() -> text(tree, R.id.my_tv).equals("我") && text(tree, R.id.fuqin_name_tv).equals("李大山"));
+    }
+
+    /** The view below root that shows text (the sheets build their buttons in code). */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anEmptyPlaceOfTheChildrenSheetIsFilledThroughTheCenter() throws Exception {
+        MyJiaPuActivity tree = myTree();
+        tap(tree, R.id.erzi);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "儿子").performClick();
+        until(() -> text(tree, R.id.my_tv).equals("儿子"));
+
+        tap(tree, R.id.iv11);
+        Intent form = nextStarted(tree);
+        assertEquals("5", form.getStringExtra("Type"));
+        InsertActivity insert = Robolectric.buildActivity(InsertActivity.class, form).setup().get();
+        assertEquals("儿子", text(insert, R.id.guanxi_tv));
+        type(insert, R.id.insert_name, "李小山");
+        save(tree, insert);
+
+        until(() -> text(tree, R.id.erzi_name_tv).equals("李小山"));
+        assertEquals("1", text(tree, R.id.erzi_count_tv));
+        assertEquals("我", text(tree, R.id.my_tv));
+    }
+}
