@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
@@ -21,8 +22,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sellara.gx.wtsm.AppDriver;
 import com.sellara.gx.wtsm.R;
+import com.sellara.gx.wtsm.activity.wode.QrCodeActivity;
 import com.sellara.gx.wtsm.model.MyJiaPuResult;
 import com.sellara.gx.wtsm.server.BackendServer;
+import com.sellara.gx.wtsm.ui.CommomDialog;
 import com.sellara.gx.wtsm.utils.SharedData;
 
 import org.junit.After;
@@ -39,16 +42,19 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyJiaPuActivityTest extends AppDriver {
 
-    private ActivityController<MyJiaPuActivity> controller;
+    private final List<ActivityController<MyJiaPuActivity>> trees = new ArrayList<>();
 
     @After
-    public void closeTree() {
-        if (controller != null) {
-            controller.destroy(); // stops its timers
+    public void closeTrees() {
+        for (ActivityController<MyJiaPuActivity> tree : trees) {
+            tree.destroy(); // stops its timers
         }
     }
 
@@ -57,9 +63,9 @@ public class MyJiaPuActivityTest extends AppDriver {
     }
 
     /** The tree as the home tab's shortcut opens it, once its first answer is drawn. */
-    MyJiaPuActivity openTree() {
-        controller = Robolectric.buildActivity(MyJiaPuActivity.class).setup();
-        MyJiaPuActivity tree = controller.get();
+    MyJiaPuActivity openTree(Intent intent) {
+        trees.add(Robolectric.buildActivity(MyJiaPuActivity.class, intent).setup());
+        MyJiaPuActivity tree = trees.get(trees.size() - 1).get();
         until(() -> !text(tree, R.id.fuqin_tv).isEmpty());
         return tree;
     }
@@ -70,7 +76,7 @@ public class MyJiaPuActivityTest extends AppDriver {
         JsonObject user = new JsonParser().parse(SharedData.getInstance().getString("user")).getAsJsonObject();
         user.addProperty("name", "李梅");
         SharedData.getInstance().set("user", user.toString());
-        MyJiaPuActivity tree = openTree();
+        MyJiaPuActivity tree = openTree(null);
         tap(tree, R.id.iv11);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         until(() -> text(tree, R.id.qizi_tv).equals("丈夫"));
@@ -96,17 +102,50 @@ public class MyJiaPuActivityTest extends AppDriver {
         shadowOf(tree).receiveResult(insert.getIntent(), Activity.RESULT_OK, shadowOf(insert).getResultIntent());
     }
 
-    static void addRelative(MyJiaPuActivity tree, int relationId, String name, String mobile) {
+    /** Adds a relative of mine and waits until the tree shows them on tileNameId. */
+    static void addRelative(MyJiaPuActivity tree, int relationId, String name, String mobile, boolean alive, int tileNameId) {
         InsertActivity insert = openForm(tree, relationId);
         type(insert, R.id.insert_name, name);
         type(insert, R.id.insert_phone, mobile);
+        if (!alive) {
+            insert.findViewById(R.id.shifoujianzai).performClick();
+        }
         save(tree, insert);
+        until(() -> text(tree, tileNameId).equals(name));
+    }
+
+    /** Centers the tree on the relative of that tile and opens the relative's dialog. */
+    static void centerOn(MyJiaPuActivity tree, int tileId, String name) {
+        tap(tree, tileId);
+        until(() -> text(tree, R.id.my_name_tv).equals(name));
+        tap(tree, R.id.iv11);
+    }
+
+    /** The details screen of the relative on that tile, as the relative's dialog opens it. */
+    static JiaPuXqActivity details(MyJiaPuActivity tree, int tileId, String name) {
+        centerOn(tree, tileId, name);
+        tapDialog(R.id.lefta_jiapu);
+        return Robolectric.buildActivity(JiaPuXqActivity.class, nextStarted(tree)).setup().get();
+    }
+
+    /** Test only: the backend makes the account of that mobile a member. */
+    static void makeMember(String mobile) throws Exception {
+        Method users = BackendServer.class.getDeclaredMethod("users");
+        users.setAccessible(true);
+        for (Object user : (List<?>) users.invoke(null)) {
+            Field data = user.getClass().getDeclaredField("data");
+            data.setAccessible(true);
+            JsonObject d = (JsonObject) data.get(user);
+            if (d.get("mobile").getAsString().equals(mobile)) {
+                d.addProperty("vip_level", "1");
+            }
+        }
     }
 
     @Test
     public void theTreeShowsMeWithEmptyTilesAndFirstUseAsksForMySex() throws Exception {
         logInFresh();
-        MyJiaPuActivity tree = openTree();
+        MyJiaPuActivity tree = openTree(null);
 
         assertEquals("我", text(tree, R.id.my_tv));
         assertEquals("父亲", text(tree, R.id.fuqin_tv));
@@ -201,8 +240,7 @@ public class MyJiaPuActivityTest extends AppDriver {
     @Test
     public void tappingARelativeCentersTheTreeOnThemAndBackAndHomeReturn() throws Exception {
         MyJiaPuActivity tree = myTree();
-        addRelative(tree, R.id.insert_fuqin, "李大山", "13900000002");
-        until(() -> text(tree, R.id.fuqin_name_tv).equals("李大山"));
+        addRelative(tree, R.id.insert_fuqin, "李大山", "13900000002", true, R.id.fuqin_name_tv);
 
         tap(tree, R.id.fuqin);
         until(() -> text(tree, R.id.my_name_tv).equals("李大山"));
@@ -251,5 +289,122 @@ public class MyJiaPuActivityTest extends AppDriver {
         until(() -> text(tree, R.id.erzi_name_tv).equals("李小山"));
         assertEquals("1", text(tree, R.id.erzi_count_tv));
         assertEquals("我", text(tree, R.id.my_tv));
+    }
+
+    @Test
+    public void aRelativesDetailsAreShownAndEdited() throws Exception {
+        MyJiaPuActivity tree = myTree();
+        addRelative(tree, R.id.insert_muqin, "王秀英", "13900000003", true, R.id.muqin_name_tv);
+        JiaPuXqActivity details = details(tree, R.id.muqin, "王秀英");
+        assertEquals("王秀英", text(details, R.id.name_jpxq));
+        assertEquals("母亲", text(details, R.id.title_jpxq));
+        assertEquals("13900000003", text(details, R.id.callphone_jpxq));
+        assertEquals("微通三维码", text(details, R.id.sxwt_code_jpxq));
+
+        tap(details, R.id.loading_jpxq);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_collecta).performClick();
+        Intent form = nextStarted(details);
+        assertEquals("1", form.getStringExtra("Type"));
+        InsertActivity insert = Robolectric.buildActivity(InsertActivity.class, form).setup().get();
+        assertEquals("王秀英", text(insert, R.id.insert_name));
+        type(insert, R.id.insert_name, "王秀兰");
+        tap(insert, R.id.right_ll);
+        until(insert::isFinishing);
+        shadowOf(details).receiveResult(form, Activity.RESULT_OK, shadowOf(insert).getResultIntent());
+
+        assertEquals("王秀兰", text(details, R.id.name_jpxq));
+        assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
+        tap(tree, R.id.fanhuishouye);
+        until(() -> text(tree, R.id.muqin_name_tv).equals("王秀兰"));
+    }
+
+    @Test
+    public void aDeletedRelativeLeavesTheTree() throws Exception {
+        MyJiaPuActivity tree = myTree();
+        addRelative(tree, R.id.insert_xiongdi, "李二山", "", true, R.id.xiongdi_name_tv);
+        tap(tree, R.id.xiongdi);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "李二山").performClick();
+        until(() -> text(tree, R.id.my_name_tv).equals("李二山"));
+        tap(tree, R.id.iv11);
+        tapDialog(R.id.lefta_jiapu);
+        JiaPuXqActivity details = Robolectric.buildActivity(JiaPuXqActivity.class, nextStarted(tree)).setup().get();
+
+        tap(details, R.id.loading_jpxq);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_sharea).performClick();
+
+        Intent again = nextStarted(details);
+        assertEquals(MyJiaPuActivity.class.getName(), again.getComponent().getClassName());
+        MyJiaPuActivity fresh = openTree(again);
+        until(() -> text(fresh, R.id.xiongdi_tv).equals("兄弟姐妹"));
+        assertEquals(View.GONE, fresh.findViewById(R.id.xiongdi_cv).getVisibility());
+    }
+
+    @Test
+    public void anAccountIsOpenedForARelativeAndTheMemberLevelDecidesTheQrMaker() throws Exception {
+        MyJiaPuActivity tree = myTree();
+        String mobile = freshMobile();
+        addRelative(tree, R.id.insert_qizi, "张伟", mobile, true, R.id.qizi_name_tv);
+        JiaPuXqActivity details = details(tree, R.id.qizi, "张伟");
+
+        tap(details, R.id.mp_jpxq);
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.taobao_tv).getVisibility());
+        tapDialog(R.id.apply_bt);
+        until(() -> ShadowDialog.getLatestDialog() instanceof CommomDialog);
+        tapDialog(R.id.dialog_submit);
+        Intent upgrade = nextStarted(details);
+        assertEquals(ApplyActivity.class.getName(), upgrade.getComponent().getClassName());
+        String account = upgrade.getStringExtra("id");
+        assertTrue(BackendServer.log().contains("[genealogy] account " + account + " opened for " + mobile
+                + " by " + new JsonParser().parse(SharedData.getInstance().getString("user")).getAsJsonObject().get("id").getAsString() + " (type 2)"));
+
+        tap(tree, R.id.fanhuishouye);
+        details = details(tree, R.id.qizi, "张伟");
+        tap(details, R.id.sxwt_code_jpxq); // not a member: asked to upgrade
+        until(() -> ShadowDialog.getLatestDialog() instanceof CommomDialog && ShadowDialog.getLatestDialog().isShowing());
+
+        makeMember(mobile);
+        tap(tree, R.id.fanhuishouye);
+        details = details(tree, R.id.qizi, "张伟");
+        tap(details, R.id.sxwt_code_jpxq);
+        Intent qr = nextStarted(details);
+        assertEquals(QrCodeActivity.class.getName(), qr.getComponent().getClassName());
+        assertEquals(account, qr.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void anAliveRelativeIsDialledAndADeceasedOnesWorshipPageOpens() throws Exception {
+        String registered = freshMobile();
+        JsonObject account = new JsonParser().parse(register(registered, "pass1234")).getAsJsonObject().getAsJsonObject("data");
+        MyJiaPuActivity tree = myTree();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        addRelative(tree, R.id.insert_qizi, "张伟", "13900000004", true, R.id.qizi_name_tv);
+        addRelative(tree, R.id.insert_fuqin, "李大山", registered, false, R.id.fuqin_name_tv);
+
+        centerOn(tree, R.id.qizi, "张伟");
+        tapDialog(R.id.topleft_jiapu);
+        Intent call = nextStarted(tree);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900000004", call.getDataString());
+
+        tap(tree, R.id.shangyiye);
+        centerOn(tree, R.id.fuqin, "李大山");
+        tapDialog(R.id.topleft_jiapu);
+        Intent worship = nextStarted(tree);
+        String url = "https://api.familytree.example/index.php/api/worship/show?id=" + account.get("id").getAsString()
+                + "&&token=" + account.get("token").getAsString();
+        assertEquals(url, worship.getStringExtra("url"));
+        JiSiWebActivity page = Robolectric.buildActivity(JiSiWebActivity.class, worship).setup().get();
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.jisi_web)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void sharingTheTreeOfARelativeWithoutMembershipIsRefused() throws Exception {
+        MyJiaPuActivity tree = myTree();
+        addRelative(tree, R.id.insert_fuqin, "李大山", "13900000005", true, R.id.fuqin_name_tv);
+
+        centerOn(tree, R.id.fuqin, "李大山");
+        tapDialog(R.id.righta_jiapu);
+
+        assertEquals("完善资料才能分享", ShadowToast.getTextOfLatestToast());
     }
 }
