@@ -323,7 +323,7 @@ public class MyJiaPuActivityTest extends AppDriver {
         MyJiaPuActivity tree = myTree();
         addRelative(tree, R.id.insert_xiongdi, "李二山", "", true, R.id.xiongdi_name_tv);
         tap(tree, R.id.xiongdi);
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "李二山").performClick();
+        ((View) withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "李二山").getParent()).performClick();
         until(() -> text(tree, R.id.my_name_tv).equals("李二山"));
         tap(tree, R.id.iv11);
         tapDialog(R.id.lefta_jiapu);
@@ -357,13 +357,13 @@ public class MyJiaPuActivityTest extends AppDriver {
         assertTrue(BackendServer.log().contains("[genealogy] account " + account + " opened for " + mobile
                 + " by " + new JsonParser().parse(SharedData.getInstance().getString("user")).getAsJsonObject().get("id").getAsString() + " (type 2)"));
 
-        tap(tree, R.id.fanhuishouye);
+        tap(tree, R.id.shangyiye);
         details = details(tree, R.id.qizi, "张伟");
         tap(details, R.id.sxwt_code_jpxq); // not a member: asked to upgrade
         until(() -> ShadowDialog.getLatestDialog() instanceof CommomDialog && ShadowDialog.getLatestDialog().isShowing());
 
         makeMember(mobile);
-        tap(tree, R.id.fanhuishouye);
+        tap(tree, R.id.shangyiye);
         details = details(tree, R.id.qizi, "张伟");
         tap(details, R.id.sxwt_code_jpxq);
         Intent qr = nextStarted(details);
