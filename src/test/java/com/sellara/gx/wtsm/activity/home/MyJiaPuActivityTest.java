@@ -276,7 +276,7 @@ public class MyJiaPuActivityTest extends AppDriver {
         MyJiaPuActivity tree = myTree();
         tap(tree, R.id.erzi);
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "儿子").performClick();
-        until(() -> text(tree, R.id.my_tv).equals("儿子"));
+        until(() -> text(tree, R.id.fuqin_tv).equals("儿子的父亲"));
 
         tap(tree, R.id.iv11);
         Intent form = nextStarted(tree);
