@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.sellara.gx.wtsm.fragment.ContactsCircleFragment;
 import com.sellara.gx.wtsm.utils.AppManagerUtil;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class MainActivity extends FragmentActivity {
         viewPager = (ViewPager) findViewById(R.id.main_viewpager);
         tabBar = (LinearLayout) findViewById(R.id.main_tab_bar);
         fragments.add(new Fragment()); // home
-        fragments.add(new Fragment()); // friend circle
+        fragments.add(new ContactsCircleFragment()); // friend circle
         fragments.add(new Fragment()); // card box
         fragments.add(new Fragment()); // business circles
         fragments.add(new Fragment()); // me
