@@ -24,14 +24,14 @@ import java.util.List;
 public class ContactsCircleFragmentTest extends AppDriver {
 
     /** Opens the app on its "人脉圈" tab. */
-    static MainActivity openCircleTab() {
+    public static MainActivity openCircleTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((android.view.ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(1).performClick();
         return main;
     }
 
     /** The texts of the feed's rows now on screen. */
-    static List<String> feedTexts(MainActivity main) {
+    public static List<String> feedTexts(MainActivity main) {
         RecyclerView feed = (RecyclerView) main.findViewById(R.id.swipe_target);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < feed.getChildCount(); i++) {
