@@ -492,10 +492,10 @@ public class CircleDetailsActivity extends BaseActivity {
                 Log.e("delete",result);
                 BaseResult bResult = mGson.fromJson(result,BaseResult.class);
                 if (Properties.success_code.equals(bResult.getCode())){
-                    // Removes from the list the adapter shows, then refreshes it.
+                    // Removes it from comList and from the adapter's own copy, then refreshes it.
                     comList.remove(Position);
+                    cdcAdapter.getData().remove(Position);
                     cdcAdapter.notifyDataSetChanged();
-                    nestedScrollView.notify();
                 }else {
                     RequestFailedUtil.failedManage(CircleDetailsActivity.this,bResult.getCode(),bResult.getMessage());
                 }
@@ -678,6 +678,13 @@ public class CircleDetailsActivity extends BaseActivity {
                     if (likeList!=null && likeList.size()>0){
                         fllList.addAll(likeList);
                     }
+                    if (cdpAdapter == null) {
+                        cdpAdapter = new CircleDetailsPhotoAdapter();
+                        smallPhotoRecycler.setAdapter(cdpAdapter);
+                        isLikeLl.setVisibility(View.VISIBLE);
+                        digCommentBody.setVisibility(View.VISIBLE);
+                    }
+                    likeList = fllList;
                     if ("赞".equals(actionitem.mTitle.toString())) {                        //赞
                         requestLike("1");
                         fllList.add(likeBean);

@@ -48,6 +48,7 @@ public class TCVideoChooseActivity extends Activity {
         File videoFile = Util.CreateFile(time + "_circle.mp4");
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
+            retriever.setDataSource(activity, video);
             InputStream in = activity.getContentResolver().openInputStream(video);
             OutputStream out = new FileOutputStream(videoFile);
             byte[] buffer = new byte[8192];
@@ -56,7 +57,6 @@ public class TCVideoChooseActivity extends Activity {
             }
             in.close();
             out.close();
-            retriever.setDataSource(videoFile.getAbsolutePath());
             Bitmap cover = retriever.getFrameAtTime();
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             retriever.release();

@@ -1,0 +1,134 @@
+package com.sellara.gx.wtsm.activity.contacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sellara.gx.wtsm.AppDriver;
+import com.sellara.gx.wtsm.R;
+import com.sellara.gx.wtsm.fragment.CircleApi;
+import com.sellara.gx.wtsm.utils.SharedData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CircleDetailsActivityTest extends AppDriver {
+
+    private static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static JsonObject post(String token, String userId) throws Exception {
+        return CircleApi.call("/timeline/ajax_list", token, "page", "0", "user_id", userId).getAsJsonObject("data")
+                .getAsJsonArray("lists").get(0).getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject();
+    }
+
+    /** A tap on the popup item of the post's action button. */
+    private static void popup(CircleDetailsActivity screen, int item) {
+        tap(screen, R.id.sns_img);
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+                .getChildAt(item).performClick();
+    }
+
+    @Test
+    public void aPostOfAUsersCircleIsOpenedLikedCommentedAndDeleted() throws Exception {
+        JsonObject other = CircleApi.user("李四");
+        JsonObject me = CircleApi.me("张三");
+        String token = SharedData.getInstance().getString("token"), myId = me.get("id").getAsString();
+        String id = CircleApi.call("/timeline/ajax_save", token, "type", "0", "message", "出游",
+                "pictures[]", "card/sxvt/1image_circle.jpg?size=4*3").getAsJsonObject("data").get("message_id").getAsString();
+        CircleApi.call("/timeline/ajax_comment_save", other.get("token").getAsString(), "timeline_id", id,
+                "user_id", myId, "type", "1", "comment", "真美");
+        CircleApi.call("/timeline/ajax_comment_save", token, "timeline_id", id, "user_id", myId, "type", "1", "comment", "是的");
+
+        // my circle, as the feed's header avatar opens it
+        MyCircleActivity circle = Robolectric.buildActivity(MyCircleActivity.class, new Intent()
+                .putExtra("user_id", myId).putExtra("name", "张三")).setup().get();
+        RecyclerView days = (RecyclerView) circle.findViewById(R.id.my_circle_recycler);
+        until(() -> days.getChildCount() == 1);
+        assertEquals("今天", ((TextView) days.getChildAt(0).findViewById(R.id.publish_time_tv)).getText().toString());
+        days.getChildAt(0).performClick();
+        Intent pagerIntent = nextStarted(circle);
+        assertEquals(PhotoDetailsActivity.class.getName(), pagerIntent.getComponent().getClassName());
+        PhotoDetailsActivity pager = Robolectric.buildActivity(PhotoDetailsActivity.class, pagerIntent).setup().get();
+        assertEquals("出游", ((TextView) pager.findViewById(R.id.content_tv)).getText().toString());
+        assertEquals("2", ((TextView) pager.findViewById(R.id.comment_count_tv)).getText().toString());
+        tap(pager, R.id.comment_count_tv);
+
+        CircleDetailsActivity screen = Robolectric.buildActivity(CircleDetailsActivity.class, nextStarted(pager)).setup().get();
+        ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.multiImagView)).getChildAt(0)).getChildAt(0).performClick();
+        Intent viewer = nextStarted(screen);
+        assertEquals(PhotoShowActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("card/sxvt/1image_circle.jpg", viewer.getStringArrayListExtra("photoStr").get(0));
+
+        popup(screen, 0);
+        until(() -> toast().equals("点赞成功"));
+        assertEquals(myId, post(token, myId).getAsJsonArray("like_users").get(0).getAsJsonObject().get("id").getAsString());
+        popup(screen, 0);
+        until(() -> toast().equals("已取消"));
+        assertEquals(0, post(token, myId).getAsJsonArray("like_users").size());
+
+        type(screen, R.id.circleEt, "很开心");
+        tap(screen, R.id.sendIv);
+        until(() -> toast().equals("评论成功"));
+        RecyclerView comments = (RecyclerView) screen.findViewById(R.id.details_comment_recycler);
+        comments.getChildAt(0).performClick();
+        assertEquals("回复李四:", ((EditText) screen.findViewById(R.id.circleEt)).getHint().toString());
+        tap(screen, R.id.sendIv);
+        assertEquals("评论不能为空", toast());
+        type(screen, R.id.circleEt, "谢谢");
+        tap(screen, R.id.sendIv);
+        until(() -> toast().equals("回复成功"));
+        assertEquals(4, post(token, myId).getAsJsonArray("comments").size());
+
+        comments.getChildAt(1).performClick();
+        tapDialog(R.id.delete_comment_tv);
+        until(() -> comments.getAdapter().getItemCount() == 1);
+        assertEquals(3, post(token, myId).getAsJsonArray("comments").size());
+
+        tap(screen, R.id.delete_tv);
+        tapDialog(R.id.dialog_submit);
+        until(screen::isFinishing);
+        assertEquals(0, CircleApi.call("/timeline/ajax_list", token, "page", "0", "user_id", myId)
+                .getAsJsonObject("data").get("size").getAsInt());
+    }
+
+    @Test
+    public void aVideoPlaysAndALinkOpensItsPage() throws Exception {
+        CircleApi.me("张三");
+        String token = SharedData.getInstance().getString("token");
+        CircleApi.call("/timeline/ajax_save", token, "type", "3", "message", "", "link_name", "新闻",
+                "link_url", "https://news.example/c", "link_image", "");
+        CircleApi.call("/timeline/ajax_save", token, "type", "2", "message", "小视频",
+                "video_url", "card/sxvt/2video_sxvt.mp4?size=4*3");
+        com.sellara.gx.wtsm.MainActivity main = com.sellara.gx.wtsm.fragment.ContactsCircleFragmentTest.openCircleTab();
+        RecyclerView feed = (RecyclerView) main.findViewById(R.id.swipe_target);
+        until(() -> feed.getChildCount() == 3);
+
+        ViewGroup video = (ViewGroup) feed.getChildAt(1).findViewById(R.id.videoView);
+        video.getChildAt(1).performClick();
+        Intent play = nextStarted(main);
+        assertEquals("https://img.example/card/sxvt/2video_sxvt.mp4", play.getStringExtra("videoUrl"));
+        VideoShowActivity player = Robolectric.buildActivity(VideoShowActivity.class, play).setup().get();
+        assertEquals(play.getStringExtra("videoUrl"), PublishPhotoActivityTest.field(
+                PublishPhotoActivityTest.field(player, "mTXLivePlayer"), "playUrl"));
+
+        feed.getChildAt(2).findViewById(R.id.urlBody).performClick();
+        Intent page = nextStarted(main);
+        assertEquals(CircleLinkActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://news.example/c", page.getStringExtra("url"));
+        assertTrue(((TextView) feed.getChildAt(2).findViewById(R.id.urlContentTv)).getText().toString().equals("新闻"));
+    }
+}
