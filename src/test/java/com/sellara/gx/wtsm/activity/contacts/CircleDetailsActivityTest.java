@@ -1,7 +1,6 @@
 package com.sellara.gx.wtsm.activity.contacts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -40,6 +39,13 @@ public class CircleDetailsActivityTest extends AppDriver {
         tap(screen, R.id.sns_img);
         ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
                 .getChildAt(item).performClick();
+    }
+
+    /** The list's row at that position, scrolled onto the screen. */
+    private static android.view.View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        until(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -115,9 +121,9 @@ public class CircleDetailsActivityTest extends AppDriver {
                 "video_url", "card/sxvt/2video_sxvt.mp4?size=4*3");
         com.sellara.gx.wtsm.MainActivity main = com.sellara.gx.wtsm.fragment.ContactsCircleFragmentTest.openCircleTab();
         RecyclerView feed = (RecyclerView) main.findViewById(R.id.swipe_target);
-        until(() -> feed.getChildCount() == 3);
+        until(() -> feed.getAdapter().getItemCount() == 3);
 
-        ViewGroup video = (ViewGroup) feed.getChildAt(1).findViewById(R.id.videoView);
+        ViewGroup video = (ViewGroup) row(feed, 1).findViewById(R.id.videoView);
         video.getChildAt(1).performClick();
         Intent play = nextStarted(main);
         assertEquals("https://img.example/card/sxvt/2video_sxvt.mp4", play.getStringExtra("videoUrl"));
@@ -125,10 +131,10 @@ public class CircleDetailsActivityTest extends AppDriver {
         assertEquals(play.getStringExtra("videoUrl"), PublishPhotoActivityTest.field(
                 PublishPhotoActivityTest.field(player, "mTXLivePlayer"), "playUrl"));
 
-        feed.getChildAt(2).findViewById(R.id.urlBody).performClick();
+        row(feed, 2).findViewById(R.id.urlBody).performClick();
         Intent page = nextStarted(main);
         assertEquals(CircleLinkActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://news.example/c", page.getStringExtra("url"));
-        assertTrue(((TextView) feed.getChildAt(2).findViewById(R.id.urlContentTv)).getText().toString().equals("新闻"));
+        assertEquals("新闻", ((TextView) row(feed, 2).findViewById(R.id.urlContentTv)).getText().toString());
     }
 }

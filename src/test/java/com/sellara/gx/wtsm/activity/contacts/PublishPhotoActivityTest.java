@@ -83,6 +83,7 @@ public class PublishPhotoActivityTest extends AppDriver {
         assertEquals(View.GONE, screen.findViewById(R.id.delete_gone_tv).getVisibility());
 
         // Let go over the delete strip at the bottom.
+        until(() -> grid.findViewHolderForAdapterPosition(1) != null);
         RecyclerView.ViewHolder second = grid.findViewHolderForAdapterPosition(1);
         drag.getAnimationDuration(grid, ItemTouchHelper.ANIMATION_TYPE_DRAG, 0, 0);
         drag.onChildDraw(new Canvas(), grid, second, 0, 10000, ItemTouchHelper.ACTION_STATE_DRAG, false);
@@ -98,7 +99,7 @@ public class PublishPhotoActivityTest extends AppDriver {
         assertEquals(2, post.getAsJsonArray("small_pics").size());
     }
 
-    static Object field(Object owner, String name) throws Exception {
+    public static Object field(Object owner, String name) throws Exception {
         java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(owner);
