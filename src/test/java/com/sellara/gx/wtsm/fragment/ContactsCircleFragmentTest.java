@@ -119,7 +119,7 @@ public class ContactsCircleFragmentTest extends AppDriver {
         feed.scrollToPosition(10);
         until(() -> !feed.canScrollVertically(1));
         dragUp(feed);
-        until(() -> feedSize(main) == 12);
+        until(() -> feedSize(main) > 11); // the stand-in also holds the posts of earlier tests
     }
 
     @Test

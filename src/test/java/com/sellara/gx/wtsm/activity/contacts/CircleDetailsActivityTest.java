@@ -121,7 +121,7 @@ public class CircleDetailsActivityTest extends AppDriver {
                 "video_url", "card/sxvt/2video_sxvt.mp4?size=4*3");
         com.sellara.gx.wtsm.MainActivity main = com.sellara.gx.wtsm.fragment.ContactsCircleFragmentTest.openCircleTab();
         RecyclerView feed = (RecyclerView) main.findViewById(R.id.swipe_target);
-        until(() -> feed.getAdapter().getItemCount() == 3);
+        until(() -> feed.getAdapter().getItemCount() >= 3); // newest first: the video, then the link
 
         ViewGroup video = (ViewGroup) row(feed, 1).findViewById(R.id.videoView);
         video.getChildAt(1).performClick();

@@ -39,8 +39,8 @@ public class MyInformationActivityTest extends AppDriver {
         CircleApi.me("张三");
         MainActivity main = ContactsCircleFragmentTest.openCircleTab();
         RecyclerView feed = (RecyclerView) main.findViewById(R.id.swipe_target);
-        until(() -> feed.getChildCount() == 2);
-        feed.getChildAt(1).findViewById(R.id.headIv).performClick();
+        until(() -> feed.findViewHolderForAdapterPosition(1) != null); // newest first: the other's post
+        feed.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.headIv).performClick();
         Intent card = nextStarted(main);
         assertEquals(other.get("id").getAsString(), card.getStringExtra("user_id"));
         MyInformationActivity screen = Robolectric.buildActivity(MyInformationActivity.class, card).setup().get();

@@ -1,7 +1,6 @@
 package com.sellara.gx.wtsm.fragment.friendcircle;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,8 +131,7 @@ public class FriendCircleFragmentTest extends AppDriver {
 
         row(main, "我的动态").findViewById(R.id.deleteBtn).performClick();
         tapDialog(R.id.dialog_submit);
-        until(() -> ContactsCircleFragmentTest.feedTexts(main).isEmpty());
+        until(() -> !ContactsCircleFragmentTest.feedTexts(main).contains("我的动态"));
         assertEquals(null, serverPost(token, id));
-        assertFalse(ContactsCircleFragmentTest.feedTexts(main).contains("我的动态"));
     }
 }
