@@ -14,7 +14,6 @@ import com.sellara.gx.wtsm.R;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -23,6 +22,7 @@ import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.lzy.imagepicker.ImagePicker;
+import com.sellara.gx.wtsm.activity.contacts.CameraCircleActivityTest;
 import com.sellara.gx.wtsm.activity.contacts.PublishPhotoActivity;
 import com.sellara.gx.wtsm.activity.contacts.PublishPhotoActivityTest;
 import com.sellara.gx.wtsm.activity.contacts.choose.TCVideoChooseActivity;
@@ -34,11 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,13 +142,7 @@ public class ContactsCircleFragmentTest extends AppDriver {
     public void aChosenVideoIsPosted() throws Exception {
         CircleApi.me("张三");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
-        try (FileOutputStream out = new FileOutputStream(clip)) {
-            out.write(new byte[2048]);
-        }
-        Uri uri = Uri.fromFile(clip);
-        ShadowMediaMetadataRetriever.addFrame(RuntimeEnvironment.getApplication(), uri, 1,
-                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        Uri uri = CameraCircleActivityTest.clip("clip.mp4");
         MainActivity main = openCircleTab();
         tap(main, R.id.circle_right_imgbtn);
         tapDialog(R.id.video_btn);

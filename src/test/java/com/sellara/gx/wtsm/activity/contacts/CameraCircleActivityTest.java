@@ -28,6 +28,18 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class CameraCircleActivityTest extends AppDriver {
 
+    /** A video file of 1024 bytes whose first frame the host's media reader knows. */
+    public static Uri clip(String name) throws Exception {
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[1024]);
+        }
+        Uri uri = Uri.fromFile(clip);
+        ShadowMediaMetadataRetriever.addFrame(RuntimeEnvironment.getApplication(), uri, 1,
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        return uri;
+    }
+
     @Test
     public void aPhotoOrARecordedVideoGoesToThePublishScreen() throws Exception {
         CameraCircleActivity camera = Robolectric.buildActivity(CameraCircleActivity.class).setup().get();
@@ -41,13 +53,7 @@ public class CameraCircleActivityTest extends AppDriver {
         assertEquals(PublishPhotoActivity.class.getName(), publish.getComponent().getClassName());
         assertEquals(1, publish.getParcelableArrayListExtra("images").size());
 
-        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "recorded.mp4");
-        try (FileOutputStream out = new FileOutputStream(clip)) {
-            out.write(new byte[1024]);
-        }
-        Uri uri = Uri.fromFile(clip);
-        ShadowMediaMetadataRetriever.addFrame(RuntimeEnvironment.getApplication(), uri, 1,
-                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        Uri uri = clip("recorded.mp4");
         ShadowMediaMetadataRetriever.addMetadata(org.robolectric.shadows.util.DataSource.toDataSource(
                 RuntimeEnvironment.getApplication(), uri), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
         CameraCircleActivity again = Robolectric.buildActivity(CameraCircleActivity.class).setup().get();
