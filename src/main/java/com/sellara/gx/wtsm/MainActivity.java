@@ -8,11 +8,13 @@ import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.sellara.gx.wtsm.fragment.ContactsCircleFragment;
 import com.sellara.gx.wtsm.fragment.HomeFragment;
 import com.sellara.gx.wtsm.fragment.MingPianJiaFragment;
 import com.sellara.gx.wtsm.fragment.MyFragment;
 import com.sellara.gx.wtsm.fragment.TaoShangMaiFragment;
 import com.sellara.gx.wtsm.utils.AppManagerUtil;
+import com.sellara.gx.wtsm.utils.PermissionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +37,7 @@ public class MainActivity extends FragmentActivity {
         viewPager = (ViewPager) findViewById(R.id.main_viewpager);
         tabBar = (LinearLayout) findViewById(R.id.main_tab_bar);
         fragments.add(new HomeFragment()); // home
-        fragments.add(new Fragment()); // friend circle
+        fragments.add(new ContactsCircleFragment()); // friend circle
         fragments.add(new MingPianJiaFragment()); // card box
         fragments.add(new TaoShangMaiFragment()); // business circles
         fragments.add(new MyFragment()); // me
@@ -68,6 +70,13 @@ public class MainActivity extends FragmentActivity {
         for (int i = 0; i < tabBar.getChildCount(); i++) {
             ((TextView) tabBar.getChildAt(i)).setTextColor(getResources().getColor(i == position ? R.color.colorPrimary : R.color.gray));
         }
+    }
+
+    /** The tabs ask for permissions through this screen; their PermissionHelpers hear the answer. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper.dispatch(requestCode, permissions, grantResults);
     }
 
     @Override

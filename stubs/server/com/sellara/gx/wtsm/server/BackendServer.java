@@ -585,6 +585,7 @@ public final class BackendServer {
         CardRoutes.register();
         BusinessRoutes.register();
         TreeRoutes.register();
+        CircleRoutes.register();
     }
 
     private BackendServer() {
