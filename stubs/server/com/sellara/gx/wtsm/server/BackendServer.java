@@ -572,6 +572,7 @@ public final class BackendServer {
         });
         QiniuStandIn.register();
         CardRoutes.register();
+        CardMakerRoutes.register();
     }
 
     private BackendServer() {

@@ -1,6 +1,8 @@
 package com.sellara.gx.wtsm.activity.home;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +20,8 @@ import org.xutils.common.util.DensityUtil;
 /**
  * The card maker: hosts JiBenXinXiFragment, which reads this screen's "token" extra (the card of
  * a relative started from the family tree; none for the own card). The title bar's popup runs the
- * fragment's guided filling (ll_share) or saves the card (ll_collect); leaving asks first.
+ * fragment's guided filling (ll_share) or saves the card (ll_collect); leaving asks first. The own
+ * card's further editing (MingPianBianJiActivity) is a tap away at the bottom.
  */
 public class MpZzActivity extends BaseActivity {
 
@@ -34,6 +37,17 @@ public class MpZzActivity extends BaseActivity {
     protected void initView() {
         jiBenXinXiFragment = new JiBenXinXiFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.mpzz_fl, jiBenXinXiFragment).commit();
+        // The own card (no token of a relative) has more to edit: MingPianBianJiActivity's menu.
+        if (TextUtils.isEmpty(getIntent().getStringExtra("token"))) {
+            findViewById(R.id.mpzz_bianji_tv).setVisibility(View.VISIBLE);
+            findViewById(R.id.mpzz_bianji_tv).setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        startActivity(new Intent(this, MingPianBianJiActivity.class));
     }
 
     @Override

@@ -1082,7 +1082,7 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
              */
             case CODE_RESULT_REQUEST:
                 if (data != null) {
-                    Log.e("URLFFFFFFFFFFFFF", data.getData().getPath());
+                    Log.e("URLFFFFFFFFFFFFF", String.valueOf(data.getData()));
                     setImageToHeadView(data);
                 }
                 break;
@@ -1118,7 +1118,7 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
                 break;
             case 5:
                 if (data != null) {
-                    Log.e("URLFFFFFFFFFFFFF", data.getData().getPath());
+                    Log.e("URLFFFFFFFFFFFFF", String.valueOf(data.getData()));
                     setImageToViewbg(data);
                 }
                 break;

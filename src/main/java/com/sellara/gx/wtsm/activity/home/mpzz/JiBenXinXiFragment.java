@@ -548,18 +548,18 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
                              String email, String district_or_county_id, String telephone,
                              String wechat, String signature,
                              String company_address, String qq, int is_open, String headimgurl, String background_image, String wx_qrcode, String longitude, String latitude, String company, String music_id, int is_music_valid, String department) {
-        // An empty image argument falls back to the cached user's value, so dUser must be set
-        // before this runs. A non-empty argument, such as a freshly uploaded key, always wins.
+        // An empty image argument falls back to the cached user's value when there is one (none for
+        // a relative's card). A non-empty argument, such as a freshly uploaded key, always wins.
         String head = headimgurl;
         String bgImage = background_image;
         String eRW = wx_qrcode;
-        if (TextUtils.isEmpty(headimgurl)) {
+        if (TextUtils.isEmpty(headimgurl) && dUser != null) {
             head = dUser.getCard().getHeadimgurl();
         }
-        if (TextUtils.isEmpty(background_image)) {
+        if (TextUtils.isEmpty(background_image) && dUser != null) {
             bgImage = dUser.getCard().getBackground_image();
         }
-        if (TextUtils.isEmpty(wx_qrcode)) {
+        if (TextUtils.isEmpty(wx_qrcode) && dUser != null) {
             eRW = dUser.getCard().getWx_qrcode();
         }
         String url = BaseActivity.Url + "/card/ajax_baseinfo";
@@ -1012,11 +1012,11 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
                         }
                     }
                 });
-                if(!TextUtils.isEmpty(dUser.getCard().getProvince())&&!TextUtils.isEmpty(dUser.getCard().getCity())&&!TextUtils.isEmpty(dUser.getCard().getCompany())){
+                if(dUser != null && !TextUtils.isEmpty(dUser.getCard().getProvince())&&!TextUtils.isEmpty(dUser.getCard().getCity())&&!TextUtils.isEmpty(dUser.getCard().getCompany())){
                     task.execute(dUser.getCard().getProvince(),dUser.getCard().getCity(),dUser.getCard().getCompany());
                 }else{
                     // These preselected values are used when the cached province, city or company
-                    // is empty. The execute call dereferences dUser.
+                    // is empty, or when no cached user applies.
                     task.execute("湖南", "长沙", "开福区");
                 }
                 break;
@@ -1322,7 +1322,7 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
 
             case CODE_RESULT_REQUEST:
                 if (intent != null) {
-                    Log.e("URLFFFFFFFFFFFFF", intent.getData().getPath());
+                    Log.e("URLFFFFFFFFFFFFF", String.valueOf(intent.getData()));
                     setImageToHeadView(intent);
                 }
                 break;
@@ -1349,7 +1349,7 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
                 break;
             case 5:
                 if (intent != null) {
-                    Log.e("URLFFFFFFFFFFFFF", intent.getData().getPath());
+                    Log.e("URLFFFFFFFFFFFFF", String.valueOf(intent.getData()));
                     setImageToViewbg(intent);
                 }
                 break;
