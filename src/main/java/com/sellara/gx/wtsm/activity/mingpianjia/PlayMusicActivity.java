@@ -165,8 +165,8 @@ public class PlayMusicActivity extends BaseActivity {
             // The server gives a relative path, which is joined onto Properties.imgUrl.
             mediaPlayer.setDataSource(Properties.imgUrl + list.get(itemPostion).getUrl());
 
-            mediaPlayer.setOnPreparedListener(new PreparedListener(position));
             mediaPlayer.prepare();
+            mediaPlayer.setOnPreparedListener(new PreparedListener(position));
         } catch (Exception e) {
             e.printStackTrace();
         }

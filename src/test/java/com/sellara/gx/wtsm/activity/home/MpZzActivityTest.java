@@ -44,6 +44,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 
 @RunWith(RobolectricTestRunner.class)
 public class MpZzActivityTest extends AppDriver {
@@ -129,6 +130,14 @@ public class MpZzActivityTest extends AppDriver {
         }
     }
 
+    /** The card lists' answer for a name, as another user sees it. */
+    public static String cardsSeenByOthers(String name) throws Exception {
+        String other = new JsonParser().parse(register(freshMobile(), "pass1234")).getAsJsonObject()
+                .getAsJsonObject("data").get("token").getAsString();
+        return get("https://cards.example/index.php/api/connection/ajax_cards_list?token=" + other
+                + "&keywords=" + URLEncoder.encode(name, "UTF-8"));
+    }
+
     private static long uploads() {
         return BackendServer.log().stream().filter(l -> l.startsWith("[qiniu] stored")).count();
     }
@@ -169,9 +178,7 @@ public class MpZzActivityTest extends AppDriver {
         assertEquals("夜航", card.get("music_name").getAsString());
         assertEquals("1", card.get("is_open").getAsString());
         assertEquals("1", card.get("is_music_valid").getAsString());
-        String other = new JsonParser().parse(register(freshMobile(), "pass1234")).getAsJsonObject()
-                .getAsJsonObject("data").get("token").getAsString();
-        String lists = get("https://cards.example/index.php/api/connection/ajax_cards_list?token=" + other + "&keywords=%E7%8E%8B%E5%B0%8F%E6%98%8E");
+        String lists = cardsSeenByOthers("王小明");
         assertTrue(lists, lists.contains("\"company\":\"明远科技\""));
     }
 
@@ -233,7 +240,6 @@ public class MpZzActivityTest extends AppDriver {
     @Test
     public void aRelativesCardIsSavedUnderTheRelativesToken() throws Exception {
         logInFresh();
-        String mine = SharedData.getInstance().getString("token");
         JsonObject relative = new JsonParser().parse(register(freshMobile(), "pass1234")).getAsJsonObject().getAsJsonObject("data");
         MpZzActivity screen = openMaker(new Intent().putExtra("id", relative.get("id").getAsString())
                 .putExtra("token", relative.get("token").getAsString()));
@@ -243,8 +249,7 @@ public class MpZzActivityTest extends AppDriver {
         tapPopup(screen, R.id.ll_collect);
 
         until(screen::isFinishing);
-        assertEquals("王奶奶", get("https://cards.example/index.php/api/connection/ajax_cards_list?token=" + mine
-                + "&keywords=%E7%8E%8B%E5%A5%B6%E5%A5%B6").replaceAll(".*\"name\":\"([^\"]*)\".*", "$1"));
+        assertTrue(cardsSeenByOthers("王奶奶").contains("\"user_id\":\"" + relative.get("id").getAsString() + "\""));
     }
 
     @Test
