@@ -14,16 +14,17 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sellara.gx.wtsm.AppDriver;
 import com.sellara.gx.wtsm.R;
 import com.sellara.gx.wtsm.activity.mingpianjia.PlayMusicActivity;
 import com.sellara.gx.wtsm.activity.xuandian.ShareLocationActivity;
-import com.sellara.gx.wtsm.server.BackendServer;
 import com.sellara.gx.wtsm.utils.SharedData;
 
 import org.junit.Before;
@@ -138,10 +139,6 @@ public class MpZzActivityTest extends AppDriver {
                 + "&keywords=" + URLEncoder.encode(name, "UTF-8"));
     }
 
-    private static long uploads() {
-        return BackendServer.log().stream().filter(l -> l.startsWith("[qiniu] stored")).count();
-    }
-
     private static JsonObject storedCard() {
         return new JsonParser().parse(SharedData.getInstance().getString("user")).getAsJsonObject().getAsJsonObject("card");
     }
@@ -191,7 +188,6 @@ public class MpZzActivityTest extends AppDriver {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.PNG, 100, png);
         type(screen, R.id.update_name_et, "赵六");
-        long before = uploads();
         int[][] flows = {{R.id.head_civ, 1}, {R.id.bg_civ, 1}, {R.id.erweima_civ, 0}}; // QR: no crop
         for (int[] flow : flows) {
             shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
@@ -206,7 +202,9 @@ public class MpZzActivityTest extends AppDriver {
                 shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
             }
         }
-        until(() -> uploads() >= before + 3);
+        for (int[] flow : flows) { // each shown from the image host once uploaded
+            until(() -> ((ImageView) screen.findViewById(flow[0])).getDrawable() instanceof GlideDrawable);
+        }
 
         tapPopup(screen, R.id.ll_collect);
 
