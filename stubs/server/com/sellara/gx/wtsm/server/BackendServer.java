@@ -586,6 +586,7 @@ public final class BackendServer {
         BusinessRoutes.register();
         TreeRoutes.register();
         CircleRoutes.register();
+        CardMakerRoutes.register();
     }
 
     private BackendServer() {
