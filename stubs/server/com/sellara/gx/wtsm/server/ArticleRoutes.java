@@ -3,7 +3,8 @@
  * "抓取文章" sends a page's URL to article/ajax_fetch, which keeps a copy for the user (titled after the
  * page's site, as the stand-in cannot reach the page) and answers its id; article/edit is the web page
  * where the copy's title is changed; article/show is the copy that the app previews and shares;
- * article/ajax_list pages the user's articles, newest first, and article/ajax_del deletes one.
+ * article/ajax_list pages the user's articles, newest first, and article/ajax_del deletes one;
+ * texture/lists is the materials page, the user's articles with their edit pages.
  */
 package com.sellara.gx.wtsm.server;
 
@@ -50,6 +51,16 @@ final class ArticleRoutes {
         route("/article/ajax_list", ArticleRoutes::list);
         route("/article/ajax_del", ArticleRoutes::delete);
         route("/article/edit", ArticleRoutes::edit);
+        route("/texture/lists", r -> { // the materials page: the user's articles, each with its edit page
+            User me = auth(r);
+            if (me == null) return page("素材管理", "<p>登录已过期</p>");
+            StringBuilder items = new StringBuilder();
+            for (Article a : ARTICLES) {
+                if (a.owner == me) items.append("<p><a href=\"https://app.example/index.php/api/article/edit?id=").append(esc(a.id))
+                        .append("&amp;token=").append(esc(r.p("token"))).append("\">").append(esc(a.title)).append("</a></p>");
+            }
+            return page("素材管理", items.length() == 0 ? "<p>暂无素材</p>" : items.toString());
+        });
         route("/article/show", r -> {
             Article a = find(r.p("id"), null);
             return a == null ? null : page(a.title, "<h3>" + esc(a.title) + "</h3><p>" + esc(a.time) + "</p><p><a href=\""

@@ -39,6 +39,7 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -391,6 +392,14 @@ public final class BackendServer {
     /** A data file beside the stand-in (stubs/server/data/), for lists that nothing in the app creates. */
     static JsonElement data(String name) throws java.io.IOException {
         return new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/data", name)), StandardCharsets.UTF_8));
+    }
+
+    /** Serves the files of stubs/server/data/<dir>/ at GET <any host>/<dir>/<name> (pictures and sounds of the data files). */
+    static void files(String dir, String type) {
+        route("/" + dir + "/*", r -> {
+            Path base = Paths.get("stubs/server/data", dir), file = base.resolve(r.path.substring(dir.length() + 2)).normalize();
+            return file.startsWith(base) && Files.isRegularFile(file) ? new Reply(200, type, Files.readAllBytes(file)) : null;
+        });
     }
 
     static void note(String line) {

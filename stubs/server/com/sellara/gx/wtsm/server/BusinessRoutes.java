@@ -6,11 +6,8 @@ package com.sellara.gx.wtsm.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.sellara.gx.wtsm.server.BackendServer.Reply;
 import com.sellara.gx.wtsm.server.BackendServer.Req;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,8 +22,7 @@ final class BusinessRoutes {
 
     static void register() {
         route("/connection/ajax_business_list", BusinessRoutes::businessList);
-        route("/business/*", r -> new Reply(200, "image/png",
-                Files.readAllBytes(Paths.get("stubs/server/data/business", Paths.get(r.rawPath).getFileName().toString()))));
+        BackendServer.files("business", "image/png");
     }
 
     private static Object businessList(Req r) throws Exception {

@@ -11,13 +11,11 @@ package com.sellara.gx.wtsm.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sellara.gx.wtsm.server.BackendServer.Reply;
 import com.sellara.gx.wtsm.server.BackendServer.Req;
 import com.sellara.gx.wtsm.server.BackendServer.User;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import static com.sellara.gx.wtsm.server.BackendServer.OK;
@@ -36,7 +34,7 @@ final class CardMakerRoutes {
         route("/card/ajax_baseinfo", CardMakerRoutes::baseInfo);
         route("/card/edit_music", r -> auth(r) == null ? tokenFailure()
                 : obj("code", OK, "message", "获取成功", "data", BackendServer.data("music.json")));
-        route("/music/*", CardMakerRoutes::track);
+        BackendServer.files("music", "audio/wav");
     }
 
     private static Object baseInfo(Req r) throws Exception {
@@ -87,13 +85,6 @@ final class CardMakerRoutes {
 
     private static String name(JsonElement area) {
         return area.getAsJsonObject().get("areaName").getAsString();
-    }
-
-    /** A background track's sound file, as the image host serves it. */
-    private static Object track(Req r) throws Exception {
-        Path file = Paths.get("stubs/server/data/music").resolve(r.path.substring("/music/".length())).normalize();
-        if (!file.startsWith(Paths.get("stubs/server/data/music")) || !Files.isRegularFile(file)) return null;
-        return new Reply(200, "audio/wav", Files.readAllBytes(file));
     }
 
     private CardMakerRoutes() {

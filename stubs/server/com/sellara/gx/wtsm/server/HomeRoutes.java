@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see BackendServer): the home tab's banner and shortcut entries
- * (index/menu_list, from data/home_menu.json) and the industry groups of its filter (card/baseinfo:
- * the groups of data/industry_groups.json, each industry given by its name from data/industries.json).
+ * (index/menu_list, from data/home_menu.json, with the banner pictures of data/banner/) and the
+ * industry groups of its filter (card/baseinfo: the groups of data/industry_groups.json, each
+ * industry given by its name from data/industries.json).
  */
 package com.sellara.gx.wtsm.server;
 
@@ -23,6 +24,7 @@ final class HomeRoutes {
         route("/index/menu_list", r -> auth(r) == null ? tokenFailure()
                 : obj("code", OK, "message", "获取成功", "data", BackendServer.data("home_menu.json")));
         route("/card/baseinfo", HomeRoutes::industryGroups);
+        BackendServer.files("banner", "image/png");
     }
 
     private static Object industryGroups(Req r) throws Exception {
