@@ -25,6 +25,7 @@ import com.sellara.gx.wtsm.R;
 import com.sellara.gx.wtsm.activity.wode.QrCodeActivity;
 import com.sellara.gx.wtsm.model.MyJiaPuResult;
 import com.sellara.gx.wtsm.server.BackendServer;
+import com.sellara.gx.wtsm.server.QrRoutes;
 import com.sellara.gx.wtsm.ui.CommomDialog;
 import com.sellara.gx.wtsm.utils.SharedData;
 
@@ -42,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,20 +126,6 @@ public class MyJiaPuActivityTest extends AppDriver {
         centerOn(tree, tileId, name);
         tapDialog(R.id.lefta_jiapu);
         return Robolectric.buildActivity(JiaPuXqActivity.class, nextStarted(tree)).setup().get();
-    }
-
-    /** Test only: the backend makes the account of that mobile a member. */
-    static void makeMember(String mobile) throws Exception {
-        Method users = BackendServer.class.getDeclaredMethod("users");
-        users.setAccessible(true);
-        for (Object user : (List<?>) users.invoke(null)) {
-            Field data = user.getClass().getDeclaredField("data");
-            data.setAccessible(true);
-            JsonObject d = (JsonObject) data.get(user);
-            if (d.get("mobile").getAsString().equals(mobile)) {
-                d.addProperty("vip_level", "1");
-            }
-        }
     }
 
     @Test
@@ -362,7 +348,7 @@ public class MyJiaPuActivityTest extends AppDriver {
         tap(details, R.id.sxwt_code_jpxq); // not a member: asked to upgrade
         until(() -> ShadowDialog.getLatestDialog() instanceof CommomDialog && ShadowDialog.getLatestDialog().isShowing());
 
-        makeMember(mobile);
+        QrRoutes.makeMember(mobile);
         tap(tree, R.id.shangyiye);
         details = details(tree, R.id.qizi, "张伟");
         tap(details, R.id.sxwt_code_jpxq);
