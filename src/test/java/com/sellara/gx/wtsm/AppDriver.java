@@ -7,19 +7,23 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.qiniu.android.common.AutoZone;
 import com.sellara.gx.wtsm.activity.wode.WxLoginActivityTest;
 import com.sellara.gx.wtsm.server.BackendServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -30,10 +34,21 @@ public abstract class AppDriver {
 
     private static final Random RANDOM = new Random();
 
-    /** In each test, so that its TLS runs on the security provider Robolectric puts first. */
+    /**
+     * In each test, so that its TLS runs on the security provider Robolectric puts first. Each test also
+     * starts as a fresh app process would: the libraries' singletons that earlier tests of this class
+     * loader left behind (EventBus subscribers, Qiniu's upload hosts set aside after an interrupted upload)
+     * are dropped.
+     */
     @Before
-    public void startBackend() {
+    public void startBackend() throws Exception {
         BackendServer.start();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field zones = AutoZone.class.getDeclaredField("zones");
+        zones.setAccessible(true);
+        ((Map<?, ?>) zones.get(AutoZone.autoZone)).clear();
     }
 
     /** Runs the main looper until the condition holds (replies arrive from xUtils' threads). */
