@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.qiniu.android.common.AutoZone;
@@ -12,6 +13,7 @@ import com.sellara.gx.wtsm.activity.wode.WxLoginActivityTest;
 import com.sellara.gx.wtsm.server.BackendServer;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +51,15 @@ public abstract class AppDriver {
         Field zones = AutoZone.class.getDeclaredField("zones");
         zones.setAccessible(true);
         ((Map<?, ?>) zones.get(AutoZone.autoZone)).clear();
+    }
+
+    /** Closes the windows of the screens this test left open, so that none of them draws during the next test. */
+    @After
+    public void closeWindows() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
     }
 
     /** Runs the main looper until the condition holds (replies arrive from xUtils' threads). */
