@@ -11,6 +11,7 @@ import com.sellara.gx.wtsm.server.BackendServer.Req;
 import com.sellara.gx.wtsm.server.BackendServer.User;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -85,13 +86,13 @@ final class CardRoutes {
         String industry = r.p("industry", r.p("industrys", "")), city = r.p("city", ""), keywords = r.p("keywords", "").trim();
         List<Object> matches = new ArrayList<>();
         List<User> newestFirst = BackendServer.users();
-        java.util.Collections.reverse(newestFirst);
+        Collections.reverse(newestFirst);
         for (User u : newestFirst) {
             if (u == me || field(u, "name").isEmpty()) continue;
-            boolean industryOk = industry.isEmpty() || industry.equals("0") || ("," + industry + ",").contains("," + field(u, "industry_id") + ",")
-                    || ("," + industry + ",").contains("," + industryName(field(u, "industry_id")) + ","); // the home filter sends names
-            boolean cityOk = city.isEmpty() || field(u, "city").contains(city) || city.contains(field(u, "city")) && !field(u, "city").isEmpty();
             Map<String, Object> c = listed(me, u);
+            boolean industryOk = industry.isEmpty() || industry.equals("0") || ("," + industry + ",").contains("," + field(u, "industry_id") + ",")
+                    || ("," + industry + ",").contains("," + c.get("industry") + ","); // the home filter sends names
+            boolean cityOk = city.isEmpty() || field(u, "city").contains(city) || city.contains(field(u, "city")) && !field(u, "city").isEmpty();
             boolean keywordOk = keywords.isEmpty() || (c.get("name") + " " + c.get("company") + " " + c.get("position") + " " + c.get("industry")).contains(keywords);
             if (industryOk && cityOk && keywordOk) matches.add(c);
         }

@@ -13,6 +13,8 @@ import android.provider.Settings;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 public class AppUtil {
 
@@ -71,15 +73,15 @@ public class AppUtil {
     /**
      * Downloads the picture at url; null when it cannot be had.
      */
-    public static android.graphics.Bitmap returnBitmap(String url) {
+    public static Bitmap returnBitmap(String url) {
         try {
-            java.io.InputStream in = new java.net.URL(url).openConnection().getInputStream();
+            InputStream in = new URL(url).openConnection().getInputStream();
             try {
-                return android.graphics.BitmapFactory.decodeStream(in);
+                return BitmapFactory.decodeStream(in);
             } finally {
                 in.close();
             }
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             return null;
         }
     }
