@@ -298,6 +298,7 @@ public class HomeFragment extends Fragment implements OnBannerListener, View.OnC
             if (list_sm.size() > 0) {
                 list_sm.clear();
             }
+            page = 0;
             requsetData(page, data_hang, "", "");//参数
             // This runs on the just-cleared list before the asynchronous response arrives. The
             // response then rebuilds the grid through initData().

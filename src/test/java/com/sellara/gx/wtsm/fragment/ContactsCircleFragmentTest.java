@@ -92,15 +92,21 @@ public class ContactsCircleFragmentTest extends AppDriver {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y - 150, 0));
     }
 
-    @Test
-    public void pullingDownReloadsAndTheEndOfTheListLoadsTheNextPage() throws Exception {
-        JsonObject other = CircleApi.user("李四");
-        for (int i = 1; i <= 10; i++) {
+    /** 李四 posts 动态1 to 动态n; 张三 opens the tab and its first page (the header and ten posts) shows. */
+    public static MainActivity feedAfterPosts(JsonObject other, int n) throws Exception {
+        for (int i = 1; i <= n; i++) {
             CircleApi.post(other, "动态" + i);
         }
         CircleApi.me("张三");
         MainActivity main = openCircleTab();
         until(() -> feedSize(main) == 11);
+        return main;
+    }
+
+    @Test
+    public void pullingDownReloadsAndTheEndOfTheListLoadsTheNextPage() throws Exception {
+        JsonObject other = CircleApi.user("李四");
+        MainActivity main = feedAfterPosts(other, 10);
 
         CircleApi.post(other, "最新");
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -111,6 +117,11 @@ public class ContactsCircleFragmentTest extends AppDriver {
         until(() -> feedTexts(main).contains("最新"));
         assertEquals(11, feedSize(main));
 
+        loadSecondPage(main);
+    }
+
+    /** Scrolls to the end of the feed's first page and pulls up, until the next page is added. */
+    public static void loadSecondPage(MainActivity main) {
         RecyclerView feed = (RecyclerView) main.findViewById(R.id.swipe_target);
         feed.scrollToPosition(10);
         until(() -> !feed.canScrollVertically(1));
@@ -169,13 +180,15 @@ public class ContactsCircleFragmentTest extends AppDriver {
         String id = CircleApi.post(me, "周末");
         JsonObject other = CircleApi.user("李四");
         CircleApi.call("/timeline/ajax_like_save", other.get("token").getAsString(), "timeline_id", id, "type", "1");
+        MainActivity main = openCircleTab();
+        until(() -> main.findViewById(R.id.message_lv) != null);
+        ListView messages = (ListView) main.findViewById(R.id.message_lv);
+        until(() -> messages.getAdapter().getCount() == 1); // the like, asked for as the tab loaded
         CircleApi.call("/timeline/ajax_comment_save", other.get("token").getAsString(), "timeline_id", id,
                 "user_id", me.get("id").getAsString(), "type", "1", "comment", "去哪");
-        MainActivity main = openCircleTab();
 
         ((ViewPager) main.findViewById(R.id.circle_vp)).setCurrentItem(1);
         assertEquals(View.INVISIBLE, main.findViewById(R.id.circle_right_imgbtn).getVisibility());
-        ListView messages = (ListView) main.findViewById(R.id.message_lv);
         until(() -> messages.getAdapter().getCount() == 2);
         assertEquals("李四 评论了“周末”：去哪", messages.getAdapter().getItem(0));
         assertEquals("李四 赞了“周末”", messages.getAdapter().getItem(1));

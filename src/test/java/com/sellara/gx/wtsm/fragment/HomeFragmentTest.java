@@ -31,6 +31,7 @@ import com.sellara.gx.wtsm.activity.home.SearchInformationActivity;
 import com.sellara.gx.wtsm.activity.mingpianjia.ScanCodeActivity;
 import com.sellara.gx.wtsm.adapter.HomeAdapter;
 import com.sellara.gx.wtsm.model.RenMaiResult;
+import com.sellara.gx.wtsm.utils.Properties;
 import com.sellara.gx.wtsm.utils.SharedData;
 
 import org.junit.Test;
@@ -132,14 +133,23 @@ public class HomeFragmentTest extends AppDriver {
     @Test
     public void theIndustryFilterReloadsTheGrid() throws Exception {
         logInFresh();
-        someone(word());
+        String k = word();
+        for (int i = 0; i < 13; i++) {
+            someone(k + i);
+        }
+        String token = new com.google.gson.JsonParser().parse(register(freshMobile(), "pass1234")).getAsJsonObject()
+                .getAsJsonObject("data").get("token").getAsString();
+        call(Properties.formalUrl + "/card/ajax_baseinfo", "token=" + token + "&name=" + k + "&industry_id=1");
         MainActivity main = home();
         List<String> all = ids(main);
+        cell(main, all.size() - 1);
+        drag(main.findViewById(R.id.ptr_classic_frame_layout), -400);
+        until(() -> cards(main).size() > all.size()); // a second page is loaded before the filter
 
         filter(main, 0);
 
         assertEquals("互联网", SharedData.getInstance().getString("industry_select"));
-        until(() -> cards(main).subList(1, cards(main).size()).stream().allMatch(c -> "互联网".equals(c.getIndustry())));
+        until(() -> cards(main).size() > 1 && cards(main).subList(1, cards(main).size()).stream().allMatch(c -> "互联网".equals(c.getIndustry())));
         filter(main);
         until(() -> ids(main).equals(all));
     }

@@ -49,6 +49,7 @@ import com.sellara.gx.wtsm.utils.UrlUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -274,37 +275,7 @@ public class CircleDetailsActivity extends BaseActivity {
                 }
 
                 if (isCommentCount) {
-                    detailsCommentRecycler.setVisibility(View.VISIBLE);
-                    cdcAdapter = new CircleDetailsCommentAdapter();
-                    // Passes the poster's id so the adapter can tell the poster's comments from
-                    // the rest.
-                    cdcAdapter.setCircle_user_id(userId);
-                    detailsCommentRecycler.setAdapter(cdcAdapter);
-                    cdcAdapter.addData(comList);
-                    cdcAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClick() {
-                        @Override
-                        public void onItemClick(View view, int position) {
-                            // A comment whose id equals the signed-in user_id opens
-                            // DetailsCommentDialog with its position. Any other comment starts a
-                            // reply to it, and its id becomes the reply target.
-                            final MyCircleBean.ListsBean.ListBean.CommentsBean commentsBean = comList.get(position);
-                            String user_id = SharedData.getInstance().getString("user_id");
-                            if (user_id.equals(commentsBean.getId())){
-                                DetailsCommentDialog dialog = new DetailsCommentDialog(CircleDetailsActivity.this,
-                                        commentsBean,CircleDetailsActivity.this,position);
-                                dialog.show();
-                            }else {
-                                // This local config replaces the field inside showEditTextBody, so
-                                // the next send goes out in REPLY mode.
-                                CommentConfig config = new CommentConfig();
-                                config.commentPosition = position;
-                                config.commentType = CommentConfig.Type.REPLY;
-                                showEditTextBody(View.VISIBLE,config);
-                                replyUserId = commentsBean.getId();
-                            }
-                        }
-                    });
-
+                    showComments();
                 } else {
                     detailsCommentRecycler.setVisibility(View.GONE);
                 }
@@ -312,6 +283,39 @@ public class CircleDetailsActivity extends BaseActivity {
                 digCommentBody.setVisibility(View.GONE);
             }
         }
+    }
+    /** Shows comList in the comment list, with the taps that open a comment's dialog or start a reply. */
+    private void showComments() {
+        detailsCommentRecycler.setVisibility(View.VISIBLE);
+        cdcAdapter = new CircleDetailsCommentAdapter();
+        // Passes the poster's id so the adapter can tell the poster's comments from
+        // the rest.
+        cdcAdapter.setCircle_user_id(userId);
+        detailsCommentRecycler.setAdapter(cdcAdapter);
+        cdcAdapter.addData(comList);
+        cdcAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClick() {
+            @Override
+            public void onItemClick(View view, int position) {
+                // A comment whose id equals the signed-in user_id opens
+                // DetailsCommentDialog with its position. Any other comment starts a
+                // reply to it, and its id becomes the reply target.
+                final MyCircleBean.ListsBean.ListBean.CommentsBean commentsBean = comList.get(position);
+                String user_id = SharedData.getInstance().getString("user_id");
+                if (user_id.equals(commentsBean.getId())){
+                    DetailsCommentDialog dialog = new DetailsCommentDialog(CircleDetailsActivity.this,
+                            commentsBean,CircleDetailsActivity.this,position);
+                    dialog.show();
+                }else {
+                    // This local config replaces the field inside showEditTextBody, so
+                    // the next send goes out in REPLY mode.
+                    CommentConfig config = new CommentConfig();
+                    config.commentPosition = position;
+                    config.commentType = CommentConfig.Type.REPLY;
+                    showEditTextBody(View.VISIBLE,config);
+                    replyUserId = commentsBean.getId();
+                }
+            }
+        });
     }
     /**
      * Inflates the image body for types "0" and "1". Small pictures are shown in the grid. A tap
@@ -593,6 +597,16 @@ public class CircleDetailsActivity extends BaseActivity {
                         commentsBean.setUser_name(user_name);
                         commentsBean.setId(commentResult.getId());
                         commentsBean.setCreate_date(commentResult.getCreate_date());
+                        if (cdcAdapter == null) {
+                            comList = new ArrayList<>();
+                            comList.add(commentsBean);
+                            digCommentBody.setVisibility(View.VISIBLE);
+                            lineTv.setVisibility(isLikeLl.getVisibility());
+                            showComments();
+                        } else {
+                            comList.add(commentsBean);
+                            cdcAdapter.addData(Collections.singletonList(commentsBean));
+                        }
                     }else {
                         ToastUtil.show(CircleDetailsActivity.this,"回复成功");
                     }

@@ -560,11 +560,10 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
                 if(result.length()>100){
                     UpdateUserInfoResult uuir = gson.fromJson(result, UpdateUserInfoResult.class);
                     // The returned data is written back to JSON and read again as a CardBean,
-                    // converting between the two model types. This makes the in-memory dUser card
-                    // hold the saved values before the screen finishes.
+                    // converting between the two model types, and stored as the user's card.
                     String mData = gson.toJson(uuir.getData());
 
-                    dUser.setCard(gson.fromJson(mData,LoginResult.DataBean.CardBean.class));
+                    SharedData.getInstance().setCardData(gson.fromJson(mData,LoginResult.DataBean.CardBean.class));
                     AppManagerUtil.instance().finishActivity();
                     ToastUtil.show(UpdateUserInfoAcitivity.this, "修改成功。");
                 }else{

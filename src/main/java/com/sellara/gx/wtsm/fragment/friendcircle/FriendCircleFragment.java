@@ -420,7 +420,7 @@ public class FriendCircleFragment extends Fragment implements SwipeRefreshLayout
                         ToastUtil.show(getContext(),"回复成功");
                         inputEt.setText("");
                     }
-                    // Reloads with the current page value rather than resetting it to 0.
+                    page = 0;
                     requsetCircle();
                 }else{
                     RequestFailedUtil.failedManage(getContext(),bResult.getCode(),bResult.getMessage());

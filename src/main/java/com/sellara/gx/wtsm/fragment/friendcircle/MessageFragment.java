@@ -49,6 +49,15 @@ public class MessageFragment extends Fragment {
         return view;
     }
 
+    /** Each time the page is shown it asks again, so that what others did since then shows. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && adapter != null) {
+            requestMessages();
+        }
+    }
+
     private void requestMessages() {
         final String me = SharedData.getInstance().getString("user_id");
         RequestParams params = new RequestParams(Properties.formalUrl + Properties.timeline_ajax_list);

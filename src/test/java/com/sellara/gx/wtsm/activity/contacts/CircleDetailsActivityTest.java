@@ -101,7 +101,7 @@ public class CircleDetailsActivityTest extends AppDriver {
 
         comments.getChildAt(1).performClick();
         tapDialog(R.id.delete_comment_tv);
-        until(() -> comments.getAdapter().getItemCount() == 1);
+        until(() -> comments.getAdapter().getItemCount() == 2); // 真美 and 很开心 stay
         assertEquals(3, post(token, myId).getAsJsonArray("comments").size());
 
         tap(screen, R.id.delete_tv);
@@ -109,6 +109,31 @@ public class CircleDetailsActivityTest extends AppDriver {
         until(screen::isFinishing);
         assertEquals(0, CircleApi.call("/timeline/ajax_list", token, "page", "0", "user_id", myId)
                 .getAsJsonObject("data").get("size").getAsInt());
+    }
+
+    @Test
+    public void commentsSentOnAPostWithoutCommentsShowInItsList() throws Exception {
+        JsonObject me = CircleApi.me("张三");
+        CircleApi.post(me, "散步");
+        MyCircleActivity circle = Robolectric.buildActivity(MyCircleActivity.class, new Intent()
+                .putExtra("user_id", me.get("id").getAsString()).putExtra("name", "张三")).setup().get();
+        RecyclerView days = (RecyclerView) circle.findViewById(R.id.my_circle_recycler);
+        until(() -> days.getChildCount() == 1);
+        days.getChildAt(0).performClick();
+        CircleDetailsActivity screen = Robolectric.buildActivity(CircleDetailsActivity.class, nextStarted(circle)).setup().get();
+        RecyclerView comments = (RecyclerView) screen.findViewById(R.id.details_comment_recycler);
+        String[] sent = {"第一", "第二"};
+        for (int i = 0; i < sent.length; i++) {
+            popup(screen, 1);
+            type(screen, R.id.circleEt, sent[i]);
+            tap(screen, R.id.sendIv);
+            int count = i + 1;
+            until(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == count);
+        }
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.digCommentBody).getVisibility());
+        for (int i = 0; i < sent.length; i++) {
+            assertEquals(sent[i], ((TextView) row(comments, i).findViewById(R.id.message_tv)).getText().toString());
+        }
     }
 
     @Test

@@ -31,6 +31,11 @@ public class UpdateUserInfoAcitivityTest extends AppDriver {
         type(maker, R.id.update_gongsi_name_et, "梅园茶社");
         MpZzActivityTest.tapPopup(maker, R.id.ll_collect);
         until(maker::isFinishing);
+        return openEditor();
+    }
+
+    /** The card editor, opened from the editing menu. */
+    private static UpdateUserInfoAcitivity openEditor() {
         MingPianBianJiActivity menu = Robolectric.buildActivity(MingPianBianJiActivity.class).setup().get();
         tap(menu, R.id.bjgrxx_ll);
         Intent intent = nextStarted(menu);
@@ -51,6 +56,7 @@ public class UpdateUserInfoAcitivityTest extends AppDriver {
         assertEquals("修改成功。", ShadowToast.getTextOfLatestToast());
         String lists = MpZzActivityTest.cardsSeenByOthers("韩梅梅");
         assertTrue(lists, lists.contains("梅园茶楼"));
+        assertEquals("梅园茶楼", ((TextView) openEditor().findViewById(R.id.update_gongsi_name_et)).getText().toString());
     }
 
     @Test

@@ -108,6 +108,21 @@ public class FriendCircleFragmentTest extends AppDriver {
     }
 
     @Test
+    public void aCommentAfterTheSecondPageShowsOnItsRowAndNoPostRepeats() throws Exception {
+        MainActivity main = ContactsCircleFragmentTest.feedAfterPosts(CircleApi.user("李四"), 11);
+        ContactsCircleFragmentTest.loadSecondPage(main);
+        RecyclerView feed = (RecyclerView) main.findViewById(R.id.swipe_target);
+
+        feed.scrollToPosition(0);
+        popup(row(main, "动态11"), 1);
+        type(main, R.id.circleEt, "顶");
+        tap(main, R.id.sendIv);
+        until(() -> toast().equals("评论成功"));
+        until(() -> ((ViewGroup) row(main, "动态11").findViewById(R.id.commentList)).getChildCount() == 1);
+        assertEquals(11, feed.getAdapter().getItemCount());
+    }
+
+    @Test
     public void deleteOnesOwnCommentAndPost() throws Exception {
         JsonObject me = CircleApi.me("张三");
         String token = SharedData.getInstance().getString("token");
