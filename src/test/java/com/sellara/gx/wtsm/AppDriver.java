@@ -6,15 +6,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.qiniu.android.common.AutoZone;
+import com.sellara.gx.wtsm.activity.home.BannerStartWebViewActivity;
 import com.sellara.gx.wtsm.activity.wode.WxLoginActivityTest;
 import com.sellara.gx.wtsm.server.BackendServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -134,6 +137,18 @@ public abstract class AppDriver {
         register(mobile, "pass1234");
         WxLoginActivityTest.logIn(WxLoginActivityTest.open(), mobile, "pass1234");
         return mobile;
+    }
+
+    /** Saves the card of the user with that token, as the card editor does, with this name and company. */
+    public static void saveCard(String token, String name, String company) throws Exception {
+        call("https://app.example/index.php/api/card/ajax_baseinfo", "token=" + token + "&name=" + URLEncoder.encode(name, "UTF-8")
+                + "&company=" + URLEncoder.encode(company, "UTF-8"));
+    }
+
+    /** Opens the browser screen as this intent starts it and fetches the page its WebView loads. */
+    public static String browse(Intent intent) throws Exception {
+        BannerStartWebViewActivity page = Robolectric.buildActivity(BannerStartWebViewActivity.class, intent).setup().get();
+        return call(shadowOf((WebView) page.findViewById(R.id.banner_web)).getLastLoadedUrl(), null);
     }
 
     public static String call(String url, String form) throws Exception {

@@ -110,10 +110,17 @@ final class AccountRoutes {
         return obj("status", 1, "code", OK, "message", "下单成功", "data", data);
     }
 
-    private static Reply page(String title, String body) {
+    /** A plain HTML page of the app's own server (the pages the app opens in its browser). */
+    static Reply page(String title, String body) {
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
                 + title + "</h3>" + body + "</body></html>";
         return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A picture of the image host: a stored key (as the app's Properties.imgUrl reads it) or a full URL; blank for none. */
+    static String picture(String keyOrUrl) {
+        if (keyOrUrl == null || keyOrUrl.isEmpty()) return "";
+        return "<img src=\"" + (keyOrUrl.startsWith("http") ? keyOrUrl : "https://img.example/" + keyOrUrl) + "\">";
     }
 
     private static Object memberPage(Req r) throws Exception {

@@ -4,7 +4,8 @@
  * page's site, as the stand-in cannot reach the page) and answers its id; article/edit is the web page
  * where the copy's title is changed; article/show is the copy that the app previews and shares;
  * article/ajax_list pages the user's articles, newest first, and article/ajax_del deletes one;
- * texture/lists is the materials page, the user's articles with their edit pages.
+ * texture/lists is the materials page, the user's articles with their edit pages; article/list/<page>
+ * (the home banner's page) lists every user's articles, newest first, their titles linking to article/show.
  */
 package com.sellara.gx.wtsm.server;
 
@@ -60,6 +61,17 @@ final class ArticleRoutes {
                         .append("&amp;token=").append(esc(r.p("token"))).append("\">").append(esc(a.title)).append("</a></p>");
             }
             return page("素材管理", items.length() == 0 ? "<p>暂无素材</p>" : items.toString());
+        });
+        route("/article/list/*", r -> {
+            String n = r.path.substring(r.path.lastIndexOf('/') + 1);
+            int page = n.matches("\\d+") ? Math.max(1, Integer.parseInt(n)) : 1;
+            StringBuilder items = new StringBuilder();
+            for (int i = ARTICLES.size() - 1 - (page - 1) * PAGE_SIZE; i >= 0 && i > ARTICLES.size() - 1 - page * PAGE_SIZE; i--) {
+                Article a = ARTICLES.get(i);
+                items.append("<p><a href=\"").append(SHOW).append(esc(a.id)).append("\">").append(esc(a.title)).append("</a> ")
+                        .append(esc(a.time)).append("</p>");
+            }
+            return page("文章列表", items.length() == 0 ? "<p>暂无文章</p>" : items.toString());
         });
         route("/article/show", r -> {
             Article a = find(r.p("id"), null);

@@ -167,6 +167,11 @@ public final class BackendServer {
         return token == null ? null : USERS_BY_TOKEN.get(token);
     }
 
+    /** The "id" parameter as the real server's integer parameter reads it: its leading digits ("10012?token=..." is 10012). */
+    static String idParam(Req r) {
+        return r.p("id", "").replaceFirst("\\D.*", "");
+    }
+
     static Map<String, Object> tokenFailure() {
         return obj("code", "1299", "status", 0, "message", "登录已过期，请重新登录");
     }

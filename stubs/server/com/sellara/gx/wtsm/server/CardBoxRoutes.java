@@ -52,7 +52,7 @@ final class CardBoxRoutes {
     }
 
     /** The users whose card the user holds. */
-    private static List<User> held(User me) {
+    static List<User> held(User me) {
         List<User> users = new ArrayList<>();
         for (Exchange e : CardRoutes.EXCHANGES)
             if (e.state.equals("1") && (e.from == me || e.to == me)) users.add(e.from == me ? e.to : e.from);

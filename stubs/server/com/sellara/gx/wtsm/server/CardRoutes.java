@@ -1,7 +1,9 @@
 /*
  * Part of the backend stand-in (see BackendServer): the cards that users see of each other. The
  * industries come from data/industries.json; the cards are the registered users' cards, newest first (a card
- * without a name shows the user's name); exchange requests are kept here for the card box.
+ * without a name shows the user's name); exchange requests are kept here for the card box. public/show is a
+ * card's web page ("微网"), by user id or card id, else the token's user's; the QR codes' address (GET of the
+ * root path, Properties.codeUrl + "?id=", routed with Qiniu's upload in QiniuStandIn) is the same page.
  */
 package com.sellara.gx.wtsm.server;
 
@@ -15,6 +17,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import static com.sellara.gx.wtsm.server.AccountRoutes.page;
+import static com.sellara.gx.wtsm.server.AccountRoutes.picture;
 import static com.sellara.gx.wtsm.server.BackendServer.OK;
 import static com.sellara.gx.wtsm.server.BackendServer.auth;
 import static com.sellara.gx.wtsm.server.BackendServer.obj;
@@ -44,6 +48,32 @@ final class CardRoutes {
                 : obj("code", OK, "message", "获取成功", "data", BackendServer.data("industries.json")));
         route("/connection/ajax_cards_list", CardRoutes::cardsList);
         route("/card/ajax_exchange", CardRoutes::exchange);
+        route("/public/show", CardRoutes::cardPage); // also at GET /?id= (see QiniuStandIn)
+    }
+
+    /** The user with this user id or card id, or null. */
+    static User owner(String id) {
+        for (User u : BackendServer.users()) if (u.id().equals(id) || card(u).get("id").getAsString().equals(id)) return u;
+        return null;
+    }
+
+    static Object cardPage(Req r) {
+        String id = BackendServer.idParam(r);
+        User u = id.isEmpty() ? auth(r) : owner(id);
+        if (u == null) return page("微网名片", id.isEmpty() ? "<p>请先登录</p>" : "<p>没有这张名片</p>");
+        return page("微网名片", cardHtml(u));
+    }
+
+    /** A user's card as its web page shows it: pictures, then each filled-in field. */
+    static String cardHtml(User u) {
+        StringBuilder b = new StringBuilder(picture(field(u, "background_image")) + picture(field(u, "headimgurl")));
+        String region = (field(u, "province") + " " + field(u, "city") + " " + field(u, "district_or_county")).trim();
+        String[][] rows = {{"姓名", field(u, "name")}, {"职位", field(u, "position")}, {"公司", field(u, "company")},
+                {"部门", field(u, "department")}, {"手机", field(u, "mobile")}, {"电话", field(u, "telephone")},
+                {"微信", field(u, "wechat")}, {"QQ", field(u, "qq")}, {"邮箱", field(u, "email")}, {"地区", region},
+                {"地址", field(u, "company_address")}, {"签名", field(u, "signature")}};
+        for (String[] row : rows) if (!row[1].isEmpty()) b.append("<p>").append(row[0]).append("：").append(row[1]).append("</p>");
+        return b.toString();
     }
 
     static JsonObject card(User u) {

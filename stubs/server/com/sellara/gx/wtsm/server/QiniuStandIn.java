@@ -61,7 +61,8 @@ final class QiniuStandIn {
 
     static void register() {
         BackendServer.route("/v2/query", QiniuStandIn::zone);
-        BackendServer.route("/", QiniuStandIn::formUpload);
+        // POST / is the form upload; GET /?id= is the QR codes' address (Properties.codeUrl), a card's page (CardRoutes)
+        BackendServer.route("/", r -> "POST".equals(r.method) ? formUpload(r) : r.p("id") != null ? CardRoutes.cardPage(r) : null);
         BackendServer.route("/mkblk/*", QiniuStandIn::chunk);
         BackendServer.route("/bput/*", QiniuStandIn::chunk);
         BackendServer.route("/mkfile/*", QiniuStandIn::makeFile);

@@ -4,7 +4,9 @@
  * daughter, brother or sister of someone already in it. Relatives who are not filled in yet come
  * as empty slots; a relative without a photo gets the default male or female header the app
  * compares with. A relative's account is the registered user with the relative's mobile, and
- * account/genealogy_register opens one for them.
+ * account/genealogy_register opens one for them. Two web pages, by an account's id: worship/show (the
+ * deceased relative with that account: name, relation, dates and picture) and genealogy/index (the shared
+ * tree: the account's own, else the one it is a relative in; each member with name and relation).
  */
 package com.sellara.gx.wtsm.server;
 
@@ -20,6 +22,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.sellara.gx.wtsm.server.AccountRoutes.page;
+import static com.sellara.gx.wtsm.server.AccountRoutes.picture;
 import static com.sellara.gx.wtsm.server.BackendServer.OK;
 import static com.sellara.gx.wtsm.server.BackendServer.auth;
 import static com.sellara.gx.wtsm.server.BackendServer.obj;
@@ -75,6 +79,47 @@ final class TreeRoutes {
         route("/genealogy/ajax_save_genealogy", TreeRoutes::save);
         route("/genealogy/delete_contact", TreeRoutes::delete);
         route("/account/genealogy_register", TreeRoutes::registerRelative);
+        route("/worship/show", TreeRoutes::worshipPage);
+        route("/genealogy/index", TreeRoutes::treePage);
+    }
+
+    /** The person of the account with this user id in tree t, or null. */
+    private static Person personOf(Tree t, String userId) {
+        for (Person p : t.people.values()) {
+            User u = account(t, p);
+            if (u != null && u.id().equals(userId)) return p;
+        }
+        return null;
+    }
+
+    /** The trees that hold the account of the request's id, the account's own tree first. */
+    private static List<Tree> treesOf(Req r) {
+        String id = BackendServer.idParam(r);
+        List<Tree> trees = new ArrayList<>();
+        for (Tree t : TREES.values()) if (personOf(t, id) != null) trees.add(t.owner.id().equals(id) ? 0 : trees.size(), t);
+        return trees;
+    }
+
+    private static Object worshipPage(Req r) {
+        String id = BackendServer.idParam(r);
+        for (Tree t : treesOf(r)) {
+            Person p = personOf(t, id);
+            if (p == t.me) continue;
+            return page("在线祭祀", picture(head(t, p)) + "<p>" + p.name + "（" + labels(t).getOrDefault(p, p.word) + "）</p><p>生于 "
+                    + p.birthday + "</p><p>卒于 " + p.deathday + "</p>");
+        }
+        return page("在线祭祀", "<p>没有这位亲人</p>");
+    }
+
+    private static Object treePage(Req r) {
+        List<Tree> trees = treesOf(r);
+        if (trees.isEmpty()) return page("家谱", "<p>没有这份家谱</p>");
+        Tree t = trees.get(0).people.size() > 1 || trees.size() == 1 ? trees.get(0) : trees.get(1);
+        Map<Person, String> labels = labels(t);
+        StringBuilder b = new StringBuilder();
+        for (Person p : t.people.values())
+            b.append("<p>").append(name(t, p)).append("（").append(labels.getOrDefault(p, p.word)).append("）</p>");
+        return page("家谱", b.toString());
     }
 
     private static Tree tree(User u) {

@@ -175,11 +175,14 @@ public class HomeFragmentTest extends AppDriver {
         assertEquals(BannerStartWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(BaseActivity.Urlwx + "/public/show", page.getStringExtra("url"));
         assertEquals(cards(main).get(1).getUser_Id(), page.getStringExtra("card_id"));
+        assertTrue(browse(page).contains("姓名：" + cards(main).get(1).getName()));
     }
 
     @Test
     public void bannerAndShortcutsComeFromTheServer() throws Exception {
         logInFresh();
+        String me = word();
+        saveCard(SharedData.getInstance().getString("token"), me, "示例公司");
         someone(word());
         MainActivity main = home();
         until(() -> ((TextView) main.findViewById(R.id.wdjp_tv)).getText().length() > 0);
@@ -199,6 +202,8 @@ public class HomeFragmentTest extends AppDriver {
             } else {
                 assertEquals(s[2], next.getStringExtra("url"));
                 assertEquals(s[1], next.getStringExtra("title"));
+                String html = browse(next);
+                assertTrue(html, html.contains("姓名：" + me) && html.contains("公司：示例公司"));
             }
         }
 
@@ -208,6 +213,7 @@ public class HomeFragmentTest extends AppDriver {
         Intent ad = nextStarted(main);
         assertEquals("微通商脉", ad.getStringExtra("title"));
         assertEquals("https://app.example/index.php/wx/public/about", ad.getStringExtra("url"));
+        assertTrue(browse(ad).contains("微通商脉"));
     }
 
     @Test

@@ -170,6 +170,7 @@ public class MingPianJiaFragmentTest extends AppDriver {
     public void industriesGroupTheCardsAndACardOpensItsPage() throws Exception {
         logInFresh();
         String[][] users = hold("张三", "李四");
+        saveCard(users[1][0], "李四", "示例公司");
         MainActivity main = openCardBox();
         ExpandableListView list = main.findViewById(R.id.main_expandablelistview);
         until(() -> list.getExpandableListAdapter() != null);
@@ -182,6 +183,8 @@ public class MingPianJiaFragmentTest extends AppDriver {
         Intent page = nextStarted(main);
         assertEquals(BannerStartWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(users[1][2], page.getStringExtra("card_id"));
+        String html = browse(page);
+        assertTrue(html, html.contains("姓名：李四") && html.contains("公司：示例公司"));
     }
 
     @Test

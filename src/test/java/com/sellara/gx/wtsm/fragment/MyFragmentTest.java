@@ -187,6 +187,7 @@ public class MyFragmentTest extends AppDriver {
     @Test
     public void myQrCodeCarriesMyCardAddress() throws Exception {
         logInFresh();
+        saveCard(SharedData.getInstance().getString("token"), "王五", "示例公司");
         MainActivity main = meTab();
         tap(main, R.id.is_my_erweima);
         Intent intent = nextStarted(main);
@@ -195,11 +196,14 @@ public class MyFragmentTest extends AppDriver {
 
         Bitmap qr = ((BitmapDrawable) ((ImageView) code.findViewById(R.id.code_qrcode_iv)).getDrawable()).getBitmap();
         assertEquals(Properties.codeUrl + "?id=" + storedUser().getId(), QRCodeDecoder.syncDecodeQRCode(qr));
+        String page = browse(new Intent().putExtra("url", QRCodeDecoder.syncDecodeQRCode(qr)).putExtra("title", "扫描结果")); // as scanned
+        assertTrue(page, page.contains("姓名：王五") && page.contains("公司：示例公司"));
     }
 
     @Test
     public void walletAndMicroSiteOpenTheBrowser() throws Exception {
         logInFresh();
+        saveCard(SharedData.getInstance().getString("token"), "王五", "示例公司");
         MainActivity main = meTab();
 
         tap(main, R.id.my_money_ll);
@@ -213,5 +217,7 @@ public class MyFragmentTest extends AppDriver {
         assertEquals(BannerStartWebViewActivity.class.getName(), site.getComponent().getClassName());
         assertEquals(Properties.formalUrlwx + "/public/show", site.getStringExtra("url"));
         assertEquals("", site.getStringExtra("card_id"));
+        String page = browse(site);
+        assertTrue(page, page.contains("姓名：王五") && page.contains("公司：示例公司"));
     }
 }

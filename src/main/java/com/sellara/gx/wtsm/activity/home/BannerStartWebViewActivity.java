@@ -210,7 +210,8 @@ public class BannerStartWebViewActivity extends BaseActivity{
         if (host == null) {
             return false;
         }
-        for (String base : new String[]{Url, Urlwx, Properties.formalUrl}) {
+        // The home tab's shortcut pages (HomeFragment) are on the same server, under the cards host.
+        for (String base : new String[]{Url, Urlwx, Properties.formalUrl, "https://cards.example/index.php/wx"}) {
             if (base != null && host.equalsIgnoreCase(Uri.parse(base).getHost())) {
                 return true;
             }

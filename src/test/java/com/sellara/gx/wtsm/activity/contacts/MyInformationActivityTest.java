@@ -1,6 +1,7 @@
 package com.sellara.gx.wtsm.activity.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -64,6 +65,7 @@ public class MyInformationActivityTest extends AppDriver {
         Intent page = nextStarted(screen);
         assertEquals(BannerStartWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(other.get("id").getAsString(), page.getStringExtra("card_id"));
+        assertTrue(browse(page).contains("姓名：李四"));
     }
 
     @Test

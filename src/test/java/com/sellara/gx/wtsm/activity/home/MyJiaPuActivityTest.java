@@ -23,11 +23,13 @@ import com.google.gson.JsonParser;
 import com.sellara.gx.wtsm.AppDriver;
 import com.sellara.gx.wtsm.R;
 import com.sellara.gx.wtsm.activity.wode.QrCodeActivity;
+import com.sellara.gx.wtsm.fragment.MyFragmentTest;
 import com.sellara.gx.wtsm.model.MyJiaPuResult;
 import com.sellara.gx.wtsm.server.BackendServer;
 import com.sellara.gx.wtsm.server.QrRoutes;
 import com.sellara.gx.wtsm.ui.CommomDialog;
 import com.sellara.gx.wtsm.utils.SharedData;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 import org.junit.After;
 import org.junit.Test;
@@ -381,6 +383,15 @@ public class MyJiaPuActivityTest extends AppDriver {
         assertEquals(url, worship.getStringExtra("url"));
         JiSiWebActivity page = Robolectric.buildActivity(JiSiWebActivity.class, worship).setup().get();
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.jisi_web)).getLastLoadedUrl());
+        assertTrue(call(url, null).contains("李大山（父亲）"));
+
+        QrRoutes.makeMember(registered); // a member's tree can be shared
+        List<BaseReq> shared = MyFragmentTest.recordWeChat(tree);
+        tap(tree, R.id.shangyiye);
+        centerOn(tree, R.id.fuqin, "李大山");
+        tapDialog(R.id.righta_jiapu);
+        String html = call(MyFragmentTest.sharedUrl(shared.get(0)), null);
+        assertTrue(html, html.contains("李大山（父亲）") && html.contains("张伟（丈夫）"));
     }
 
     @Test
