@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static com.sellara.gx.wtsm.server.BackendServer.OK;
@@ -65,9 +66,10 @@ final class ArticleRoutes {
         route("/article/list/*", r -> {
             String n = r.path.substring(r.path.lastIndexOf('/') + 1);
             int page = n.matches("\\d+") ? Math.max(1, Integer.parseInt(n)) : 1;
+            List<Article> newestFirst = new ArrayList<>(ARTICLES);
+            Collections.reverse(newestFirst);
             StringBuilder items = new StringBuilder();
-            for (int i = ARTICLES.size() - 1 - (page - 1) * PAGE_SIZE; i >= 0 && i > ARTICLES.size() - 1 - page * PAGE_SIZE; i--) {
-                Article a = ARTICLES.get(i);
+            for (Article a : BackendServer.pageOf(newestFirst, page - 1, PAGE_SIZE)) {
                 items.append("<p><a href=\"").append(SHOW).append(esc(a.id)).append("\">").append(esc(a.title)).append("</a> ")
                         .append(esc(a.time)).append("</p>");
             }
@@ -110,8 +112,7 @@ final class ArticleRoutes {
             Article a = ARTICLES.get(i);
             if (a.owner == me) mine.add(obj("id", a.id, "title", a.title, "url", SHOW + a.id, "thumb", "", "time", a.time));
         }
-        int page = r.p("page", "").matches("\\d+") ? Integer.parseInt(r.p("page")) : 0;
-        List<Object> lists = mine.subList(Math.min(page * PAGE_SIZE, mine.size()), Math.min((page + 1) * PAGE_SIZE, mine.size()));
+        List<Object> lists = BackendServer.pageOf(mine, BackendServer.pageParam(r), PAGE_SIZE);
         return obj("code", OK, "message", "获取成功", "data", obj("lists", lists));
     }
 

@@ -172,6 +172,16 @@ public final class BackendServer {
         return r.p("id", "").replaceFirst("\\D.*", "");
     }
 
+    /** The "page" parameter, a 0-based page number (0 when it is missing). */
+    static int pageParam(Req r) {
+        return r.p("page", "").matches("\\d+") ? Integer.parseInt(r.p("page")) : 0;
+    }
+
+    /** That 0-based page of the list, size items a page; empty past its end. */
+    static <T> List<T> pageOf(List<T> all, int page, int size) {
+        return all.subList(Math.min(page * size, all.size()), Math.min((page + 1) * size, all.size()));
+    }
+
     static Map<String, Object> tokenFailure() {
         return obj("code", "1299", "status", 0, "message", "登录已过期，请重新登录");
     }

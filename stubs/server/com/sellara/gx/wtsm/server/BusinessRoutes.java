@@ -40,8 +40,7 @@ final class BusinessRoutes {
                         "picture_url", "https://img.example/business/" + c.get("picture").getAsString()));
             }
         }
-        int page = r.p("page", "").matches("\\d+") ? Integer.parseInt(r.p("page")) : 0;
-        List<Object> lists = matches.subList(Math.min(page * PAGE_SIZE, matches.size()), Math.min((page + 1) * PAGE_SIZE, matches.size()));
+        List<Object> lists = BackendServer.pageOf(matches, BackendServer.pageParam(r), PAGE_SIZE);
         return obj("code", OK, "message", "获取成功", "data", obj("lists", lists, "size", lists.size(), "total", matches.size()));
     }
 

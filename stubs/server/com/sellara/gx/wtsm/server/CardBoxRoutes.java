@@ -124,8 +124,7 @@ final class CardBoxRoutes {
             near.add(c);
         }
         near.sort((a, b) -> (Integer) a.get("distance") - (Integer) b.get("distance"));
-        int page = r.p("page", "").matches("\\d+") ? Integer.parseInt(r.p("page")) : 0, size = CardRoutes.PAGE_SIZE;
-        List<Map<String, Object>> lists = near.subList(Math.min(page * size, near.size()), Math.min((page + 1) * size, near.size()));
+        List<Map<String, Object>> lists = BackendServer.pageOf(near, BackendServer.pageParam(r), CardRoutes.PAGE_SIZE);
         return obj("code", OK, "message", "获取成功", "data", obj("lists", lists));
     }
 

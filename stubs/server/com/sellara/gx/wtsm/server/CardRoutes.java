@@ -126,8 +126,8 @@ final class CardRoutes {
             boolean keywordOk = keywords.isEmpty() || (c.get("name") + " " + c.get("company") + " " + c.get("position") + " " + c.get("industry")).contains(keywords);
             if (industryOk && cityOk && keywordOk) matches.add(c);
         }
-        int page = r.p("page", "").matches("\\d+") ? Integer.parseInt(r.p("page")) : 0;
-        List<Object> lists = matches.subList(Math.min(page * PAGE_SIZE, matches.size()), Math.min((page + 1) * PAGE_SIZE, matches.size()));
+        int page = BackendServer.pageParam(r);
+        List<Object> lists = BackendServer.pageOf(matches, page, PAGE_SIZE);
         // a page past the end is an empty body, which the lists read as "no more data"
         if (lists.isEmpty() && page > 0) return new BackendServer.Reply(200, "application/json; charset=utf-8", new byte[0]);
         return obj("code", OK, "message", "获取成功", "data", obj("lists", lists, "size", lists.size(), "total", matches.size()));

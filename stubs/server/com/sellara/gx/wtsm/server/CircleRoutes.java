@@ -109,8 +109,7 @@ final class CircleRoutes {
         String userId = r.p("user_id");
         List<Object> matches = new ArrayList<>();
         for (Post p : POSTS) if (userId == null || p.author.id().equals(userId)) matches.add(p.json);
-        int page = r.p("page", "").matches("\\d+") ? Integer.parseInt(r.p("page")) : 0;
-        List<Object> posts = matches.subList(Math.min(page * PAGE_SIZE, matches.size()), Math.min((page + 1) * PAGE_SIZE, matches.size()));
+        List<Object> posts = BackendServer.pageOf(matches, BackendServer.pageParam(r), PAGE_SIZE);
         if (userId == null) return obj("code", OK, "message", "获取成功", "data", obj("lists", posts, "size", posts.size()));
         // one user's posts come grouped by day
         List<Map<String, Object>> days = new ArrayList<>();

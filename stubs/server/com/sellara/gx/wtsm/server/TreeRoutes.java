@@ -92,9 +92,8 @@ final class TreeRoutes {
         return null;
     }
 
-    /** The trees that hold the account of the request's id, the account's own tree first. */
-    private static List<Tree> treesOf(Req r) {
-        String id = BackendServer.idParam(r);
+    /** The trees that hold the account with this id, the account's own tree first. */
+    private static List<Tree> treesOf(String id) {
         List<Tree> trees = new ArrayList<>();
         for (Tree t : TREES.values()) if (personOf(t, id) != null) trees.add(t.owner.id().equals(id) ? 0 : trees.size(), t);
         return trees;
@@ -102,7 +101,7 @@ final class TreeRoutes {
 
     private static Object worshipPage(Req r) {
         String id = BackendServer.idParam(r);
-        for (Tree t : treesOf(r)) {
+        for (Tree t : treesOf(id)) {
             Person p = personOf(t, id);
             if (p == t.me) continue;
             return page("在线祭祀", picture(head(t, p)) + "<p>" + p.name + "（" + labels(t).getOrDefault(p, p.word) + "）</p><p>生于 "
@@ -112,7 +111,7 @@ final class TreeRoutes {
     }
 
     private static Object treePage(Req r) {
-        List<Tree> trees = treesOf(r);
+        List<Tree> trees = treesOf(BackendServer.idParam(r));
         if (trees.isEmpty()) return page("家谱", "<p>没有这份家谱</p>");
         Tree t = trees.get(0).people.size() > 1 || trees.size() == 1 ? trees.get(0) : trees.get(1);
         Map<Person, String> labels = labels(t);
