@@ -74,13 +74,14 @@ public class PublishTextActivity extends BaseActivity {
                                 ToastUtil.show(PublishTextActivity.this, "文章不能为空");
                             } else {
                                 if (PatternUtil.isHttpUrl(contentStr)) {
-                                    // The link fields now stay set. If the send fails and the
-                                    // screen stays open, the next tap takes the link branch and
-                                    // sends the text as the message.
+                                    // The link fields hold the text only while the request is
+                                    // built. If the send fails and the screen stays open, the next
+                                    // tap judges the text afresh.
                                     linkUrl = contentStr;
                                     linkTitle = contentStr;
                                     linkImage = "";
                                     sendUrlCircle("");
+                                    linkUrl = null;
                                 } else {
                                     sendTextCircle(contentStr);
                                 }
@@ -140,7 +141,7 @@ public class PublishTextActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e("商脉Result", ex.getMessage());
+                Log.e("商脉Result", String.valueOf(ex.getMessage()));
 
             }
             @Override
@@ -192,7 +193,7 @@ public class PublishTextActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e("商脉Result", ex.getMessage());
+                Log.e("商脉Result", String.valueOf(ex.getMessage()));
 
             }
             @Override
