@@ -62,9 +62,13 @@ public class PublishPhotoAdapter extends BaseRecyclerAdapter<BaseViewHolder, Ima
             });
           
         }
-        // Items with an empty path load nothing. grid_camera shows while a file is loading.
+        // Items with an empty path load nothing and show no picture, also in a recycled holder.
+        // grid_camera shows while a file is loading.
         if(!TextUtils.isEmpty(data.get(position).path)){
             Glide.with(mContext).load(new File(data.get(position).path)).placeholder(R.drawable.grid_camera).diskCacheStrategy(DiskCacheStrategy.ALL).into(photoImg);
+        } else {
+            Glide.clear(photoImg);
+            photoImg.setImageDrawable(null);
         }
     }
 
