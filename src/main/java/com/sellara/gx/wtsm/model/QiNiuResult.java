@@ -8,6 +8,14 @@ public class QiNiuResult {
     private String message;
     private String data;
 
+    public String getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
     public String getData() {
         return data;
     }

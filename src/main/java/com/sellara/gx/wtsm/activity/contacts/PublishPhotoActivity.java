@@ -51,6 +51,7 @@ import com.xiasuhuei321.loadingdialog.view.LoadingDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -280,7 +281,7 @@ public class PublishPhotoActivity extends BaseActivity{
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e(TAG, ex.getMessage());
+                Log.e(TAG, String.valueOf(ex.getMessage()));
             }
 
             @Override
@@ -329,7 +330,7 @@ public class PublishPhotoActivity extends BaseActivity{
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e(TAG, ex.getMessage());
+                Log.e(TAG, String.valueOf(ex.getMessage()));
             }
 
             @Override
@@ -377,7 +378,7 @@ public class PublishPhotoActivity extends BaseActivity{
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e(TAG, ex.getMessage());
+                Log.e(TAG, String.valueOf(ex.getMessage()));
             }
 
             @Override
@@ -487,8 +488,8 @@ public class PublishPhotoActivity extends BaseActivity{
             @Override
             public void clearView() {
                 // After a drag or delete the adapter's list is the new order. iList takes it minus
-                // the trailing add tile, which is always last while any item remains. If nothing
-                // remains, the add tile is put back so the grid can still open the picker.
+                // the trailing add tile, which is last while any picture remains (a lone video has
+                // none). If nothing remains, the add tile is put back so the grid can still open the picker.
                 showList = mAdapter.getData();
                 iList.clear();
                 iList.addAll(showList);
@@ -498,7 +499,7 @@ public class PublishPhotoActivity extends BaseActivity{
                             + AppUtil.getPackageInfo(PublishPhotoActivity.this.getApplicationContext()).packageName
                             + "/mipmap/2131558420";
                     showList.add(ii);
-                }else {
+                }else if (iList.get(iList.size()-1).path.contains("android.resource://")) {
                     iList.remove(iList.size()-1);
                 }
                 refreshLayout();
@@ -518,8 +519,14 @@ public class PublishPhotoActivity extends BaseActivity{
             @Override
             public void onSuccess(String result) {
                 // The upload token is taken from the data field of the response and is needed
-                // before any upload.
-                qnToken = gson.fromJson(result, QiNiuResult.class).getData();
+                // before any upload. A refusal (such as an expired login) goes to RequestFailedUtil.
+                QiNiuResult qiNiuResult = gson.fromJson(result, QiNiuResult.class);
+                if (!"0001".equals(qiNiuResult.getCode())) {
+                    lDialog.close();
+                    RequestFailedUtil.failedManage(PublishPhotoActivity.this, qiNiuResult.getCode(), qiNiuResult.getMessage());
+                    return;
+                }
+                qnToken = qiNiuResult.getData();
                 // A single item with a non-empty videoPath goes through the video upload. Any
                 // other content is compressed and uploaded as pictures.
                 if (iList.size() == 1 &&iList.get(0).videoPath != null && !TextUtils.isEmpty(iList.get(0).videoPath)){
@@ -530,7 +537,8 @@ public class PublishPhotoActivity extends BaseActivity{
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                lDialog.close();
+                ToastUtil.show(PublishPhotoActivity.this, "上传失败");
             }
 
             @Override
@@ -545,15 +553,15 @@ public class PublishPhotoActivity extends BaseActivity{
         });
     }
     private void setImageToViewbg() {
-        // sList is reset on every publish, so keys from an earlier attempt are not counted. Each
-        // image is compressed and uploaded asynchronously.
-        sList=new ArrayList<String>();
+        // sList is reset on every publish, so keys from an earlier attempt are not counted. It has
+        // one empty slot per image, in grid order. Each image is compressed and uploaded asynchronously.
+        sList=new ArrayList<String>(Collections.<String>nCopies(iList.size(), null));
         for (int i = 0; i < iList.size(); i++) {
             File mFile = new File(iList.get(i).path);
-            lubanPhoto(this,mFile, Util.getFile("").getAbsolutePath());
+            lubanPhoto(this,mFile, Util.getFile("").getAbsolutePath(), i);
         }
     }
-    public void lubanPhoto(Context context, File photos,String path){
+    public void lubanPhoto(Context context, File photos,String path, final int index){
         Luban.with(context)
                 .load(photos)                                   //传人要压缩的图片
                 .ignoreBy(100)                                  //忽略不压缩图片的大小
@@ -570,20 +578,24 @@ public class PublishPhotoActivity extends BaseActivity{
                         // The compressed file is decoded only to read its width and height for the
                         // size suffix.
                         final Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath()).copy(Bitmap.Config.ARGB_8888, true);
-                        // The storage key is a fixed prefix, the current milliseconds and a fixed
-                        // file name. Uploads need the qnToken fetched in requsetToken.
-                        uploadManager.put(file, "card/sxvt/" + time + IMAGE_CIRCLE, qnToken, new UpCompletionHandler() {
+                        // The storage key is a fixed prefix, the current milliseconds, the grid
+                        // index and a fixed file name. Uploads need the qnToken fetched in requsetToken.
+                        uploadManager.put(file, "card/sxvt/" + time + "_" + index + IMAGE_CIRCLE, qnToken, new UpCompletionHandler() {
                             @Override
                             public void complete(String key, ResponseInfo rinfo, JSONObject response) {
                                 Log.e(TAG, key);
-                                // Keys are appended as each upload completes, so their order
-                                // follows completion, not the grid order. Each key carries the
-                                // pixel size, for example
-                                // "card/sxvt/<millis>image_circle.jpg?size=1080*1920".
-                                sList.add(key + "?size=" + bitmap.getWidth() + "*" + bitmap.getHeight());
-                                // Only the upload that brings the count up to iList's size sends
-                                // the post. Uploads that finish earlier just add their key.
-                                if (iList.size() == sList.size()) {
+                                if (!rinfo.isOK()) {
+                                    lDialog.close();
+                                    ToastUtil.show(PublishPhotoActivity.this, "上传失败");
+                                    return;
+                                }
+                                // Each key goes into its image's slot, so their order follows the
+                                // grid. Each key carries the pixel size, for example
+                                // "card/sxvt/<millis>_0image_circle.jpg?size=1080*1920".
+                                sList.set(index, key + "?size=" + bitmap.getWidth() + "*" + bitmap.getHeight());
+                                // Only the upload that fills the last empty slot sends the post.
+                                // Uploads that finish earlier just set their key.
+                                if (!sList.contains(null)) {
 
                                     sendTextCircle(contentStr);
                                 }
@@ -593,6 +605,8 @@ public class PublishPhotoActivity extends BaseActivity{
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, "onError: " + e.getMessage());
+                        lDialog.close();
+                        ToastUtil.show(PublishPhotoActivity.this, "上传失败");
                     }
                 }).launch();    //启动压缩
     }
@@ -606,6 +620,11 @@ public class PublishPhotoActivity extends BaseActivity{
         uploadManager.put(file, "card/sxvt/" + time + VIDEO_CIRCLE, qnToken, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo rinfo, JSONObject response) {
+                if (!rinfo.isOK()) {
+                    lDialog.close();
+                    ToastUtil.show(PublishPhotoActivity.this, "上传失败");
+                    return;
+                }
                 Log.e(TAG, key + "?size=" + mBitmap.getWidth() + "*" + mBitmap.getHeight());
                 sList.add(key + "?size=" + mBitmap.getWidth() + "*" + mBitmap.getHeight());
                 // iList holds one video entry, so the first completion sends the post.
@@ -660,6 +679,10 @@ public class PublishPhotoActivity extends BaseActivity{
                             + "/mipmap/2131558420";
                     showList.addAll(iList);
                     showList.add(ii);
+                    dragImages.clear();
+                    for (ImageItem item : showList) {
+                        dragImages.add(item.path);
+                    }
                     mAdapter.clearData();
                     mAdapter.addData(showList);
                     mAdapter.notifyDataSetChanged();
