@@ -114,6 +114,7 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
     private String dj;
     private int clickCount=0;
     private boolean isRefresh=false;
+    private boolean isHome=false;
     int[] fuqin1 = new int[2];
     int fuqinX1, fuqinY1;
     int[] muqin1 = new int[2];
@@ -143,11 +144,14 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
     /**
      * Runs on the thread that created the activity and receives a tick from timer every 3 s. Each
      * tick shows the next sibling in the sibling tile. It reads compatriot, which is set only once
-     * the first response has been drawn.
+     * the first response has been drawn, so the ticks before that are skipped.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (compatriot == null) {
+                return;
+            }
             if (compatriot.getList().get(compatriotIndex).getHeadimgurl().contains(head1)) {
                 url = compatriot.getList().get(compatriotIndex).getHeadimgurl();
             } else {
@@ -259,16 +263,21 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
+        // Nothing can be tapped before the first tree has been drawn.
+        if (centerBean == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.fanhuishouye:
-                // The root entry is shown right away, then the history is cleared and reloaded for
-                // the user. The fresh response becomes the only entry.
+                // The root entry is shown right away, then the tree is reloaded for the user. Its
+                // response clears the history and becomes the only entry; a failed reload leaves
+                // the history as it was.
                 if(list.size()!=1){
                     jiaPuResult=list.get(0);
                     my_tv.setText("我");
                     initViewForResult();
                     showCircleMenu();
-                    list.clear();
+                    isHome=true;
                     request(dUser.getId(), " ", " ", "");
                     compatriotIndex=0;
                     childrenIndex=0;
@@ -314,7 +323,7 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
                 // 女, and the tree is reloaded afterwards. Otherwise the own-person dialog opens
                 // when the center name matches the user or the label reads "我", and the relative
                 // dialog opens in every other case.
-                if (!TextUtils.isEmpty(jiaPuResult.getData().getCenter().getSex()) && !"0".equals(jiaPuResult.getData().getCenter().getSex())) {
+                if (!TextUtils.isEmpty(centerBean.getSex()) && !"0".equals(centerBean.getSex())) {
                     if (my_name_tv.getText().equals(dUser.getName()) || my_tv.getText().equals("我")) {
                         centerClick();
                     } else {
@@ -375,7 +384,7 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
             // An alive value of 1 shows the call icon and makes the top-left action dial the
             // center's mobile. Any other value shows the alternative icon and opens the worship
             // page when the relative has a user account.
-            if(centerBean.getAlive()!=null && Integer.parseInt(centerBean.getAlive())==1){
+            if("1".equals(centerBean.getAlive())){
 //            新电话
                 topleft_jiapu.setImageDrawable(getResources().getDrawable(R.drawable.newjpdh));
             }else {
@@ -519,7 +528,7 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
-                    if(Integer.parseInt(centerBean.getAlive())==1){
+                    if("1".equals(centerBean.getAlive())){
                         mHelper.requestPermissions("请授予拨打电话权限！", new PermissionHelper.PermissionListener() {
                             @Override
                             public void doAfterGrand(String... permission) {
@@ -1031,6 +1040,10 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
                 // After returning from the insert or detail screen, the refreshed result replaces
                 // the top history entry instead of being pushed as a new level. The root entry is
                 // never dropped here, because removal needs more than one entry.
+                if(isHome){
+                    isHome=false;
+                    list.clear();
+                }
                 if(isRefresh){
                     isRefresh=false;
                     if(list.size()>1){
@@ -1053,6 +1066,7 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e("JIApu", "111");
+                isHome=false;
             }
 
             @Override
@@ -1377,10 +1391,11 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
             }
         }else {
             // With no center image, the name and relation labels are hidden and moren is set as
-            // the background of iv11.
+            // the background and the image of iv11, in place of the previous center's avatar.
             my_name_tv.setVisibility(View.GONE);
             my_tv.setVisibility(View.GONE);
             iv11.setBackgroundResource(R.drawable.moren);
+            Glide.with(MyApplication.context).load(R.drawable.moren).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv11);
         }
         // The screen positions have to be taken after the tiles' visibility has been updated
         // above. The dialogs in centerAClick are placed from these cached numbers.
@@ -1414,7 +1429,7 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e("商脉Result", ex.getMessage());
+                Log.e("商脉Result", String.valueOf(ex.getMessage()));
             }
 
             @Override
@@ -1453,6 +1468,9 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
     Handler handler1=new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if (children == null) {
+                return;
+            }
             if (children.getList().get(childrenIndex).getHeadimgurl().contains(head1)) {
                 url = children.getList().get(childrenIndex).getHeadimgurl();
             } else {
