@@ -318,7 +318,8 @@ public class InsertActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e("商脉Result", ex.getMessage());
+                Log.e("商脉Result", String.valueOf(ex.getMessage()));
+                ToastUtil.show(InsertActivity.this, "保存失败");
             }
 
             @Override
@@ -721,9 +722,13 @@ public class InsertActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void complete(String key, ResponseInfo rinfo, JSONObject response) {
                     Log.e("LOGGGG", key);
-                    // urlImage changes only when the upload completes. A commit sent before then
-                    // carries the earlier value: empty for a new entry, or the passed Headimgurl
-                    // when editing.
+                    // urlImage changes only when the upload completes, and only when it succeeded.
+                    // A commit sent before then, or after a failed upload, carries the earlier
+                    // value: empty for a new entry, or the passed Headimgurl when editing.
+                    if (!rinfo.isOK()) {
+                        ToastUtil.show(InsertActivity.this, "上传失败");
+                        return;
+                    }
                     urlImage = key;
                 }
             }, new UploadOptions(null, "test-type", true, null, null));
