@@ -22,6 +22,7 @@ import com.sellara.gx.wtsm.BaseActivity;
 import com.sellara.gx.wtsm.MyApplication;
 import com.sellara.gx.wtsm.R;
 import com.sellara.gx.wtsm.activity.wode.QrCodeActivity;
+import com.sellara.gx.wtsm.model.BaseResult;
 import com.sellara.gx.wtsm.model.JpXqResult;
 import com.sellara.gx.wtsm.model.MyJiaPuResult;
 import com.sellara.gx.wtsm.ui.CircleImageView;
@@ -135,7 +136,6 @@ public class JiaPuXqActivity extends BaseActivity {
         // Must run before setAlive. It replaces sex with the value from the JSON, and setAlive
         // reads sex.
         setPersonInformation();
-        // alive must be a numeric string, because setAlive parses it with Integer.parseInt.
         setAlive(userBean.getAlive());
         sxwt_code_jpxq.setOnClickListener(this);
         close_iv.setOnClickListener(this);
@@ -175,10 +175,10 @@ public class JiaPuXqActivity extends BaseActivity {
     }
 //判断存活显示
     public void setAlive(String alive){
-        // An alive value of 0 switches to the memorial look: grey background, worship label and
-        // icon, and the QQ, WeChat, group and remark rows hidden. Every other number takes the
+        // An alive value of "0" switches to the memorial look: grey background, worship label and
+        // icon, and the QQ, WeChat, group and remark rows hidden. Every other value takes the
         // normal branch.
-        if (Integer.parseInt(alive) == 0) {
+        if ("0".equals(alive)) {
             bg_jpxq_ll.setBackgroundColor(Color.parseColor("#A9A9A9"));
             title_jpxq.setBackground(getResources().getDrawable(R.drawable.jisi));
             sxwt_code_jpxq.setText("在线祭祀");
@@ -355,8 +355,8 @@ public class JiaPuXqActivity extends BaseActivity {
     }
 
     /**
-     * Posts the removal of contact_a. The response is only logged, and nothing on screen changes
-     * here.
+     * Posts the removal of contact_a. The response is only logged; once it is in, the family-tree
+     * list opens.
      */
     private void delete() {
         String url = Url + "/genealogy/delete_contact";
@@ -386,6 +386,7 @@ public class JiaPuXqActivity extends BaseActivity {
 
             public void onFinished() {
                 Log.e("Finished", "222");
+                startActivity(new Intent(JiaPuXqActivity.this, MyJiaPuActivity.class));
             }
         });
     }
@@ -426,7 +427,7 @@ public class JiaPuXqActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e("JIApu", ex.getMessage());
+                Log.e("JIApu", String.valueOf(ex.getMessage()));
             }
 
             @Override
@@ -443,8 +444,7 @@ public class JiaPuXqActivity extends BaseActivity {
     }
 
     /**
-     * Type "1" registration. No response code is checked; the body length decides which account
-     * opens the card page.
+     * Type "1" registration. The response code decides which account opens the card page.
      */
     private void registerWtmp() {
         Log.e("家谱", dj);
@@ -463,25 +463,29 @@ public class JiaPuXqActivity extends BaseActivity {
 
                    Log.e("idsd", user);
                    Gson gson=new Gson();
-               // A body longer than 64 characters is taken to hold a data object with id and
-               // token. A shorter one falls back to the contact's existing user id and token.
-               if (result.length()>64) {
+               // "0001" is the only code treated as success; its data object holds the new id and
+               // token. Another code falls back to the contact's existing user id and token, or
+               // shows the server's message when the contact has no user.
+               BaseResult bResult = gson.fromJson(result, BaseResult.class);
+               if ("0001".equals(bResult.getCode())) {
                  Log.e("idsd", "sdadsasadsadadsa");
                    JpXqResult jpXqResult = new Gson().fromJson(result, JpXqResult.class);
                    startActivity(new Intent(JiaPuXqActivity.this, MpZzActivity.class)
                            .putExtra("id", jpXqResult.getData().getId())
                            .putExtra("token", jpXqResult.getData().getToken()));
-               }else {
+               }else if (userBean.getUser()!=null) {
                    startActivity(new Intent(JiaPuXqActivity.this, MpZzActivity.class)
                            .putExtra("id", userBean.getUser().getId())
                            .putExtra("token", userBean.getUser().getToken()));
 
+               }else {
+                   ToastUtil.show(JiaPuXqActivity.this, bResult.getMessage());
                }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e("JIApu", ex.getMessage());
+                Log.e("JIApu", String.valueOf(ex.getMessage()));
             }
 
             @Override
@@ -586,11 +590,10 @@ public class JiaPuXqActivity extends BaseActivity {
                     break;
 
                 case R.id.ll_sharea:
-                    // delete() is asynchronous, so the list screen starts before the server has
+                    // delete() is asynchronous and opens the list screen once the server has
                     // answered.
                     delete();
                     popWinShare.dismiss();
-                    startActivity(new Intent(JiaPuXqActivity.this, MyJiaPuActivity.class));
                     break;
             }
         }
