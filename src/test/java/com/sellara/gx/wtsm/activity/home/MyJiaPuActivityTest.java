@@ -2,6 +2,7 @@ package com.sellara.gx.wtsm.activity.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,6 +186,25 @@ public class MyJiaPuActivityTest extends AppDriver {
 
     /** Picks a picture from the gallery, crops it and waits for its upload. */
     private static void pickPhoto(InsertActivity insert) throws Exception {
+        int before = BackendServer.log().size();
+        choosePhoto(insert);
+        until(() -> BackendServer.log().subList(before, BackendServer.log().size()).stream().anyMatch(l -> l.contains("insert_head_image.jpg")));
+        until(() -> urlImage(insert) != null);
+    }
+
+    /** The avatar's upload key, set when the upload's answer is in. */
+    private static Object urlImage(InsertActivity insert) {
+        try {
+            Field key = InsertActivity.class.getDeclaredField("urlImage");
+            key.setAccessible(true);
+            return key.get(insert);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Picks a picture from the gallery and crops it; its upload starts. */
+    private static void choosePhoto(InsertActivity insert) throws Exception {
         tap(insert, R.id.photo_ll);
         tapDialog(R.id.xiangce_tv);
         Intent pick = nextStarted(insert);
@@ -196,18 +216,38 @@ public class MyJiaPuActivityTest extends AppDriver {
         shadowOf(insert).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Intent crop = nextStarted(insert);
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        int before = BackendServer.log().size();
         shadowOf(insert).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        until(() -> BackendServer.log().subList(before, BackendServer.log().size()).stream().anyMatch(l -> l.contains("insert_head_image.jpg")));
-        Field key = InsertActivity.class.getDeclaredField("urlImage"); // set when the upload's answer is in
-        key.setAccessible(true);
-        until(() -> {
-            try {
-                return key.get(insert) != null;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+    }
+
+    @Test
+    public void aPhotoWhoseUploadFailsIsNotTakenAsTheAvatar() throws Exception {
+        MyJiaPuActivity tree = myTree();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(tree, R.id.iv11);
+        tapDialog(R.id.right_jiapu);
+        Intent form = nextStarted(tree);
+        SharedData.getInstance().set("token", "expired"); // the form gets no upload token
+        InsertActivity insert = Robolectric.buildActivity(InsertActivity.class, form).setup().get();
+
+        choosePhoto(insert);
+
+        until(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(urlImage(insert));
+    }
+
+    @Test
+    public void beforeAnyTreeHasArrivedTheTimersAndTapsDoNothing() throws Exception {
+        logInFresh();
+        SharedData.getInstance().set("token", "expired"); // the tree's request is refused
+        trees.add(Robolectric.buildActivity(MyJiaPuActivity.class).setup());
+        MyJiaPuActivity tree = trees.get(0).get();
+        long ticked = System.currentTimeMillis() + 3500;
+        until(() -> System.currentTimeMillis() > ticked); // both timers have ticked
+
+        for (int id : new int[] {R.id.iv11, R.id.fuqin, R.id.erzi, R.id.xiongdi, R.id.fanhuishouye, R.id.shangyiye}) {
+            tap(tree, id);
+        }
+        assertEquals("", text(tree, R.id.fuqin_tv));
     }
 
     @Test
@@ -319,6 +359,9 @@ public class MyJiaPuActivityTest extends AppDriver {
 
         tap(details, R.id.loading_jpxq);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_sharea).performClick();
+        for (Intent early; (early = shadowOf(details).getNextStartedActivity()) != null; ) {
+            assertNull(early.getComponent()); // permission requests only: the list opens once the delete is answered
+        }
 
         Intent again = nextStarted(details);
         assertEquals(MyJiaPuActivity.class.getName(), again.getComponent().getClassName());
