@@ -1037,13 +1037,14 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
                 if(jiaPuResult.getData().getChildren().getCount()==0&&jiaPuResult.getData().getCompatriot().getCount()==0&&jiaPuResult.getData().getList().size()==0){
                     list.clear();
                 }
-                // After returning from the insert or detail screen, the refreshed result replaces
-                // the top history entry instead of being pushed as a new level. The root entry is
-                // never dropped here, because removal needs more than one entry.
+                // Home's reload becomes the only entry.
                 if(isHome){
                     isHome=false;
                     list.clear();
                 }
+                // After returning from the insert or detail screen, the refreshed result replaces
+                // the top history entry instead of being pushed as a new level. The root entry is
+                // never dropped here, because removal needs more than one entry.
                 if(isRefresh){
                     isRefresh=false;
                     if(list.size()>1){
