@@ -92,7 +92,7 @@ public class HomeFragment extends Fragment implements OnBannerListener, View.OnC
     private PtrClassicFrameLayout ptrClassicLayout;
     /**
      * Zero-based page sent to the card list request. Load-more and the dialog's next button
-     * increment it; only pull-to-refresh resets it to 0.
+     * increment it; pull-to-refresh, a new industry filter and a login reset it to 0.
      */
     private int page = 0;
     private boolean isRefreshUi = true;
@@ -266,7 +266,7 @@ public class HomeFragment extends Fragment implements OnBannerListener, View.OnC
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e("商脉Result", ex.getMessage());
+                Log.e("商脉Result", String.valueOf(ex.getMessage()));
             }
 
             @Override
@@ -488,6 +488,12 @@ public class HomeFragment extends Fragment implements OnBannerListener, View.OnC
         // Shared intent for the web-view shortcuts. Each case adds its own url and title from the
         // menu entry at the matching index.
         Intent intent = new Intent(mContext, BannerStartWebViewActivity.class);
+        // Until a menu response has arrived (or when its request failed) there are no entries, and
+        // the web-view shortcuts do nothing.
+        if (menu_list == null && (v.getId() == R.id.qymp_tv || v.getId() == R.id.wdmp_tv || v.getId() == R.id.wddp_tv
+                || v.getId() == R.id.wzzq_tv || v.getId() == R.id.wdfs_tv)) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.mpzz_tv:
                 Intent intent_making = new Intent(mContext, MpZzActivity.class);
@@ -646,9 +652,11 @@ public class HomeFragment extends Fragment implements OnBannerListener, View.OnC
     @Subscribe
     public void onEventMainThread(LoginEvent event) {
         // After login, the token is reloaded and both the card list and the banner/menu are
-        // requested again, keeping the current page and industry filter.
+        // requested again; the list starts over from page 0, keeping the industry filter.
         if (event.isLogin()) {
             token = SharedData.getInstance().getString("token");
+            list_sm.clear();
+            page = 0;
             requsetData(page, backData, "", "");
             requestBanner();
         }
