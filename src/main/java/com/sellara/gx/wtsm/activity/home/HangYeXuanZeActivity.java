@@ -105,7 +105,7 @@ public class HangYeXuanZeActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e("商脉Result",ex.getMessage());
+                Log.e("商脉Result",String.valueOf(ex.getMessage()));
             }
 
             @Override
@@ -171,13 +171,18 @@ public class HangYeXuanZeActivity extends BaseActivity {
                     // An empty selection skips the rebuild, so newSb keeps its previous text even
                     // after all tags are cleared.
                     if (selectedList != null && selectedList.size() > 0) {
-                        // Every group's listener writes into the same builder, so the result holds
-                        // only the group changed last; selections from other groups are dropped.
+                        // Every group's listener refills the same builder from the selected tags of
+                        // all groups (ids 0, 1, 2...), so selections from other groups are kept.
                         sb.delete(0,sb.length());
-                        for (int i : selectedList) {
-                            sb.append(parent.getAdapter().getItem(i));
-                            Log.e("TAG",i+"=="+sb.length());
-                            sb.append(",");
+                        for (int g = 0; g < hangye.getData().size(); g++) {
+                            FlowTagLayout group = (FlowTagLayout) findViewById(g);
+                            for (int i = 0; i < group.getChildCount(); i++) {
+                                if (group.getChildAt(i).isSelected()) {
+                                    sb.append(group.getAdapter().getItem(i));
+                                    Log.e("TAG",i+"=="+sb.length());
+                                    sb.append(",");
+                                }
+                            }
                         }
                         // Items A and B build "A,B,", which is cut to "A,B"; at least one item is
                         // selected, so there is always a trailing comma to remove.
