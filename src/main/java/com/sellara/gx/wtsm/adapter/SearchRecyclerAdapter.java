@@ -36,10 +36,10 @@ public class SearchRecyclerAdapter extends BaseRecyclerAdapter <BaseViewHolder ,
         TextView CompanyTv = holder.getTextView(R.id.renmai_gongsi);
         CompanyTv.setText(data.get(position).getCompany());
 
-        TextView industryTv = holder.getTextView(R.id.renmai_zhiye);
+        TextView industryTv = holder.getTextView(R.id.renmai_hanyeleibie);
         industryTv.setText(data.get(position).getIndustry());
 
-        TextView classesTv = holder.getTextView(R.id.renmai_hanyeleibie);
+        TextView classesTv = holder.getTextView(R.id.renmai_zhiye);
         classesTv.setText(data.get(position).getPosition());
     }
 }

@@ -71,6 +71,8 @@ public class SearchInformationActivity extends BaseActivity {
             if (key_runCount > -1) {
                 key_runCount++;
                 if (key_runCount > 1) {
+                    // a new keyword starts at page 0, which replaces the results of the last one
+                    page = 0;
                     requsetSreach(searchEdit.getText().toString());
                     key_runCount = -1;
                 }
@@ -94,6 +96,7 @@ public class SearchInformationActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 SharedData.getInstance().set("historical_record", "");
+                historyStr = "";
                 if (historyAdapter != null) {
                     historyAdapter.clearData();
                     historyAdapter.notifyDataSetChanged();
