@@ -207,7 +207,10 @@ public class MyArticleFragment extends Fragment implements OnRefreshListener, On
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (page > 0 && page == MyArticleFragment.this.page) {
+                    MyArticleFragment.this.page--;
+                }
             }
 
             @Override
@@ -238,10 +241,11 @@ public class MyArticleFragment extends Fragment implements OnRefreshListener, On
                 Log.e(TAG, "onSuccess: " + result);
                 BaseResult mResult = mGson.fromJson(result, BaseResult.class);
                 // Success here is the literal "0001", not Properties.success_code. After a delete,
-                // page 0 is fetched again so the deleted row disappears.
+                // the list starts over from page 0 so the deleted row disappears.
                 if ("0001".equals(mResult.getCode())) {
                     ToastUtil.show(mContext, "删除成功");
-                    initData(0);
+                    page = 0;
+                    initData(page);
                 } else {
                     RequestFailedUtil.failedManage(mContext, mResult.getCode(), mResult.getMessage());
                 }
@@ -389,8 +393,8 @@ public class MyArticleFragment extends Fragment implements OnRefreshListener, On
             @Override
             public void onClick(View v) {
 
-                // This sends the same request, with the same arguments, as share_py.
-                api.sendReq(ShareWx.shareUrl(myCardUrl, shareTitle, 0));
+                // Scene 2 saves the link to WeChat's favorites.
+                api.sendReq(ShareWx.shareUrl(myCardUrl, shareTitle, 2));
                 dialog1.dismiss();
             }
         });
@@ -498,7 +502,8 @@ public class MyArticleFragment extends Fragment implements OnRefreshListener, On
         // Only a RESULT_OK from the edit screen triggers a reload, and the reload starts again
         // from page 0.
         if (requestCode == REQUSET_ARTICLE && resultCode == Activity.RESULT_OK) {
-            initData(0);
+            page = 0;
+            initData(page);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
