@@ -349,7 +349,7 @@ public class BannerStartWebViewActivity extends BaseActivity{
         shoucanwx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                api.sendReq(ShareWx.shareUrl(url, title, 0));
+                api.sendReq(ShareWx.shareUrl(url, title, 2));
                 dialog1.dismiss();
             }
         });
@@ -382,7 +382,7 @@ public class BannerStartWebViewActivity extends BaseActivity{
                     //分享的文字摘要   必须的    用于分享的
                     params.putString("summary", dUser.getName());
                     //点击gridView跳转的网页  必须的     用于分享的
-                    params.putString("targetUrl", "http://share.example/article/list/1");
+                    params.putString("targetUrl", url);
                     //图片的url地址列表
                     ArrayList<String> imageUrls = new ArrayList<>();
                     imageUrls.add(dUser.getHeadimgurl());
@@ -430,7 +430,7 @@ public class BannerStartWebViewActivity extends BaseActivity{
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e("hangye",ex.getMessage());
+                Log.e("hangye",String.valueOf(ex.getMessage()));
             }
 
             @Override
@@ -502,7 +502,7 @@ public class BannerStartWebViewActivity extends BaseActivity{
             webView.goBack();
             return true;
         }
-        if (webView.getUrl().equals(Url+"/account/member"+"?"+"token="+token+"&"+"id="+userId)){
+        if ((Url+"/account/member"+"?"+"token="+token+"&"+"id="+userId).equals(webView.getUrl())){
             AppManagerUtil.instance().AppExit(this);
             startActivity(new Intent(this,ApplyActivity.class));
         }
