@@ -1,5 +1,6 @@
 /* Stand-in for AgentWeb's AgentWeb (not served by any registry): with(activity) builds a WebView with a
- * thin progress bar on top, adds it to the given parent, and go(url) loads the page in it. */
+ * thin progress bar on top, adds it to the given parent, and go(url) loads the page in it;
+ * getWebCreator() hands out that WebView. */
 package com.just.agentweb;
 
 import android.app.Activity;
@@ -69,6 +70,10 @@ public class AgentWeb {
             webView.loadUrl(url);
         }
         return this;
+    }
+
+    public WebCreator getWebCreator() {
+        return () -> webView;
     }
 
     public static class AgentBuilder {

@@ -40,6 +40,7 @@ public class ZhuaQuActivity2 extends BaseActivity {
                 .createAgentWeb()
                 .ready()
                 .go(url);
+        webView = agentWeb.getWebCreator().getWebView();
         // the edit page saves the article itself: whoever opened this reloads its list when it closes
         setResult(RESULT_OK);
 
@@ -74,7 +75,7 @@ public class ZhuaQuActivity2 extends BaseActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return false;
