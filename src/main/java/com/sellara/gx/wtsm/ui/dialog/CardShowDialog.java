@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -81,16 +80,10 @@ public class CardShowDialog extends Dialog {
                 .load(headUrl)
                 .placeholder(R.drawable.moren)
                 .into(cardHeadImg);
-        // An empty or null field leaves the old text in place, so a reused dialog can still show
-        // the previous card's value.
-        if (!TextUtils.isEmpty(name)) {
-            cardNameTv.setText(name);
-        }
-        if (!TextUtils.isEmpty(company)) {
-            cardCompanyTv.setText(company);
-        }
-        if (!TextUtils.isEmpty(position)) {
-            cardPositionTv.setText(position);
-        }
+        // Every field is set, an empty or null one to no text, so a reused dialog never keeps the
+        // previous card's value.
+        cardNameTv.setText(name);
+        cardCompanyTv.setText(company);
+        cardPositionTv.setText(position);
     }
 }
