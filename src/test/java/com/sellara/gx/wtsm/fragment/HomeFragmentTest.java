@@ -29,6 +29,7 @@ import com.sellara.gx.wtsm.activity.home.MpZzActivity;
 import com.sellara.gx.wtsm.activity.home.MyJiaPuActivity;
 import com.sellara.gx.wtsm.activity.home.SearchInformationActivity;
 import com.sellara.gx.wtsm.activity.mingpianjia.ScanCodeActivity;
+import com.sellara.gx.wtsm.activity.wode.WxLoginActivityTest;
 import com.sellara.gx.wtsm.adapter.HomeAdapter;
 import com.sellara.gx.wtsm.model.RenMaiResult;
 import com.sellara.gx.wtsm.utils.Properties;
@@ -151,6 +152,36 @@ public class HomeFragmentTest extends AppDriver {
         assertEquals("互联网", SharedData.getInstance().getString("industry_select"));
         until(() -> cards(main).size() > 1 && cards(main).subList(1, cards(main).size()).stream().allMatch(c -> "互联网".equals(c.getIndustry())));
         filter(main);
+        until(() -> ids(main).equals(all));
+    }
+
+    @Test
+    public void thePickerReturnsTheTagsOfEveryGroup() throws Exception {
+        logInFresh();
+        HangYeXuanZeActivity screen = Robolectric.buildActivity(HangYeXuanZeActivity.class).setup().get();
+        until(() -> screen.findViewById(1) != null);
+        ((ViewGroup) screen.findViewById(0)).getChildAt(0).performClick();
+        ((ViewGroup) screen.findViewById(1)).getChildAt(1).performClick();
+        tap(screen, R.id.right_ll);
+        assertEquals("互联网,医疗健康", shadowOf(screen).getResultIntent().getStringExtra("data"));
+        assertEquals("互联网,医疗健康", SharedData.getInstance().getString("industry_select"));
+    }
+
+    @Test
+    public void aLoginReloadsTheGridFromTheStart() throws Exception {
+        String mobile = logInFresh();
+        String k = word();
+        for (int i = 0; i < 13; i++) {
+            someone(k + i);
+        }
+        MainActivity main = home();
+        List<String> all = ids(main);
+        cell(main, all.size() - 1);
+        drag(main.findViewById(R.id.ptr_classic_frame_layout), -400);
+        until(() -> cards(main).size() > all.size());
+
+        WxLoginActivityTest.logIn(WxLoginActivityTest.open(), mobile, "pass1234");
+
         until(() -> ids(main).equals(all));
     }
 

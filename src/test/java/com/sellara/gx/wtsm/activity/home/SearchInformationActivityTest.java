@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 import com.sellara.gx.wtsm.AppDriver;
 import com.sellara.gx.wtsm.R;
 import com.sellara.gx.wtsm.adapter.BaseRecyclerAdapter;
+import com.sellara.gx.wtsm.utils.Properties;
 import com.sellara.gx.wtsm.utils.SharedData;
 
 import org.junit.Test;
@@ -97,6 +98,12 @@ public class SearchInformationActivityTest extends AppDriver {
         until(() -> rows(screen) == 13);
         assertTrue(SharedData.getInstance().getString("historical_record").contains(k));
         assertEquals(View.GONE, screen.findViewById(R.id.history_record_relative).getVisibility());
+
+        String other = word();
+        someone(other);
+        type(screen, R.id.search_edit, other);
+        idle(2500);
+        until(() -> rows(screen) == 1);
     }
 
     @Test
@@ -119,6 +126,11 @@ public class SearchInformationActivityTest extends AppDriver {
         tap(screen, R.id.clear_tv);
         assertEquals("", SharedData.getInstance().getString("historical_record"));
         assertEquals(View.GONE, screen.findViewById(R.id.history_record_relative).getVisibility());
+
+        type(screen, R.id.search_edit, k + "x");
+        idle(2500);
+        until(() -> !SharedData.getInstance().getString("historical_record").isEmpty());
+        assertEquals(k + "x", SharedData.getInstance().getString("historical_record"));
     }
 
     @Test
@@ -132,11 +144,15 @@ public class SearchInformationActivityTest extends AppDriver {
     public void tappingAResultOffersTheExchange() throws Exception {
         logInFresh();
         String k = word();
-        someone(k);
+        String token = new JsonParser().parse(register(freshMobile(), "pass1234")).getAsJsonObject()
+                .getAsJsonObject("data").get("token").getAsString();
+        call(Properties.formalUrl + "/card/ajax_baseinfo", "token=" + token + "&name=" + k + "&position=" + URLEncoder.encode("经理", "UTF-8") + "&industry_id=1");
         SearchInformationActivity screen = search(k);
         until(() -> rows(screen) == 1);
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.search_recycler);
         idle(100);
+        assertEquals("经理", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.renmai_zhiye)).getText().toString());
+        assertEquals("互联网", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.renmai_hanyeleibie)).getText().toString());
 
         list.getChildAt(0).performClick();
         tapDialog(R.id.dialog_submit);

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,6 +99,40 @@ public class MyArticleFragmentTest extends AppDriver {
         articles(screen, 10);
     }
 
+    /** Scrolls to the last row and pulls up. */
+    private static void more(Activity screen, ListView list) {
+        list.setSelection(list.getCount() - 1);
+        ShadowLooper.idleMainLooper();
+        pull(screen, -400);
+    }
+
+    @Test
+    public void afterPagingADeleteOrAnEditStartsTheListOver() throws Exception {
+        String[] pages = new String[12];
+        for (int i = 0; i < pages.length; i++) {
+            pages[i] = "https://other" + i + ".example.org/a";
+        }
+        ArticlePromoteActivity screen = myArticles(pages);
+        ListView list = articles(screen, 10);
+        more(screen, list);
+        articles(screen, 12);
+        list.setSelection(0);
+        ShadowLooper.idleMainLooper();
+
+        menu(list, 0, 3);
+        articles(screen, 10);
+        more(screen, list);
+        articles(screen, 11);
+
+        list.setSelection(0);
+        ShadowLooper.idleMainLooper();
+        menu(list, 0, 0);
+        shadowOf(screen).receiveResult(nextStarted(screen), Activity.RESULT_OK, null);
+        articles(screen, 10);
+        more(screen, list);
+        articles(screen, 11);
+    }
+
     @Test
     public void editingAnArticleReloadsTheList() throws Exception {
         ArticlePromoteActivity screen = myArticles("https://mp.weixin.qq.com/s/one");
@@ -110,6 +145,13 @@ public class MyArticleFragmentTest extends AppDriver {
         String page = shadowOf(findWebView(edit.findViewById(R.id.linerLayout))).getLastLoadedUrl();
         assertEquals(toEdit.getStringExtra("url") + "&token=" + SharedData.getInstance().getString("token"), page);
         assertTrue(http(page, "title=" + URLEncoder.encode("新标题", "UTF-8")).contains("已保存"));
+        WebView web = findWebView(edit.findViewById(R.id.linerLayout));
+        shadowOf(web).pushEntryToHistory(page);
+        shadowOf(web).pushEntryToHistory(page + "#preview");
+        assertFalse(edit.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertTrue(edit.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(edit.isFinishing());
         tap(edit, R.id.left_ll);
         shadowOf(screen).receiveResult(toEdit, shadowOf(edit).getResultCode(), null);
 
