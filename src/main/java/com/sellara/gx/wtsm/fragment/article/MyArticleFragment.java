@@ -159,9 +159,11 @@ public class MyArticleFragment extends Fragment implements OnRefreshListener, On
     }
 
     /**
-     * Page 0 replaces the list contents and any other page appends to them.
+     * Page 0 replaces the list contents and any other page appends to them. The page asked for is
+     * kept, so that the next load-more asks for the one after it.
      */
     public void initData(final int page) {
+        this.page = page;
         String url = Properties.formalUrl + Properties.article_ajax_list;
         Log.e(TAG, "initData: " + token + "..." + url);
         RequestParams params = new RequestParams(url);
@@ -241,11 +243,10 @@ public class MyArticleFragment extends Fragment implements OnRefreshListener, On
                 Log.e(TAG, "onSuccess: " + result);
                 BaseResult mResult = mGson.fromJson(result, BaseResult.class);
                 // Success here is the literal "0001", not Properties.success_code. After a delete,
-                // the list starts over from page 0 so the deleted row disappears.
+                // page 0 is fetched again so the deleted row disappears.
                 if ("0001".equals(mResult.getCode())) {
                     ToastUtil.show(mContext, "删除成功");
-                    page = 0;
-                    initData(page);
+                    initData(0);
                 } else {
                     RequestFailedUtil.failedManage(mContext, mResult.getCode(), mResult.getMessage());
                 }
@@ -502,8 +503,7 @@ public class MyArticleFragment extends Fragment implements OnRefreshListener, On
         // Only a RESULT_OK from the edit screen triggers a reload, and the reload starts again
         // from page 0.
         if (requestCode == REQUSET_ARTICLE && resultCode == Activity.RESULT_OK) {
-            page = 0;
-            initData(page);
+            initData(0);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
