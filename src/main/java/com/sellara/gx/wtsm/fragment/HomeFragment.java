@@ -186,7 +186,7 @@ public class HomeFragment extends Fragment implements OnBannerListener, View.OnC
      * are appended to list_sm rather than replacing it.
      */
     private void requsetData(int i, String data, final String keyword, String building) {
-        Log.e("GODGDB", data);
+        Log.e("GODGDB", String.valueOf(data));
         final String url = "https://cards.example/index.php/api/connection/ajax_cards_list";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("industrys", data);
@@ -294,7 +294,7 @@ public class HomeFragment extends Fragment implements OnBannerListener, View.OnC
         if (requestCode == 1 && resultCode == 2) {
             String data_hang = data.getStringExtra("data");
             backData = data_hang;
-            Log.e("TAGGG", data_hang);
+            Log.e("TAGGG", String.valueOf(data_hang));
             if (list_sm.size() > 0) {
                 list_sm.clear();
             }
