@@ -159,9 +159,11 @@ public class MyArticleFragment extends Fragment implements OnRefreshListener, On
     }
 
     /**
-     * Page 0 replaces the list contents and any other page appends to them.
+     * Page 0 replaces the list contents and any other page appends to them. The page asked for is
+     * kept, so that the next load-more asks for the one after it.
      */
     public void initData(final int page) {
+        this.page = page;
         String url = Properties.formalUrl + Properties.article_ajax_list;
         Log.e(TAG, "initData: " + token + "..." + url);
         RequestParams params = new RequestParams(url);
@@ -207,7 +209,10 @@ public class MyArticleFragment extends Fragment implements OnRefreshListener, On
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (page > 0 && page == MyArticleFragment.this.page) {
+                    MyArticleFragment.this.page--;
+                }
             }
 
             @Override
@@ -389,8 +394,8 @@ public class MyArticleFragment extends Fragment implements OnRefreshListener, On
             @Override
             public void onClick(View v) {
 
-                // This sends the same request, with the same arguments, as share_py.
-                api.sendReq(ShareWx.shareUrl(myCardUrl, shareTitle, 0));
+                // Scene 2 saves the link to WeChat's favorites.
+                api.sendReq(ShareWx.shareUrl(myCardUrl, shareTitle, 2));
                 dialog1.dismiss();
             }
         });
