@@ -46,6 +46,7 @@ public class ZhangHaoActivity extends BaseActivity implements View.OnClickListen
     private LoginResult.DataBean dUser;
     private FingerprintUtil util;
     private PermissionHelper mHelper;
+    private CancellationSignal mCancellationSignal;
 
     @Override
     protected void initView() {
@@ -90,17 +91,17 @@ public class ZhangHaoActivity extends BaseActivity implements View.OnClickListen
                             btn_dialog_resolve_confirmphoneguardpswd.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (util.isHasEnrolledFingerprints()) {
-                                        ToastUtil.show(ZhangHaoActivity.this, "已录入指纹");
+                                    if (!util.isHasEnrolledFingerprints()) {
+                                        ToastUtil.show(ZhangHaoActivity.this, "未录入指纹");
 
 
                                     } else {
-                                        ToastUtil.show(ZhangHaoActivity.this, "未录入指纹");
+                                        ToastUtil.show(ZhangHaoActivity.this, "已录入指纹");
                                         if (SharedData.getInstance().getString("pass").equals(text.getText().toString())){
                                             /**
                                              * 第二个调用： 认证
                                              */
-                                            CancellationSignal mCancellationSignal = new CancellationSignal();
+                                            mCancellationSignal = new CancellationSignal();
                                             //第一个参数：加密类的封装
                                             //第二个 ：flag 直接写0
                                             //第三个：手动停止识别，不需要直接为null，调用 cancel方法会 onAuthenticationError()回调
@@ -207,7 +208,10 @@ public class ZhangHaoActivity extends BaseActivity implements View.OnClickListen
          */
         @Override
         public void onAuthenticationError(int errMsgId, CharSequence errString) {
-            handler.sendMessageDelayed(new Message(), 30 * 1000);//30s后发送消息
+            // The cancel in onDestroy also ends here; a closed screen starts no new authentication.
+            if (!isDestroyed()) {
+                handler.sendMessageDelayed(new Message(), 30 * 1000);//30s后发送消息
+            }
             Log.d(TAG, "onAuthenticationError: "+errString);
             Toast.makeText(ZhangHaoActivity.this,errString,Toast.LENGTH_SHORT).show();
         }
@@ -237,7 +241,6 @@ public class ZhangHaoActivity extends BaseActivity implements View.OnClickListen
          */
         @Override
         public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
-            handler.sendMessageDelayed(new Message(), 30 * 1000);//30s后发送消息
             Log.d(TAG, "onAuthenticationSucceeded: 验证成功");
             Toast.makeText(ZhangHaoActivity.this,"验证成功",Toast.LENGTH_SHORT).show();
         }
@@ -256,9 +259,23 @@ public class ZhangHaoActivity extends BaseActivity implements View.OnClickListen
             //第三个：手动停止识别，不需要可为null，调用 cancel方法会 onAuthenticationError()回调
             //第四个参数：最终的结果方法类
             //第五个参数：给结果方法最终的结果，传递个handler,自己写的时候可以传递null
-            manager.authenticate(null, 0, null, new MyCallBack(), handler);
+            mCancellationSignal = new CancellationSignal();
+            manager.authenticate(null, 0, mCancellationSignal, new MyCallBack(), handler);
         }
     };
+
+    /**
+     * Leaving the screen drops the pending restart and cancels a running authentication, which
+     * releases the sensor.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (mCancellationSignal != null) {
+            mCancellationSignal.cancel();
+        }
+    }
 
     /*显示软键盘*/
     public void showKeyboard(EditText editText) {

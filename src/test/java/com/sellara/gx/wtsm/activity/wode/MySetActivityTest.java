@@ -1,12 +1,16 @@
 package com.sellara.gx.wtsm.activity.wode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.widget.TextView;
 
 import com.sellara.gx.wtsm.AppDriver;
@@ -20,7 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MySetActivityTest extends AppDriver {
@@ -78,6 +90,29 @@ public class MySetActivityTest extends AppDriver {
         assertEquals(WxLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("", SharedData.getInstance().getString("user"));
         assertEquals("", SharedData.getInstance().getString("token"));
+    }
+
+    @Test
+    public void fingerprintLoginAuthenticatesAnEnrolledFingerOnceAndStopsOnLeaving() throws Exception {
+        logInFresh();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        ShadowFingerprintManager sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setHasEnrolledFingerprints(true);
+        ActivityController<ZhangHaoActivity> account = Robolectric.buildActivity(ZhangHaoActivity.class).setup();
+        tap(account.get(), R.id.zw_login);
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.mima_dialog)).setText("pass1234");
+        tapDialog(R.id.zw_bt_dialog);
+
+        sensor.authenticationSucceeds();
+        assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
+        Object asked = ReflectionHelpers.getStaticField(ShadowFingerprintManager.class, "pendingCallback");
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        assertSame(asked, ReflectionHelpers.getStaticField(ShadowFingerprintManager.class, "pendingCallback"));
+
+        account.destroy();
+        assertThrows(IllegalStateException.class, sensor::authenticationSucceeds);
     }
 
     @Test
