@@ -72,6 +72,11 @@ public class YaoQingActivity extends BaseActivity implements View.OnClickListene
             Gson gson = new Gson();
             dUser = gson.fromJson(SharedData.getInstance().getString("user"), LoginResult.DataBean.class);
         }
+        // Logged out: there is no invite code or link to show.
+        if (dUser == null) {
+            finish();
+            return;
+        }
         yaoqingma_tv.setText(dUser.getInvite_code());
 
         YaoQingActivity.this.runOnUiThread(new Runnable() {

@@ -54,4 +54,11 @@ public class YaoQingActivityTest extends AppDriver {
         assertEquals(SendMessageToWX.Req.WXSceneFavorite, ((SendMessageToWX.Req) sent.get(0)).scene);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("分享失败:QQ"));
     }
+
+    @Test
+    public void loggedOutTheInviteClosesAtOnce() {
+        YaoQingActivity screen = Robolectric.buildActivity(YaoQingActivity.class).setup().get();
+
+        assertTrue(screen.isFinishing());
+    }
 }
