@@ -210,7 +210,7 @@ public class ApplyActivity extends BaseActivity {
                     }
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-                        Log.e("王强",ex.getMessage());
+                        Log.e("王强",String.valueOf(ex.getMessage()));
                     }
 
                     @Override
