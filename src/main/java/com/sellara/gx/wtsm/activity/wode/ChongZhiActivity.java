@@ -82,7 +82,7 @@ public class ChongZhiActivity extends BaseActivity implements View.OnClickListen
         requestParams.addBodyParameter("mobile",phone);
         requestParams.addBodyParameter("password",password.getText().toString());
         requestParams.addBodyParameter("code",code.getText().toString());
-        x.http().get(requestParams, new Callback.CommonCallback<String>() {
+        x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
 
@@ -103,7 +103,7 @@ public class ChongZhiActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                Toast.makeText(ChongZhiActivity.this,"\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5",Toast.LENGTH_SHORT).show();
             }
 
             @Override
