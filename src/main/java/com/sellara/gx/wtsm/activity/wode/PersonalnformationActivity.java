@@ -482,6 +482,11 @@ public class PersonalnformationActivity extends BaseActivity {
         uploadManager.put(new File(path), "card/" + time + IMAGE_FILE_NAME, qnToken, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo rinfo, JSONObject response) {
+                // A failed upload (no token yet, no network...) keeps the avatar as it was.
+                if (!rinfo.isOK()) {
+                    ToastUtil.show(PersonalnformationActivity.this, "头像上传失败");
+                    return;
+                }
                 // key 更换头像
                 urlImage = key;
                 Glide.with(PersonalnformationActivity.this)

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.sellara.gx.wtsm.AppDriver;
 import com.sellara.gx.wtsm.R;
 import com.sellara.gx.wtsm.utils.SharedData;
@@ -16,8 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalnformationActivityTest extends AppDriver {
@@ -62,6 +73,24 @@ public class PersonalnformationActivityTest extends AppDriver {
         fillIn();
 
         assertEquals(WxLoginActivity.class.getName(), nextStartedFromApp().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAvatarThatFailsToUploadIsNotTaken() throws Exception {
+        loggedIn();
+        SharedData.getInstance().set("token", "expired"); // no upload token is handed out
+        PersonalnformationActivity screen = Robolectric.buildActivity(PersonalnformationActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(screen, R.id.personal_photo_img);
+        tapDialog(R.id.xiangce_tv);
+        ImageItem photo = new ImageItem();
+        photo.path = Files.copy(Paths.get("src/main/res/drawable/fenx.png"), Files.createTempFile("head", ".png"),
+                StandardCopyOption.REPLACE_EXISTING).toString();
+
+        shadowOf(screen).receiveResult(nextStarted(screen), ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Collections.singletonList(photo))));
+
+        until(() -> "头像上传失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
