@@ -206,8 +206,6 @@ public final class BackendServer {
     private static Object register(Req r) {
         String mobile = r.p("mobile", "").trim(), qq = r.p("qqopenid", ""), invite = r.p("invite_code", "").trim();
         if (!MOBILE.matcher(mobile).matches()) return registerFailure(mobile, "1001", "请输入正确的手机号码");
-        // RegisterActivity reads any reply of 63 characters or fewer as "already registered": keep this one that short
-        // and every other reply longer.
         if (USERS_BY_MOBILE.containsKey(mobile)) return obj("status", 0, "code", "1003", "message", "该手机号已注册");
         if (r.p("password", "").isEmpty()) return registerFailure(mobile, "1004", "密码不能为空");
         if (!qq.isEmpty() && USERS_BY_MOBILE.values().stream().anyMatch(u -> qq.equals(u.qqopenid)))

@@ -12,6 +12,10 @@ public class RegisterResult {
         return status;
     }
 
+    public String getMessage() {
+        return message;
+    }
+
     public DataBean getData() {
         return data;
     }

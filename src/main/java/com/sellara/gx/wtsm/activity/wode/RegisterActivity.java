@@ -203,7 +203,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                                  @Override
                                  public void onError(Throwable ex, boolean isOnCallback) {
-
+                                     ToastUtil.show(RegisterActivity.this, "网络错误，请稍后重试");
                                  }
 
                                  @Override
@@ -245,7 +245,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                                  @Override
                                  public void onError(Throwable ex, boolean isOnCallback) {
-
+                                     ToastUtil.show(RegisterActivity.this, "网络错误，请稍后重试");
                                  }
 
                                  @Override
@@ -325,11 +325,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 public void onSuccess(String result) {
                     Gson gson = new Gson();
                     RegisterResult registerResult = gson.fromJson(result, RegisterResult.class);
-                    // Any reply of 63 characters or fewer shows the already-registered toast. This
-                    // check does not return, so the status check below still runs on the same
-                    // reply.
-                    if (result.length()<=63) {
-                        ToastUtil.show(RegisterActivity.this, "注册失败，该手机号码已注册，请直接登录！");
+                    // Any other status shows the server's message (an already registered mobile, a
+                    // wrong code...). This check does not return, so the status check below still
+                    // runs on the same reply.
+                    if (registerResult.getStatus()!=1) {
+                        ToastUtil.show(RegisterActivity.this, registerResult.getMessage());
                     }
                     // Status 1 hands the raw reply, the mobile number from the reply and the typed
                     // password to WxLoginActivity, then closes this screen.
@@ -345,7 +345,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    ToastUtil.show(RegisterActivity.this, "网络错误，请稍后重试");
                 }
 
                 @Override

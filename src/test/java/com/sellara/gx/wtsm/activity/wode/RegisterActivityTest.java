@@ -67,7 +67,7 @@ public class RegisterActivityTest extends AppDriver {
     }
 
     @Test
-    public void aRegisteredMobileIsRefused() throws Exception {
+    public void aRegisteredMobileOrAWrongCodeIsRefusedWithTheServersReason() throws Exception {
         String mobile = freshMobile();
         register(mobile, "first");
         RegisterActivity screen = open();
@@ -76,7 +76,11 @@ public class RegisterActivityTest extends AppDriver {
         tap(screen, R.id.register_bt);
 
         until(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("注册失败，该手机号码已注册，请直接登录！", ShadowToast.getTextOfLatestToast());
+        assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+        fill(screen, freshMobile(), "123456"); // no code was sent to this one
+        tap(screen, R.id.register_bt);
+        until(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("验证码错误或已过期，请重新获取", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
