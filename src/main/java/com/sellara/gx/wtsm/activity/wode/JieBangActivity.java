@@ -148,7 +148,8 @@ public class JieBangActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                avi_jiebang.hide();
+                Toast.makeText(JieBangActivity.this,"\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5",Toast.LENGTH_SHORT).show();
             }
 
             @Override
