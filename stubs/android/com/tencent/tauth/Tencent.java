@@ -28,6 +28,11 @@ public class Tencent {
         return false;
     }
 
+    /** The openid of the session; there is none. */
+    public String getOpenId() {
+        return null;
+    }
+
     public void login(Activity activity, String scope, IUiListener listener) {
         fail(listener);
     }

@@ -188,6 +188,8 @@ public class WxLoginActivity extends BaseActivity implements View.OnClickListene
             case R.id.qq_login:
                 if (!mTencent.isSessionValid()) {
                     mTencent.login(this, "all", mListener);
+                } else {
+                    request(mTencent.getOpenId());
                 }
                 break;
             case R.id.register_tv:
