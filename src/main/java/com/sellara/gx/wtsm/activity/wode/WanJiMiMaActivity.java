@@ -86,9 +86,8 @@ public class WanJiMiMaActivity extends BaseActivity implements View.OnClickListe
 
                         @Override
                         public void onClick(final Dialog dialog, boolean confirm) {
-                            // Voice branch. The reset screen opens right after the request is
-                            // queued, without waiting for the reply. The callback opens it again
-                            // on a nonzero status, so that case starts it twice.
+                            // Voice branch. The dialog closes as soon as the request is queued;
+                            // the reset screen opens from the callback, on a nonzero status.
                             if (confirm) {
 
                                 String url = "https://api.service.example/index.php/api/captcha/voice";
@@ -114,7 +113,7 @@ public class WanJiMiMaActivity extends BaseActivity implements View.OnClickListe
 
                                     @Override
                                     public void onError(Throwable ex, boolean isOnCallback) {
-
+                                        Toast.makeText(WanJiMiMaActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
@@ -128,7 +127,6 @@ public class WanJiMiMaActivity extends BaseActivity implements View.OnClickListe
                                     }
                                 });
                                 dialog.dismiss();
-                                startActivityForResult(new Intent(WanJiMiMaActivity.this, ChongZhiActivity.class).putExtra("phone",moblie_et.getText().toString()),REQUSETRESET);
 
 
                             } else {
@@ -155,7 +153,8 @@ public class WanJiMiMaActivity extends BaseActivity implements View.OnClickListe
 
                                     @Override
                                     public void onError(Throwable ex, boolean isOnCallback) {
-
+                                        Toast.makeText(WanJiMiMaActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
+                                        dialog.dismiss();
                                     }
 
                                     @Override

@@ -1,6 +1,7 @@
 package com.sellara.gx.wtsm.activity.wode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,5 +43,19 @@ public class PasswordResetTest extends AppDriver {
         assertEquals(Activity.RESULT_OK, shadowOf(resetScreen).getResultCode());
         Intent main = WxLoginActivityTest.logIn(WxLoginActivityTest.open(), mobile, "remembered");
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    @Test
+    public void theVoiceCodeOpensTheResetScreenOnceItIsSent() throws Exception {
+        String mobile = freshMobile();
+        register(mobile, "forgotten");
+        WanJiMiMaActivity forgot = Robolectric.buildActivity(WanJiMiMaActivity.class).setup().get();
+        type(forgot, R.id.moblie_et, mobile);
+        tap(forgot, R.id.sendcode_bt);
+        tapDialog(R.id.dialog_submit);
+
+        assertEquals(mobile, nextStarted(forgot).getStringExtra("phone"));
+        assertEquals("语音验证码已发送，请注意接听来电", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(forgot).getNextStartedActivity());
     }
 }
