@@ -22,8 +22,7 @@ public class ToastUtil {
     private static Runnable cancelToastTask = new Runnable() {
         @Override
         public void run() {
-            // Several cancels can be queued at once, so the null check lets the extra runs do
-            // nothing.
+            // showShortToast keeps one cancel queued at a time.
             if (null != mToast) {
                 mToast.cancel();
                 // Clearing the field makes the next showShortToast build a fresh Toast.
@@ -40,9 +39,10 @@ public class ToastUtil {
         // Padding is in raw pixels, not dp.
         tv.setPadding(10, 10, 10, 10);
         if (mToast != null) {
-            // An earlier pending cancel is not removed; this queues another one to run as soon as
-            // the handler reaches it.
-            mHandler.postDelayed(cancelToastTask, 0);
+            // The toast on screen takes the new text, and its pending cancel is put off: the one
+            // posted below runs a second from now.
+            mHandler.removeCallbacks(cancelToastTask);
+            mToast.setView(tv);
         } else {
             mToast = new Toast(context);
             mToast.setDuration(Toast.LENGTH_SHORT);
