@@ -367,7 +367,6 @@ public class MyFragment extends Fragment implements View.OnClickListener{
             }
         });
 
-        // This sends the same request as shoucanwx: the same URL, title and int 0.
         share_py.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -391,7 +390,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
         shoucanwx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                api.sendReq(ShareWx.shareUrl(myCardUrl, "我的微网", 0));
+                api.sendReq(ShareWx.shareUrl(myCardUrl, "我的微网", 2));
                 dialog1.dismiss();
             }
         });

@@ -90,7 +90,7 @@ public class SharePanel {
             shoucanwx.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    api.sendReq(ShareWx.shareUrl(myCardUrl, "我的微网", 0));
+                    api.sendReq(ShareWx.shareUrl(myCardUrl, "我的微网", 2));
                     dialog.dismiss();
                 }
             });
