@@ -134,6 +134,10 @@ public class PlayMusicActivity extends BaseActivity {
                 .setRightOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        // Nothing to send until the list has tracks.
+                        if (list.isEmpty()) {
+                            return;
+                        }
                         Intent intent = new Intent();
                         intent.putExtra("music_id", list.get(itemPostion).getId());
                         intent.putExtra("music_name", list.get(itemPostion).getName());
@@ -165,7 +169,8 @@ public class PlayMusicActivity extends BaseActivity {
             // The server gives a relative path, which is joined onto Properties.imgUrl.
             mediaPlayer.setDataSource(Properties.imgUrl + list.get(itemPostion).getUrl());
 
-            mediaPlayer.prepare();
+            // The stream is prepared off the main thread; onPrepared starts it.
+            mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener(new PreparedListener(position));
         } catch (Exception e) {
             e.printStackTrace();

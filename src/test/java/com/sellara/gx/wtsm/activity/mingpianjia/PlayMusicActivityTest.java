@@ -32,6 +32,7 @@ public class PlayMusicActivityTest extends AppDriver {
         assertEquals(3, tracks.getAdapter().getCount());
 
         shadowOf(tracks).performItemClick(1);
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(screen.mediaPlayer).getState()); // the tap does not wait for the stream
 
         View row = tracks.getAdapter().getView(1, null, tracks);
         assertEquals("海风", ((TextView) row.findViewById(R.id.music_name_tv)).getText().toString());
