@@ -87,6 +87,9 @@ public class ColorSelectDialog extends Dialog {
                 gradientDrawable.setStroke(1, mContext.getResources().getColor(R.color.white));
                 gradientDrawable.setColors(colors);
                 mSeekBar.setProgressDrawable(gradientDrawable);
+                // The brightness the bar shows applies to the new colour as well.
+                float fl = (float) mSeekBar.getProgress() / (float) 255;
+                colorValue = Color.argb(alpha, (int) (red * fl), (int) (green * fl), (int) (blue * fl));
             }
         });
 

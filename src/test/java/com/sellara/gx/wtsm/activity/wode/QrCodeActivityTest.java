@@ -20,6 +20,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -242,6 +243,13 @@ public class QrCodeActivityTest extends AppDriver {
         tapDialog(R.id.color_confirm_tv);
         until(() -> near(Color.RED, shown(screen, R.id.qrcode).getPixel(1, 1))); // a finder pattern's dark corner
         assertTrue(near(Color.RED, Integer.parseInt(SharedData.getInstance().getString("color"))));
+        tap(screen, R.id.qrcode_qjcolor_ll); // half brightness first, then red: a dark red
+        ((SeekBar) inDialog(R.id.seekbar)).setProgress(128);
+        wheel = inDialog(R.id.multiColorPickerView);
+        touch(wheel, MotionEvent.ACTION_DOWN, wheel.getWidth() - 1, wheel.getHeight() / 2f);
+        touch(wheel, MotionEvent.ACTION_UP, wheel.getWidth() - 1, wheel.getHeight() / 2f);
+        tapDialog(R.id.color_confirm_tv);
+        assertTrue(near(Color.rgb(128, 0, 0), Integer.parseInt(SharedData.getInstance().getString("color"))));
 
         tap(screen, R.id.yuandian_open);
         until(() -> near(PHOTO, shown(screen, R.id.qrcode).getPixel(146, 146))); // round dots leave the corners
