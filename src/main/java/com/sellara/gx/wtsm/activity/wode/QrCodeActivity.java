@@ -804,13 +804,19 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
                                     @Override
                                     public void complete(String key, ResponseInfo rinfo, JSONObject response) {
                                         Log.e("LOGGGG", key);
+                                        if (!rinfo.isOK()) {
+                                            ToastUtil.show(QrCodeActivity.this, "图片上传失败");
+                                            lDialog.close();
+                                            return;
+                                        }
                                         vtCode = key;
                                         //将上传后的图片key提交到服务器
                                         submit(vtCode);
                                     }
                                 }, new UploadOptions(null, "test-type", true, null, null));
                     } catch (IOException e) {
-                        // Only this failure path and submit's onFinished close the loading dialog.
+                        // This failure path, a failed upload and submit's onFinished close the loading
+                        // dialog.
                         lDialog.close();
                         e.printStackTrace();
                     }
