@@ -139,7 +139,7 @@ public class MpZzActivityTest extends AppDriver {
                 + "&keywords=" + URLEncoder.encode(name, "UTF-8"));
     }
 
-    private static JsonObject storedCard() {
+    public static JsonObject storedCard() {
         return new JsonParser().parse(SharedData.getInstance().getString("user")).getAsJsonObject().getAsJsonObject("card");
     }
 
@@ -177,6 +177,13 @@ public class MpZzActivityTest extends AppDriver {
         assertEquals("1", card.get("is_music_valid").getAsString());
         String lists = cardsSeenByOthers("王小明");
         assertTrue(lists, lists.contains("\"company\":\"明远科技\""));
+
+        MpZzActivity again = openMaker(new Intent()); // saved again as it is: the switches and the track stay
+        tapPopup(again, R.id.ll_collect);
+        until(again::isFinishing);
+        for (String key : new String[] {"is_open", "is_music_valid", "music_name"}) {
+            assertEquals(card.get(key).getAsString(), storedCard().get(key).getAsString());
+        }
     }
 
     @Test

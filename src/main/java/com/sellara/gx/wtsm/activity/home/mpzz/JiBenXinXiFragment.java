@@ -343,14 +343,15 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
                 music_sb.setOpened(false);
             }
             bg_music_tv.setText(dUser.getCard().getMusic_name());
+            music_id = dUser.getCard().getMusic_id();
             if (dUser.getCard().getIs_open().equals("1")) {
                 shifougongkai.setOpened(true);
             } else {
                 shifougongkai.setOpened(false);
             }
 
-            shifougongkai.setOpened(false);
-            music_sb.setOpened(false);
+            is_open = shifougongkai.isOpened() ? 1 : 0;
+            is_music_valid = music_sb.isOpened() ? 1 : 0;
             bg_music_ll.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(dUser.getCard().getIndustry_id())){
                 hangYeId = dUser.getCard().getIndustry_id();
@@ -1169,6 +1170,10 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
                     @Override
                     public void complete(String key, ResponseInfo rinfo, JSONObject jsonObject) {
                         Log.e("LOGGGG", key);
+                        if (!rinfo.isOK()) {
+                            ToastUtil.show(context, "图片上传失败");
+                            return;
+                        }
                         bgURL = key;
                         Glide.with(JiBenXinXiFragment.this)
                                 .load(Properties.imgUrl + bgURL)
@@ -1204,6 +1209,10 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
                 @Override
                 public void complete(String key, ResponseInfo rinfo, JSONObject jsonObject) {
                     Log.e("LOGGGG", key);
+                    if (!rinfo.isOK()) {
+                        ToastUtil.show(context, "图片上传失败");
+                        return;
+                    }
 
                     erWeiMaURL = key;
                     Glide.with(JiBenXinXiFragment.this)
@@ -1236,6 +1245,10 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
                     @Override
                     public void complete(String key, ResponseInfo rinfo, JSONObject jsonObject) {
                         Log.e("LOGGGGffff", key);
+                        if (!rinfo.isOK()) {
+                            ToastUtil.show(context, "图片上传失败");
+                            return;
+                        }
                         headURL = key;
                         Glide.with(JiBenXinXiFragment.this)
                                 .load(Properties.imgUrl + headURL)
