@@ -8,6 +8,10 @@ public class UpdateUserInfoResult {
     private String message;
     private Object data;
 
+    public String getCode() {
+        return code;
+    }
+
     public Object getData() {
         return data;
     }

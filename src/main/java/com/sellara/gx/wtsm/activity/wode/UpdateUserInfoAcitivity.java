@@ -135,8 +135,8 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
     private ImageView bg_im;
 
     /**
-     * Both start at 0 and change only through the switch listeners. They are sent as 0 unless the
-     * user toggles a switch on this screen.
+     * Both follow their switch: set from the cached card when the form is filled, then changed by
+     * the switch listeners.
      */
     private int is_open;
     private int is_music_valid;
@@ -271,8 +271,7 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
         bg_music_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The music screen answers with result code 10 or 11; 11 carries the music id and
-                // name.
+                // The music screen answers with result code 11, carrying the music id and name.
                 startActivityForResult(new Intent(UpdateUserInfoAcitivity.this, PlayMusicActivity.class), 11);
             }
         });
@@ -312,6 +311,10 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
           update_email_et.setText(dUser.getCard().getEmail());
 
           district_or_county_tv.setText(dUser.getCard().getCity()+dUser.getCard().getDistrict_or_county());
+          // The card's industry and region are sent back unless the user picks others.
+          hangYeId = dUser.getCard().getIndustry_id();
+          hangye_tv_update.setText(dUser.getCard().getIndustry_tag());
+          district_or_county_id = dUser.getCard().getDistrict_or_county_id();
 
 
 
@@ -322,14 +325,15 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
           }
 
           bg_music_tv.setText(dUser.getCard().getMusic_name());
+          music_id = dUser.getCard().getMusic_id();
 
           if(dUser.getCard().getIs_open().equals("1")){
               shifougongkai.setOpened(true);
           }else{
               shifougongkai.setOpened(false);
           }
-          shifougongkai.setOpened(false);
-          music_sb.setOpened(false);
+          is_open = shifougongkai.isOpened() ? 1 : 0;
+          is_music_valid = music_sb.isOpened() ? 1 : 0;
           bg_music_ll.setVisibility(View.VISIBLE);
 
           music_sb.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
@@ -363,8 +367,6 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
                   is_open=0;
               }
           });
-          shifougongkai.setOpened(false);
-          music_sb.setOpened(false);
           bg_music_ll.setVisibility(View.VISIBLE);
       }
 
@@ -554,10 +556,9 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
             public void onSuccess(String result) {
                 Log.e("VVVVVVVVVVVVVVVVVV", result);
                 Gson gson = new Gson();
-                // A body longer than 100 characters is taken as success and parsed as
-                // UpdateUserInfoResult. Anything shorter is parsed as UpdateErrResult, and its
-                // message is both shown and spoken.
-                if(result.length()>100){
+                // Code "0001" is success, and the body is parsed as UpdateUserInfoResult. Any other
+                // reply is parsed as UpdateErrResult, and its message is both shown and spoken.
+                if("0001".equals(gson.fromJson(result, UpdateUserInfoResult.class).getCode())){
                     UpdateUserInfoResult uuir = gson.fromJson(result, UpdateUserInfoResult.class);
                     // The returned data is written back to JSON and read again as a CardBean,
                     // converting between the two model types, and stored as the user's card.
@@ -833,8 +834,8 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                        // hangYeId stays unset until an item is picked here. It is what gets sent
-                        // as industry_id.
+                        // hangYeId holds the card's industry until an item is picked here. It is
+                        // what gets sent as industry_id.
                         hangYeId=list.get(i).getValue();
                         hangye_tv_update.setText(list.get(i).getText());
                         dialog4.cancel();
@@ -1283,6 +1284,10 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject response) {
                                 Log.e("LOGGGG", key);
+                                if (!info.isOK()) {
+                                    ToastUtil.show(UpdateUserInfoAcitivity.this, "图片上传失败");
+                                    return;
+                                }
                                 bgURL=key;
                                 Glide.with(UpdateUserInfoAcitivity.this).load(Properties.imgUrl+bgURL)
 
@@ -1326,6 +1331,10 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {
                             Log.e("LOGGGG", key);
+                            if (!info.isOK()) {
+                                ToastUtil.show(UpdateUserInfoAcitivity.this, "图片上传失败");
+                                return;
+                            }
                             erWeiMaURL=key;
                             Glide.with(UpdateUserInfoAcitivity.this).load(Properties.imgUrl+erWeiMaURL)
 
@@ -1366,6 +1375,10 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject response) {
                                 Log.e("LOGGGG", key);
+                                if (!info.isOK()) {
+                                    ToastUtil.show(UpdateUserInfoAcitivity.this, "图片上传失败");
+                                    return;
+                                }
                                 headURL=key;
                                 Glide.with(UpdateUserInfoAcitivity.this).load(Properties.imgUrl+headURL)
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.sellara.gx.wtsm.AppDriver;
 import com.sellara.gx.wtsm.R;
 import com.sellara.gx.wtsm.activity.home.MingPianBianJiActivity;
@@ -23,12 +24,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateUserInfoAcitivityTest extends AppDriver {
 
-    /** A user whose card was made in the card maker; returns the card editor opened from the editing menu. */
+    /** A user whose card was made in the card maker (public, with music, industry and region); returns the card editor opened from the editing menu. */
     private static UpdateUserInfoAcitivity editSavedCard() throws Exception {
         logInFresh();
         MpZzActivity maker = MpZzActivityTest.openMaker(new Intent());
         type(maker, R.id.update_name_et, "韩梅梅");
         type(maker, R.id.update_gongsi_name_et, "梅园茶社");
+        MpZzActivityTest.pickAll(maker);
+        tap(maker, R.id.shifougongkai);
+        tap(maker, R.id.bg_music);
         MpZzActivityTest.tapPopup(maker, R.id.ll_collect);
         until(maker::isFinishing);
         return openEditor();
@@ -57,6 +61,11 @@ public class UpdateUserInfoAcitivityTest extends AppDriver {
         String lists = MpZzActivityTest.cardsSeenByOthers("韩梅梅");
         assertTrue(lists, lists.contains("梅园茶楼"));
         assertEquals("梅园茶楼", ((TextView) openEditor().findViewById(R.id.update_gongsi_name_et)).getText().toString());
+        JsonObject card = MpZzActivityTest.storedCard(); // what was not edited stays
+        String[][] kept = {{"is_open", "1"}, {"is_music_valid", "1"}, {"music_name", "夜航"}, {"industry_tag", "金融"}, {"city", "北京市"}};
+        for (String[] k : kept) {
+            assertEquals(k[0], k[1], card.get(k[0]).getAsString());
+        }
     }
 
     @Test
