@@ -367,6 +367,8 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
                   is_open=0;
               }
           });
+          shifougongkai.setOpened(is_open==1);
+          music_sb.setOpened(is_music_valid==1);
           bg_music_ll.setVisibility(View.VISIBLE);
       }
 
