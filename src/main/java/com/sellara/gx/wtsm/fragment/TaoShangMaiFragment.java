@@ -118,7 +118,7 @@ public class TaoShangMaiFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e("hangye", ex.getMessage());
+                Log.e("hangye", String.valueOf(ex.getMessage()));
             }
 
             @Override
@@ -361,7 +361,7 @@ public class TaoShangMaiFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e("商脉Result", ex.getMessage());
+                Log.e("商脉Result", String.valueOf(ex.getMessage()));
 
             }
 
@@ -423,7 +423,7 @@ public class TaoShangMaiFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e("商脉Result", ex.getMessage());
+                Log.e("商脉Result", String.valueOf(ex.getMessage()));
 
             }
 

@@ -132,7 +132,7 @@ public class ShangMaiFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e("商脉Result", ex.getMessage());
+                Log.e("商脉Result", String.valueOf(ex.getMessage()));
             }
 
             @Override
