@@ -49,7 +49,7 @@ public class ShangMaiFragment extends Fragment {
      */
     private List<ShangMaiResult.DataBean.ListsBean> list = new ArrayList<>();
     /**
-     * Next page to request. Only loadingMore advances it.
+     * Next page to request. Only loadingMore advances it, and a refresh puts it back to 0.
      */
     private int page = 0;
     String token = "";
@@ -95,6 +95,7 @@ public class ShangMaiFragment extends Fragment {
                 if (!result.isEmpty()) {
                     if (page == 0) {
                         list.clear();
+                        shangMaiAdapter.notifyDataSetChanged();
                     }
                     try {
                         JSONObject jsonObject = new JSONObject(result.trim());
@@ -176,6 +177,7 @@ public class ShangMaiFragment extends Fragment {
                 new android.os.Handler() {
                     @Override
                     public void handleMessage(Message msg) {
+                        page = 0;
                         requsetData(0, 0, "长沙", "");
                     }
                 }.sendEmptyMessageDelayed(0, 1000);

@@ -121,6 +121,7 @@ public class TaoRenMaiFragment extends Fragment{
                 new Handler(){
                     @Override
                     public void handleMessage(Message msg) {
+                        page = 0;
                         requsetData(0,0,"长沙","");
                     }
                 }.sendEmptyMessageDelayed(0,1000);
@@ -159,6 +160,7 @@ public class TaoRenMaiFragment extends Fragment{
                 if(!result.isEmpty()) {
                     if(page == 0)  {
                         list.clear();
+                        renMaiAdapter.notifyDataSetChanged();
                     }
                     try {
                         JSONObject jsonObject = new JSONObject(result.trim());
