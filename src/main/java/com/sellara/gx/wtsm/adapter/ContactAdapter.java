@@ -69,8 +69,8 @@ public class ContactAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // A non-empty "py" entry must be stored before the first row binds. Otherwise result stays
-        // null, fromJson returns null and h.getData() throws. An empty entry keeps the result
+        // Without a stored "py" entry (no card box loaded yet, e.g. before a login) result stays
+        // null, fromJson returns null and no row shows as invited. An empty entry keeps the result
         // parsed for an earlier row.
         if (!TextUtils.isEmpty(SharedData.getInstance().getString("py"))) {
             result = SharedData.getInstance().getString("py");
@@ -90,9 +90,12 @@ public class ContactAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Cards with a null mobile are skipped. A mobile equal to this name's mobile marks the row
-        // invited.
-        for (int i = 0; i < h.getData().getCard_list().size(); i++) {
+        // A recycled row first shows the button as new. Cards with a null mobile are skipped. A
+        // mobile equal to this name's mobile marks the row invited.
+        holder.bt.setBackgroundResource(R.color.colorPrimary);
+        holder.bt.setText("邀请");
+        holder.yaoqing_bt.setEnabled(true);
+        for (int i = 0; h != null && i < h.getData().getCard_list().size(); i++) {
             if (h.getData().getCard_list().get(i).getMobile() != null) {
                 if (h.getData().getCard_list().get(i).getMobile().equals(map.get(bList.get(position)))) {
                     Log.e("Phone=================", h.getData().getCard_list().get(i).getMobile() + "=====" + map.get(bList.get(position)) + "bList.get(position)" + bList.get(position));

@@ -15,6 +15,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.sellara.gx.wtsm.R;
 import com.sellara.gx.wtsm.model.PinYingResult;
 import com.sellara.gx.wtsm.ui.CircleImageView;
+import com.sellara.gx.wtsm.ui.provinceselector.PinyinComparator;
 
 import java.util.List;
 
@@ -114,12 +115,13 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 
 
 	/**
-	 * Section of a position: the first character of its name.
+	 * Section of a position: the pinyin initial of its name, the letter getPositionForSection
+	 * looks for.
 	 */
 	public int getSectionForPosition(int position) {
-		// Returns the character code of the first character, e.g. 'Z' gives 90. An empty name
-		// throws.
-		return list.get(position).getName().charAt(0);
+		// Returns the character code of the letter, e.g. 'Z' gives 90, or '#' when the name does
+		// not start with a letter.
+		return PinyinComparator.letter(list.get(position).getName()).charAt(0);
 	}
 
 	/**

@@ -79,9 +79,12 @@ public class MingPianJiaFragment extends Fragment {
         return view;
     }
     private void initView() {
-        // The activity's fragment manager is used, so these tags are looked up across the whole
-        // activity and must not clash with tags used elsewhere in it.
-        manager= getActivity().getSupportFragmentManager();
+        // The lists are this fragment's children, so its manager keeps them while the view is made
+        // again (or restores them with it), and they are added only once.
+        manager= getChildFragmentManager();
+        if (manager.findFragmentByTag("pinyin") != null) {
+            return;
+        }
         transaction = manager.beginTransaction();
         hangYeFragment = new HangYeFragment();
         pinYinFragment = new PinYinFragment();

@@ -149,7 +149,7 @@ public class TaoShangMaiFragment extends Fragment implements View.OnClickListene
         taorenmai.setOnClickListener(this);
         taoshangmai.setOnClickListener(this);
         hangye_tv.setOnClickListener(this);
-        manager = getActivity().getSupportFragmentManager();
+        manager = getChildFragmentManager();
         transaction = manager.beginTransaction();
         saixuan.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,11 +163,16 @@ public class TaoShangMaiFragment extends Fragment implements View.OnClickListene
                 i++;
             }
         });
-        leftFragment = new TaoRenMaiFragment();
-        rightFragment = new ShangMaiFragment();
+        leftFragment = (TaoRenMaiFragment) manager.findFragmentByTag("left");
+        rightFragment = (ShangMaiFragment) manager.findFragmentByTag("right");
         // Both tabs share the zhaoren container. The right one starts hidden, matching the default
-        // loginState of 1. The tags "left" and "right" are what switchFragment() looks up.
-        transaction.add(R.id.zhaoren, leftFragment, "left").add(R.id.zhaoren, rightFragment, "right").hide(rightFragment).commit();
+        // loginState of 1. The tags "left" and "right" are what switchFragment() looks up. They are
+        // this fragment's children, added once: a view made again finds them in its manager.
+        if (leftFragment == null) {
+            leftFragment = new TaoRenMaiFragment();
+            rightFragment = new ShangMaiFragment();
+            transaction.add(R.id.zhaoren, leftFragment, "left").add(R.id.zhaoren, rightFragment, "right").hide(rightFragment).commit();
+        }
     }
 
     @Override

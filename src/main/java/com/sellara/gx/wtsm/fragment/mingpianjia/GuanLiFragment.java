@@ -80,8 +80,10 @@ public class GuanLiFragment extends Fragment implements View.OnClickListener{
 
             toKen = SharedData.getInstance().getString("token");
         }
-        // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        // Paired with the unregister in onDestroy; only once, as the view may be made again before it.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         //请求网络
         requestLxr();
 

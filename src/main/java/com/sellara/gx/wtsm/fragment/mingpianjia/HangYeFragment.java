@@ -61,7 +61,10 @@ public class HangYeFragment extends Fragment {
         mContext = getContext();
         glist = new ArrayList<>();
         initView();
-        EventBus.getDefault().register(this);
+        // Only once, as the view may be made again before onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         flag = true;
         return view;
     }
@@ -70,12 +73,11 @@ public class HangYeFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // On re-show, the groups are cleared before reloading so they are not appended twice.
+        // On re-show, the groups are reloaded; the reply replaces them (see requestLxr).
         // Without a stored token, nothing is requested and the old list stays.
         if (!hidden && flag){
             //显示时会调
             if(!TextUtils.isEmpty(SharedData.getInstance().getString("token"))){
-                glist.clear();
                 requestLxr(SharedData.getInstance().getString("token"));
             }
         }
@@ -119,6 +121,10 @@ public class HangYeFragment extends Fragment {
                 // Expected reply: {"data":[{"industry_name":..., "card_list":[...]}, ...]}. Each
                 // element of data becomes one group.
                 JsonArray array = new JsonParser().parse(result).getAsJsonObject().getAsJsonArray("data");
+                // Cleared when the reply is read, so that every load (on re-show, after a login, or
+                // two at once) replaces the groups instead of appending them again, and the rows
+                // shown until then keep their entries.
+                glist.clear();
                 for (JsonElement user : array) {
                     GroupBean gb1=new GroupBean();
 

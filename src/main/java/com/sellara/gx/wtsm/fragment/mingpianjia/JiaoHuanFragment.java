@@ -166,7 +166,10 @@ public class JiaoHuanFragment extends Fragment {
             }
         });
 
-        EventBus.getDefault().register(this);
+        // Only once, as the view may be made again before onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         return view;
     }
@@ -292,9 +295,6 @@ public class JiaoHuanFragment extends Fragment {
     private String token;
 
     private void requestData() {
-        // Clearing when the request starts means a reload replaces the groups instead of appending
-        // to them. If the request fails, the list stays empty.
-        list.clear();
         String url = BaseActivity.Url+"/cardbox/exchange2";
 
         RequestParams params = new RequestParams(url);
@@ -310,7 +310,10 @@ public class JiaoHuanFragment extends Fragment {
                 Gson gson = new Gson();
                 // Expected reply: {"data":[{"exchange_name":..., "card_list":[...]}, ...]}.
                 JsonArray array = new JsonParser().parse(result).getAsJsonObject().getAsJsonArray("data");
-
+                // Clearing when the reply is read means a reload replaces the groups instead of
+                // appending to them, and the rows shown until then keep their entries. If the
+                // request fails, the old groups stay.
+                list.clear();
 
                 for (JsonElement user : array) {
                     JhGroupBean gb1=new JhGroupBean();

@@ -59,7 +59,10 @@ public class PinYinFragment extends Fragment {
                 startActivity(new Intent(getContext(), HyXxActivity.class).putExtra("user_hy", new Gson().toJson(list.get(position))));
             }
         });
-        EventBus.getDefault().register(this);
+        // Only once, as the view may be made again before onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         request();
         return view;
     }

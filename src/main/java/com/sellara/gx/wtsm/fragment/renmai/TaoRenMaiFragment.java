@@ -81,8 +81,10 @@ public class TaoRenMaiFragment extends Fragment{
         requsetData(page,0,"长沙","");
         initView();
         // Registered after initView so that a login reload finds the adapter and list view already
-        // set.
-        EventBus.getDefault().register(this);
+        // set; only once, as the view may be made again before onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
