@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.WrapperListAdapter;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -23,6 +26,8 @@ import com.sellara.gx.wtsm.activity.home.BannerStartWebViewActivity;
 import com.sellara.gx.wtsm.activity.home.MapActivity;
 import com.sellara.gx.wtsm.activity.mingpianjia.AddMingPianActivity;
 import com.sellara.gx.wtsm.activity.mingpianjia.HyXxActivity;
+import com.sellara.gx.wtsm.activity.wode.WxLoginActivityTest;
+import com.sellara.gx.wtsm.adapter.SortAdapter;
 import com.sellara.gx.wtsm.model.PinYingResult;
 import com.sellara.gx.wtsm.ui.provinceselector.SideBar;
 import com.sellara.gx.wtsm.utils.SharedData;
@@ -31,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
@@ -98,6 +104,26 @@ public class MingPianJiaFragmentTest extends AppDriver {
         return main;
     }
 
+    /** The main screen's tab of that class (the pager's fragment). */
+    static Fragment tab(MainActivity main, Class<?> type) {
+        return main.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get();
+    }
+
+    /** How many views with that id the screen shows. */
+    static int shown(View view, int id) {
+        int n = view.getId() == id && view.isShown() ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += shown(((ViewGroup) view).getChildAt(i), id);
+        }
+        return n;
+    }
+
+    /** The pager drops the tab's view and makes it again, as it does with a page out of its reach. */
+    static void remakeView(MainActivity main, Fragment tab) {
+        main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+    }
+
     static void touchLetter(SideBar bar, int index) {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * (index + 0.5f) / 27, 0));
         ShadowLooper.idleMainLooper();
@@ -117,7 +143,7 @@ public class MingPianJiaFragmentTest extends AppDriver {
         logInFresh();
         hold("张三");
         MainActivity main = openCardBox();
-        FragmentManager manager = main.getSupportFragmentManager();
+        FragmentManager manager = tab(main, MingPianJiaFragment.class).getChildFragmentManager();
         String[] tags = {"pinyin", "hangye", "change", "manager"};
         int[] tabs = {R.id.tv_pinyin, R.id.tv_hangye, R.id.tv_change, R.id.tv_manager};
         int[] marks = {R.id.v_pinyi, R.id.v_hangye, R.id.v_change, R.id.v_manager};
@@ -149,6 +175,8 @@ public class MingPianJiaFragmentTest extends AppDriver {
         for (int i = 0; i < 10; i++) {
             assertEquals(sorted[i], name(list, i));
         }
+        SortAdapter sections = (SortAdapter) ((WrapperListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(8, sections.getPositionForSection(sections.getSectionForPosition(8)));
         touchLetter(main.findViewById(R.id.sidrbar), 22); // W
         assertTrue(list.getFirstVisiblePosition() > 0);
         assertTrue(SharedData.getInstance().getString("py").contains("王五"));
@@ -168,7 +196,7 @@ public class MingPianJiaFragmentTest extends AppDriver {
 
     @Test
     public void industriesGroupTheCardsAndACardOpensItsPage() throws Exception {
-        logInFresh();
+        String mobile = logInFresh();
         String[][] users = hold("张三", "李四");
         saveCard(users[1][0], "李四", "示例公司");
         MainActivity main = openCardBox();
@@ -185,6 +213,11 @@ public class MingPianJiaFragmentTest extends AppDriver {
         assertEquals(users[1][2], page.getStringExtra("card_id"));
         String html = browse(page);
         assertTrue(html, html.contains("姓名：李四") && html.contains("公司：示例公司"));
+
+        Object shown = list.getExpandableListAdapter();
+        WxLoginActivityTest.logIn(WxLoginActivityTest.open(), mobile, "pass1234"); // the reload after a login
+        until(() -> list.getExpandableListAdapter() != shown);
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
     }
 
     @Test
@@ -227,6 +260,27 @@ public class MingPianJiaFragmentTest extends AppDriver {
                 && list.getExpandableListAdapter().getChildrenCount(2) == 1);
         tapChild(list, 2, 0);
         assertEquals(users[0][2], nextStarted(main).getStringExtra("card_id"));
+
+        tap(main, R.id.tv_pinyin);
+        ShadowLooper.idleMainLooper();
+        tap(main, R.id.tv_change);
+        tab(main, MingPianJiaFragment.class).getChildFragmentManager().executePendingTransactions(); // a reload is asked for
+        tapChild(list, 2, 0); // before its reply
+        assertEquals(users[0][2], nextStarted(main).getStringExtra("card_id"));
+    }
+
+    @Test
+    public void theCardBoxShowsOneListAfterTheScreenAndItsViewAreMadeAgain() throws Exception {
+        logInFresh();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.recreate(); // a configuration change
+        MainActivity main = screen.get();
+        remakeView(main, tab(main, MingPianJiaFragment.class));
+        tap(main, R.id.tv_hangye);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(0, shown(main.getWindow().getDecorView(), R.id.country_lvcountry));
+        assertEquals(1, shown(main.getWindow().getDecorView(), R.id.main_expandablelistview));
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +57,12 @@ public class TaoShangMaiFragmentTest extends AppDriver {
                 tab = f.getView();
             }
         }
+    }
+
+    /** Taps the list's load-more row. */
+    private static void loadMore(ListView list) {
+        list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     private void tap(int id) {
@@ -108,8 +115,19 @@ public class TaoShangMaiFragmentTest extends AppDriver {
         until(() -> names(people).contains(first));
 
         String second = someoneIn("乙" + suffix, "长沙");
+        for (int i = 0; i < 11; i++) {
+            someoneIn("丙" + i + suffix, "长沙"); // more than a page of 12
+        }
         pullDown(people);
         until(() -> names(people).contains(second));
+        loadMore(people);
+        until(() -> names(people).size() > 12);
+        List<String> twoPages = names(people);
+        pullDown(people);
+        until(() -> names(people).size() == 12);
+        loadMore(people); // page 1 again
+        until(() -> names(people).size() > 12);
+        assertEquals(twoPages, names(people));
 
         tap(R.id.saixuan);
         tap(R.id.city_tv);
@@ -136,14 +154,32 @@ public class TaoShangMaiFragmentTest extends AppDriver {
     }
 
     @Test
+    public void theTabShowsOneListAfterTheScreenAndItsViewAreMadeAgain() throws Exception {
+        logInFresh();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.recreate(); // a configuration change
+        main = screen.get();
+        Fragment shangmai = MingPianJiaFragmentTest.tab(main, TaoShangMaiFragment.class);
+        MingPianJiaFragmentTest.remakeView(main, shangmai);
+        tab = shangmai.getView();
+        tap(R.id.bt_taoshangmai);
+
+        assertEquals(0, MingPianJiaFragmentTest.shown(main.getWindow().getDecorView(), R.id.renmaiListVuew));
+        assertEquals(1, MingPianJiaFragmentTest.shown(main.getWindow().getDecorView(), R.id.RefreshListVuew));
+    }
+
+    @Test
     public void businessCirclesPageSearchAndOpenTheirIntro() throws Exception {
         openTab();
         tap(R.id.bt_taoshangmai);
         final ListView circles = (ListView) tab.findViewById(R.id.RefreshListVuew);
         until(() -> circles.getCount() - 2 == 5);
 
-        circles.getAdapter().getView(circles.getCount() - 1, null, circles).performClick(); // the load-more row
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        loadMore(circles);
+        until(() -> circles.getCount() - 2 == 6);
+        pullDown(circles);
+        until(() -> circles.getCount() - 2 == 5);
+        loadMore(circles); // page 1 again
         until(() -> circles.getCount() - 2 == 6);
 
         tap(R.id.saixuan);

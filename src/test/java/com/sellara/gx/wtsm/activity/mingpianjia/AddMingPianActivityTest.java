@@ -2,6 +2,7 @@ package com.sellara.gx.wtsm.activity.mingpianjia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -190,6 +191,21 @@ public class AddMingPianActivityTest extends AppDriver {
         assertFalse(wang.findViewById(R.id.yaoqing_bt).isEnabled());
         until(() -> BackendServer.log().stream().anyMatch(line -> line.startsWith("[sms] to " + other + ": 老王")));
         assertFalse(zhang.findViewById(R.id.yaoqing_bt).isEnabled());
+
+        View recycled = list.getAdapter().getView(1, zhang, list); // 张三's row scrolled away, 老王 in it
+        assertEquals("邀请", ((TextView) recycled.findViewById(R.id.bt)).getText().toString());
+        assertTrue(recycled.findViewById(R.id.yaoqing_bt).isEnabled());
+    }
+
+    @Test
+    public void contactsAreListedToInviteBeforeAnyCardBoxIsLoaded() throws Exception {
+        Contacts.rows = new String[][] {{"老王", freshMobile()}};
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        MyContactActivity contacts = Robolectric.buildActivity(MyContactActivity.class).setup().get();
+
+        View wang = ((ListView) contacts.findViewById(R.id.contact_lv)).getChildAt(0);
+        assertEquals("邀请", ((TextView) wang.findViewById(R.id.bt)).getText().toString());
     }
 
     /** Answers the permission request the screen made. */
