@@ -49,7 +49,7 @@ public class ShangMaiFragment extends Fragment {
      */
     private List<ShangMaiResult.DataBean.ListsBean> list = new ArrayList<>();
     /**
-     * Next page to request. Only loadingMore advances it.
+     * Next page to request. Only loadingMore advances it, and a refresh puts it back to 0.
      */
     private int page = 0;
     String token = "";
@@ -71,8 +71,10 @@ public class ShangMaiFragment extends Fragment {
         requsetData(page, 0, "长沙", "");
         initView();
         // Registered after initView so that a login reload finds the adapter and list view already
-        // set.
-        EventBus.getDefault().register(this);
+        // set; only once, as the view may be made again before onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -95,6 +97,7 @@ public class ShangMaiFragment extends Fragment {
                 if (!result.isEmpty()) {
                     if (page == 0) {
                         list.clear();
+                        shangMaiAdapter.notifyDataSetChanged();
                     }
                     try {
                         JSONObject jsonObject = new JSONObject(result.trim());
@@ -132,7 +135,7 @@ public class ShangMaiFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e("商脉Result", ex.getMessage());
+                Log.e("商脉Result", String.valueOf(ex.getMessage()));
             }
 
             @Override
@@ -176,6 +179,7 @@ public class ShangMaiFragment extends Fragment {
                 new android.os.Handler() {
                     @Override
                     public void handleMessage(Message msg) {
+                        page = 0;
                         requsetData(0, 0, "长沙", "");
                     }
                 }.sendEmptyMessageDelayed(0, 1000);

@@ -81,8 +81,10 @@ public class TaoRenMaiFragment extends Fragment{
         requsetData(page,0,"长沙","");
         initView();
         // Registered after initView so that a login reload finds the adapter and list view already
-        // set.
-        EventBus.getDefault().register(this);
+        // set; only once, as the view may be made again before onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -121,6 +123,7 @@ public class TaoRenMaiFragment extends Fragment{
                 new Handler(){
                     @Override
                     public void handleMessage(Message msg) {
+                        page = 0;
                         requsetData(0,0,"长沙","");
                     }
                 }.sendEmptyMessageDelayed(0,1000);
@@ -159,6 +162,7 @@ public class TaoRenMaiFragment extends Fragment{
                 if(!result.isEmpty()) {
                     if(page == 0)  {
                         list.clear();
+                        renMaiAdapter.notifyDataSetChanged();
                     }
                     try {
                         JSONObject jsonObject = new JSONObject(result.trim());
@@ -203,7 +207,7 @@ public class TaoRenMaiFragment extends Fragment{
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e("商脉Result", ex.getMessage());
+                Log.e("商脉Result", String.valueOf(ex.getMessage()));
             }
 
             @Override
