@@ -48,7 +48,14 @@ public class QRCodeDecoder {
             try {
                 result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
             } catch (Exception first) {
-                result = reader.decodeWithState(new BinaryBitmap(new GlobalHistogramBinarizer(source)));
+                try {
+                    result = reader.decodeWithState(new BinaryBitmap(new GlobalHistogramBinarizer(source)));
+                } catch (Exception second) {
+                    // zxing's finder search misses some clean, computer-drawn codes; read those as a pure code.
+                    hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+                    reader.setHints(hints);
+                    result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
+                }
             }
             return result.getText();
         } catch (Exception e) {
