@@ -309,7 +309,7 @@ public class MyInformationActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 // A network error is only logged. The screen keeps whatever the intent supplied.
-                Log.e("商脉Result", ex.getMessage());
+                Log.e("商脉Result", String.valueOf(ex.getMessage()));
             }
 
             @Override

@@ -592,8 +592,8 @@ public class PhotoDetailsActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
 
-                Log.e("商脉Result", ex.getMessage());
-                if (ex.getMessage().contains("timed out")) {
+                Log.e("商脉Result", String.valueOf(ex.getMessage()));
+                if (String.valueOf(ex.getMessage()).contains("timed out")) {
                     ToastUtil.show(PhotoDetailsActivity.this, "连接超时");
                 }
 

@@ -317,7 +317,7 @@ public class FriendCircleFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e("商脉Result", ex.getMessage());
+                Log.e("商脉Result", String.valueOf(ex.getMessage()));
             }
 
             @Override
@@ -374,7 +374,7 @@ public class FriendCircleFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e("商脉Result", ex.getMessage());
+                Log.e("商脉Result", String.valueOf(ex.getMessage()));
             }
 
             @Override
@@ -429,7 +429,7 @@ public class FriendCircleFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e("商脉Result", ex.getMessage());
+                Log.e("商脉Result", String.valueOf(ex.getMessage()));
             }
 
             @Override
@@ -474,7 +474,7 @@ public class FriendCircleFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e("商脉Result", ex.getMessage());
+                Log.e("商脉Result", String.valueOf(ex.getMessage()));
             }
 
             @Override
@@ -519,7 +519,7 @@ public class FriendCircleFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e("商脉Result", ex.getMessage());
+                Log.e("商脉Result", String.valueOf(ex.getMessage()));
             }
 
             @Override
