@@ -373,8 +373,11 @@ public class FriendCircleAdapter extends BaseRecyclerAdapter<BaseViewHolder, Fri
                 break;
             case 3:
                 if (holder instanceof VideoViewHolder) {
-                    ((VideoViewHolder) holder).videoView.setVideoImgUrl(Properties.imgUrl + (String) circleItem.getSmall_pics().get(0));
-                    Log.e(TAG, "mOnBindViewHolder: " + Properties.imgUrl + (String) circleItem.getSmall_pics().get(0));
+                    // A video without a small picture gets no cover, so a reused row drops the old one.
+                    String coverUrl = circleItem.getSmall_pics() != null && circleItem.getSmall_pics().size() > 0
+                            ? Properties.imgUrl + (String) circleItem.getSmall_pics().get(0) : null;
+                    ((VideoViewHolder) holder).videoView.setVideoImgUrl(coverUrl);
+                    Log.e(TAG, "mOnBindViewHolder: " + coverUrl);
                     ((VideoViewHolder) holder).videoView.setOnPlayClickListener(new CircleVideoView.OnPlayClickListener() {
                         @Override
                         public void onPlayClick(int pos) {

@@ -216,9 +216,11 @@ public class CircleDetailsActivity extends BaseActivity {
                     viewStub.setLayoutResource(R.layout.viewstub_videobody);
                     //显示缩略图
                     CircleVideoView videoBody = (CircleVideoView) viewStub.inflate().findViewById(R.id.videoView);
-                    // The thumbnail is the first small picture, so type "2" needs a non-empty
-                    // small_pics list. The stored path is relative to Properties.imgUrl.
-                    videoBody.setVideoImgUrl(Properties.imgUrl+mBean.getSmall_pics().get(0));
+                    // The thumbnail is the first small picture, if there is one. The stored path
+                    // is relative to Properties.imgUrl.
+                    if (mBean.getSmall_pics() != null && mBean.getSmall_pics().size() > 0) {
+                        videoBody.setVideoImgUrl(Properties.imgUrl+mBean.getSmall_pics().get(0));
+                    }
                     break;
                 case "3":
                     //链接

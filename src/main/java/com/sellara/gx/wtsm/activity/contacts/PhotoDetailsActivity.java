@@ -331,9 +331,11 @@ public class PhotoDetailsActivity extends BaseActivity {
                 if (mList.get(i).getVideo_url() != null && !TextUtils.isEmpty(mList.get(i).getVideo_url())) {
                     PhotoDetailsBean bean = new PhotoDetailsBean();
                     bean.setVideoUrl(mList.get(i).getVideo_url());
-                    // A video page uses the post's first small picture as its cover image, so a
-                    // video post needs at least one entry in small_pics.
-                    bean.setImgUrl((String) mList.get(i).getSmall_pics().get(0));
+                    // A video page uses the post's first small picture, if there is one, as its
+                    // cover image.
+                    if (mList.get(i).getSmall_pics() != null && mList.get(i).getSmall_pics().size() > 0) {
+                        bean.setImgUrl((String) mList.get(i).getSmall_pics().get(0));
+                    }
                     bean.setId(mList.get(i).getMessage_id());
                     bean.setType("video");
                     bean.setTime(mList.get(i).getCreate_date());
