@@ -42,8 +42,11 @@ public class MyCircleAdapter extends BaseRecyclerAdapter<MyCircleViewHolder, MyC
             Glide.with(mContext).load(data.get(position).getLink_image()).into(holder.urlImageIv);
             if (!TextUtils.isEmpty(data.get(position).getMessage())) {
                 holder.msgContentTv.setText(data.get(position).getMessage());
+            } else {
+                holder.msgContentTv.setText("");
             }
             holder.urlContentTv.setText(data.get(position).getLink_name());
+            holder.TextContentTv.setText("");
         } else {
             holder.circleLinkLl.setVisibility(View.GONE);
             // The photo block appears only with at least one small picture. The "共N张" count
@@ -66,6 +69,7 @@ public class MyCircleAdapter extends BaseRecyclerAdapter<MyCircleViewHolder, MyC
                 } else {
                     holder.myContentTv.setVisibility(View.VISIBLE);
                     holder.myContentTv.setText(data.get(position).getMessage());
+                    holder.TextContentTv.setText("");
                 }
 
                 //										九宫格图片
