@@ -67,10 +67,12 @@ public class ImageGroupView extends LinearLayout {
         removeAllViews();
 
         // The build is posted so it runs after a pending layout has set width. Views are removed
-        // right away, so an empty list leaves the group empty.
+        // right away, so an empty list leaves the group empty, and again by each build, so that
+        // builds queued by several calls leave one set of rows.
         post(new Runnable() {
             @Override
             public void run() {
+                removeAllViews();
                 if (mUrls.size() == 0) {
                     return;
                 } else {
