@@ -84,6 +84,7 @@ public class MyCircleActivity extends BaseActivity {
                 if (media) {
                     intent = new Intent(MyCircleActivity.this, PhotoDetailsActivity.class);
                     intent.putExtra("page", page);
+                    intent.putExtra("size", size);
                     intent.putExtra("user_id", userId);
                     intent.putParcelableArrayListExtra("data", mList);
                     intent.putExtra("position", position);

@@ -96,7 +96,7 @@ public class PhotoDetailsActivity extends BaseActivity {
      */
     private boolean isLoad = true;
     /**
-     * Number of items in the last reply, 0 until a reply arrives.
+     * Number of items in the last reply, the caller's until a reply arrives here.
      */
     private int size;
 
@@ -112,6 +112,12 @@ public class PhotoDetailsActivity extends BaseActivity {
                 startCircleDetailsActivity();
                 break;
             case R.id.like_count_tv:
+                startCircleDetailsActivity();
+                break;
+            case R.id.is_like_tv:
+                startCircleDetailsActivity();
+                break;
+            case R.id.comment_tv:
                 startCircleDetailsActivity();
                 break;
             default:
@@ -270,9 +276,10 @@ public class PhotoDetailsActivity extends BaseActivity {
     public void initData() {
         mList = new ArrayList<>();
         pdList = new ArrayList<>();
-        // page comes from the caller so that loading more continues from the page the caller had
-        // already fetched. It stays 0 when the extra is missing.
+        // page and size come from the caller so that loading more continues from the page the
+        // caller had already fetched. They stay 0 when the extras are missing.
         page = getIntent().getIntExtra("page", page);
+        size = getIntent().getIntExtra("size", size);
         user_id = getIntent().getStringExtra("user_id");
         // The list passed in replaces the empty list created above. setList expects it to be
         // non-null.
@@ -628,5 +635,6 @@ public class PhotoDetailsActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mTXLivePlayer.stopPlay(true);
     }
 }
