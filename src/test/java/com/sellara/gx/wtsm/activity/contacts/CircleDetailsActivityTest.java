@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.sellara.gx.wtsm.AppDriver;
 import com.sellara.gx.wtsm.R;
 import com.sellara.gx.wtsm.fragment.CircleApi;
+import com.sellara.gx.wtsm.model.MyCircleBean;
 import com.sellara.gx.wtsm.utils.SharedData;
 
 import org.junit.Test;
@@ -134,6 +135,62 @@ public class CircleDetailsActivityTest extends AppDriver {
         for (int i = 0; i < sent.length; i++) {
             assertEquals(sent[i], ((TextView) row(comments, i).findViewById(R.id.message_tv)).getText().toString());
         }
+    }
+
+    /** Each row on screen shows only its own post's texts: a link's message, a text post's text. */
+    private static void rowsShow(RecyclerView days, String[] kinds, String[] messages) {
+        for (int i = 0; i < days.getChildCount(); i++) {
+            android.view.View row = days.getChildAt(i);
+            int p = days.getChildAdapterPosition(row);
+            assertEquals(kinds[p].equals("0") ? messages[p] : "", ((TextView) row.findViewById(R.id.noimg_content_tv)).getText().toString());
+            if (kinds[p].equals("3")) {
+                assertEquals(messages[p], ((TextView) row.findViewById(R.id.message_content_tv)).getText().toString());
+            }
+        }
+    }
+
+    @Test
+    public void aUsersCircleKeepsEachRowToItsPostAndItsPagerLoadsTheNextPage() throws Exception {
+        JsonObject me = CircleApi.me("张三");
+        String token = SharedData.getInstance().getString("token");
+        // newest first, by type: 0 text, 1 pictures, 2 video, 3 link; the last picture post is on the next page
+        String[] kinds = {"3", "0", "0", "0", "3", "1", "3", "2", "3", "1", "1"};
+        String[] messages = {"链接说明", "文字一", "文字二", "文字三", "链接二", "看海", "", "视频", "", "爬山", "旧图"};
+        for (int i = kinds.length - 1; i >= 0; i--) {
+            String[] what = {"", "pictures[]", "video_url", "link_url"};
+            CircleApi.call("/timeline/ajax_save", token, "type", kinds[i], "message", messages[i], what[Integer.parseInt(kinds[i])],
+                    kinds[i].equals("2") ? "card/sxvt/2video_sxvt.mp4?size=4*3" : "card/sxvt/1image_circle.jpg?size=4*3");
+        }
+        MyCircleActivity circle = Robolectric.buildActivity(MyCircleActivity.class, new Intent()
+                .putExtra("user_id", me.get("id").getAsString()).putExtra("name", "张三")).setup().get();
+        RecyclerView days = (RecyclerView) circle.findViewById(R.id.my_circle_recycler);
+        until(() -> days.getChildCount() > 0);
+        for (int dy : new int[] {40, -40}) { // down to the end and back, the rows that leave are used again
+            do {
+                days.scrollBy(0, dy);
+                rowsShow(days, kinds, messages);
+            } while (days.canScrollVertically(dy));
+        }
+
+        row(days, 5).performClick();
+        org.robolectric.android.controller.ActivityController<PhotoDetailsActivity> opened =
+                Robolectric.buildActivity(PhotoDetailsActivity.class, nextStarted(circle)).setup();
+        PhotoDetailsActivity pager = opened.get();
+        for (int id : new int[] {R.id.is_like_tv, R.id.comment_tv}) { // like and comment open the post's details
+            tap(pager, id);
+            assertEquals("看海", nextStarted(pager).<MyCircleBean.ListsBean.ListBean>getParcelableExtra("data").getMessage());
+        }
+        RecyclerView pages = (RecyclerView) pager.findViewById(R.id.photo_details_recycler);
+        assertEquals(3, pages.getAdapter().getItemCount()); // 看海, 视频, 爬山
+        pages.smoothScrollToPosition(1); // the second-to-last page asks for the next one
+        until(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return pages.getAdapter().getItemCount() == 4;
+        });
+        assertEquals("https://img.example/card/sxvt/2video_sxvt.mp4", PublishPhotoActivityTest.field(
+                PublishPhotoActivityTest.field(pager, "mTXLivePlayer"), "playUrl"));
+        opened.pause().stop().destroy();
+        assertEquals(null, PublishPhotoActivityTest.field(PublishPhotoActivityTest.field(pager, "mTXLivePlayer"), "playUrl"));
     }
 
     @Test
