@@ -92,7 +92,7 @@ public class PhotoDetailsActivity extends BaseActivity {
     private int page = 0;
     private String user_id;
     /**
-     * Cleared when a request for more posts is sent. No shown code sets it back to true.
+     * Cleared when a request for more posts is sent, and set again when its reply is done.
      */
     private boolean isLoad = true;
     /**
@@ -615,7 +615,7 @@ public class PhotoDetailsActivity extends BaseActivity {
 
             @Override
             public void onFinished() {
-
+                isLoad = true;
             }
         });
 
