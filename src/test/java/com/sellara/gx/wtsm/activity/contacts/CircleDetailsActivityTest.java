@@ -153,7 +153,10 @@ public class CircleDetailsActivityTest extends AppDriver {
     public void aUsersCircleKeepsEachRowToItsPostAndItsPagerLoadsTheNextPage() throws Exception {
         JsonObject me = CircleApi.me("张三");
         String token = SharedData.getInstance().getString("token");
-        // newest first, by type: 0 text, 1 pictures, 2 video, 3 link; the last picture post is on the next page
+        for (int i = 0; i < 10; i++) { // the oldest, on the second and third pages
+            CircleApi.call("/timeline/ajax_save", token, "type", "1", "message", "更早", "pictures[]", "card/sxvt/1image_circle.jpg?size=4*3");
+        }
+        // newest first, by type: 0 text, 1 pictures, 2 video, 3 link; the last is on the second page
         String[] kinds = {"3", "0", "0", "0", "3", "1", "3", "2", "3", "1", "1"};
         String[] messages = {"链接说明", "文字一", "文字二", "文字三", "链接二", "看海", "", "视频", "", "爬山", "旧图"};
         for (int i = kinds.length - 1; i >= 0; i--) {
@@ -182,11 +185,13 @@ public class CircleDetailsActivityTest extends AppDriver {
         }
         RecyclerView pages = (RecyclerView) pager.findViewById(R.id.photo_details_recycler);
         assertEquals(3, pages.getAdapter().getItemCount()); // 看海, 视频, 爬山
-        pages.smoothScrollToPosition(1); // the second-to-last page asks for the next one
-        until(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return pages.getAdapter().getItemCount() == 4;
-        });
+        for (int[] at : new int[][] {{1, 13}, {11, 14}}) { // the second-to-last page asks for the next one
+            pages.smoothScrollToPosition(at[0]);
+            until(() -> {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                return pages.getAdapter().getItemCount() == at[1];
+            });
+        }
         assertEquals("https://img.example/card/sxvt/2video_sxvt.mp4", PublishPhotoActivityTest.field(
                 PublishPhotoActivityTest.field(pager, "mTXLivePlayer"), "playUrl"));
         opened.pause().stop().destroy();
