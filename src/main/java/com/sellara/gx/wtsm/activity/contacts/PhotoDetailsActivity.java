@@ -92,11 +92,11 @@ public class PhotoDetailsActivity extends BaseActivity {
     private int page = 0;
     private String user_id;
     /**
-     * Cleared when a request for more posts is sent. No shown code sets it back to true.
+     * Cleared when a request for more posts is sent, and set again when its reply is done.
      */
     private boolean isLoad = true;
     /**
-     * Number of items in the last reply, 0 until a reply arrives.
+     * Number of items in the last reply, the caller's until a reply arrives here.
      */
     private int size;
 
@@ -112,6 +112,12 @@ public class PhotoDetailsActivity extends BaseActivity {
                 startCircleDetailsActivity();
                 break;
             case R.id.like_count_tv:
+                startCircleDetailsActivity();
+                break;
+            case R.id.is_like_tv:
+                startCircleDetailsActivity();
+                break;
+            case R.id.comment_tv:
                 startCircleDetailsActivity();
                 break;
             default:
@@ -270,9 +276,10 @@ public class PhotoDetailsActivity extends BaseActivity {
     public void initData() {
         mList = new ArrayList<>();
         pdList = new ArrayList<>();
-        // page comes from the caller so that loading more continues from the page the caller had
-        // already fetched. It stays 0 when the extra is missing.
+        // page and size come from the caller so that loading more continues from the page the
+        // caller had already fetched. They stay 0 when the extras are missing.
         page = getIntent().getIntExtra("page", page);
+        size = getIntent().getIntExtra("size", size);
         user_id = getIntent().getStringExtra("user_id");
         // The list passed in replaces the empty list created above. setList expects it to be
         // non-null.
@@ -331,9 +338,11 @@ public class PhotoDetailsActivity extends BaseActivity {
                 if (mList.get(i).getVideo_url() != null && !TextUtils.isEmpty(mList.get(i).getVideo_url())) {
                     PhotoDetailsBean bean = new PhotoDetailsBean();
                     bean.setVideoUrl(mList.get(i).getVideo_url());
-                    // A video page uses the post's first small picture as its cover image, so a
-                    // video post needs at least one entry in small_pics.
-                    bean.setImgUrl((String) mList.get(i).getSmall_pics().get(0));
+                    // A video page uses the post's first small picture, if there is one, as its
+                    // cover image.
+                    if (mList.get(i).getSmall_pics() != null && mList.get(i).getSmall_pics().size() > 0) {
+                        bean.setImgUrl((String) mList.get(i).getSmall_pics().get(0));
+                    }
                     bean.setId(mList.get(i).getMessage_id());
                     bean.setType("video");
                     bean.setTime(mList.get(i).getCreate_date());
@@ -592,8 +601,8 @@ public class PhotoDetailsActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
 
-                Log.e("商脉Result", ex.getMessage());
-                if (ex.getMessage().contains("timed out")) {
+                Log.e("商脉Result", String.valueOf(ex.getMessage()));
+                if (String.valueOf(ex.getMessage()).contains("timed out")) {
                     ToastUtil.show(PhotoDetailsActivity.this, "连接超时");
                 }
 
@@ -606,7 +615,7 @@ public class PhotoDetailsActivity extends BaseActivity {
 
             @Override
             public void onFinished() {
-
+                isLoad = true;
             }
         });
 
@@ -626,5 +635,6 @@ public class PhotoDetailsActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mTXLivePlayer.stopPlay(true);
     }
 }
