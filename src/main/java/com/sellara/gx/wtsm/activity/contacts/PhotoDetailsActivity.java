@@ -111,13 +111,9 @@ public class PhotoDetailsActivity extends BaseActivity {
             case R.id.comment_count_tv:
                 startCircleDetailsActivity();
                 break;
-            case R.id.like_count_tv:
-                startCircleDetailsActivity();
-                break;
             case R.id.is_like_tv:
-                startCircleDetailsActivity();
-                break;
             case R.id.comment_tv:
+            case R.id.like_count_tv:
                 startCircleDetailsActivity();
                 break;
             default:

@@ -21,13 +21,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetTest extends AppDriver {
 
-    @Test
-    public void aCodeToTheMobileSetsANewPasswordThatLogsIn() throws Exception {
-        String mobile = freshMobile();
+    /** A registered user asks the forgotten-password screen for a code. */
+    private static WanJiMiMaActivity askForCode(String mobile) throws Exception {
         register(mobile, "forgotten");
         WanJiMiMaActivity forgot = Robolectric.buildActivity(WanJiMiMaActivity.class).setup().get();
         type(forgot, R.id.moblie_et, mobile);
         tap(forgot, R.id.sendcode_bt);
+        return forgot;
+    }
+
+    @Test
+    public void aCodeToTheMobileSetsANewPasswordThatLogsIn() throws Exception {
+        String mobile = freshMobile();
+        WanJiMiMaActivity forgot = askForCode(mobile);
         tapDialog(R.id.dialog_cancel);
 
         Intent reset = nextStarted(forgot);
@@ -48,10 +54,7 @@ public class PasswordResetTest extends AppDriver {
     @Test
     public void theVoiceCodeOpensTheResetScreenOnceItIsSent() throws Exception {
         String mobile = freshMobile();
-        register(mobile, "forgotten");
-        WanJiMiMaActivity forgot = Robolectric.buildActivity(WanJiMiMaActivity.class).setup().get();
-        type(forgot, R.id.moblie_et, mobile);
-        tap(forgot, R.id.sendcode_bt);
+        WanJiMiMaActivity forgot = askForCode(mobile);
         tapDialog(R.id.dialog_submit);
 
         assertEquals(mobile, nextStarted(forgot).getStringExtra("phone"));

@@ -80,11 +80,7 @@ public class MyArticleFragmentTest extends AppDriver {
 
     @Test
     public void theListPagesOnPullUpAndStartsOverOnPullDown() throws Exception {
-        String[] pages = new String[12];
-        for (int i = 0; i < pages.length; i++) {
-            pages[i] = "https://site" + i + ".example.org/a";
-        }
-        ArticlePromoteActivity screen = myArticles(pages);
+        ArticlePromoteActivity screen = myArticles(twelvePages("site"));
         ListView list = articles(screen, 10);
         assertEquals("抓取自 site0.example.org", title(list, 0));
 
@@ -99,6 +95,15 @@ public class MyArticleFragmentTest extends AppDriver {
         articles(screen, 10);
     }
 
+    /** Twelve article addresses, one a site of that name. */
+    private static String[] twelvePages(String site) {
+        String[] pages = new String[12];
+        for (int i = 0; i < pages.length; i++) {
+            pages[i] = "https://" + site + i + ".example.org/a";
+        }
+        return pages;
+    }
+
     /** Scrolls to the last row and pulls up. */
     private static void more(Activity screen, ListView list) {
         list.setSelection(list.getCount() - 1);
@@ -108,11 +113,7 @@ public class MyArticleFragmentTest extends AppDriver {
 
     @Test
     public void afterPagingADeleteOrAnEditStartsTheListOver() throws Exception {
-        String[] pages = new String[12];
-        for (int i = 0; i < pages.length; i++) {
-            pages[i] = "https://other" + i + ".example.org/a";
-        }
-        ArticlePromoteActivity screen = myArticles(pages);
+        ArticlePromoteActivity screen = myArticles(twelvePages("other"));
         ListView list = articles(screen, 10);
         more(screen, list);
         articles(screen, 12);
