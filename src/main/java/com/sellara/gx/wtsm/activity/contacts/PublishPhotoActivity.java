@@ -537,8 +537,7 @@ public class PublishPhotoActivity extends BaseActivity{
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                lDialog.close();
-                ToastUtil.show(PublishPhotoActivity.this, "上传失败");
+                uploadFailed();
             }
 
             @Override
@@ -552,6 +551,12 @@ public class PublishPhotoActivity extends BaseActivity{
             }
         });
     }
+    /** An upload that cannot go on closes the loading dialog and says so. */
+    private void uploadFailed() {
+        lDialog.close();
+        ToastUtil.show(PublishPhotoActivity.this, "上传失败");
+    }
+
     private void setImageToViewbg() {
         // sList is reset on every publish, so keys from an earlier attempt are not counted. It has
         // one empty slot per image, in grid order. Each image is compressed and uploaded asynchronously.
@@ -585,8 +590,7 @@ public class PublishPhotoActivity extends BaseActivity{
                             public void complete(String key, ResponseInfo rinfo, JSONObject response) {
                                 Log.e(TAG, key);
                                 if (!rinfo.isOK()) {
-                                    lDialog.close();
-                                    ToastUtil.show(PublishPhotoActivity.this, "上传失败");
+                                    uploadFailed();
                                     return;
                                 }
                                 // Each key goes into its image's slot, so their order follows the
@@ -605,8 +609,7 @@ public class PublishPhotoActivity extends BaseActivity{
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, "onError: " + e.getMessage());
-                        lDialog.close();
-                        ToastUtil.show(PublishPhotoActivity.this, "上传失败");
+                        uploadFailed();
                     }
                 }).launch();    //启动压缩
     }
@@ -621,8 +624,7 @@ public class PublishPhotoActivity extends BaseActivity{
             @Override
             public void complete(String key, ResponseInfo rinfo, JSONObject response) {
                 if (!rinfo.isOK()) {
-                    lDialog.close();
-                    ToastUtil.show(PublishPhotoActivity.this, "上传失败");
+                    uploadFailed();
                     return;
                 }
                 Log.e(TAG, key + "?size=" + mBitmap.getWidth() + "*" + mBitmap.getHeight());

@@ -560,8 +560,8 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
                 Gson gson = new Gson();
                 // Code "0001" is success, and the body is parsed as UpdateUserInfoResult. Any other
                 // reply is parsed as UpdateErrResult, and its message is both shown and spoken.
-                if("0001".equals(gson.fromJson(result, UpdateUserInfoResult.class).getCode())){
-                    UpdateUserInfoResult uuir = gson.fromJson(result, UpdateUserInfoResult.class);
+                UpdateUserInfoResult uuir = gson.fromJson(result, UpdateUserInfoResult.class);
+                if("0001".equals(uuir.getCode())){
                     // The returned data is written back to JSON and read again as a CardBean,
                     // converting between the two model types, and stored as the user's card.
                     String mData = gson.toJson(uuir.getData());
