@@ -125,6 +125,7 @@ public class MingPianJiaFragmentTest extends AppDriver {
     }
 
     static void touchLetter(SideBar bar, int index) {
+        until(() -> bar.getHeight() > 0); // laid out: a bar of no height reads every touch as A
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * (index + 0.5f) / 27, 0));
         ShadowLooper.idleMainLooper();
     }
