@@ -21,17 +21,14 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * Throws ClassCastException if the id belongs to a view that is not a TextView.
      */
     public TextView getTextView(int id) {
-        TextView tv = (TextView) view.findViewById(id);
-        return tv;
+        return (TextView) view.findViewById(id);
     }
 
     public ImageView getImageView(int id) {
-        ImageView img = (ImageView) view.findViewById(id);
-        return img;
+        return (ImageView) view.findViewById(id);
     }
 
     public View getView(int id) {
-        View mView = view.findViewById(id);
-        return mView;
+        return view.findViewById(id);
     }
 }

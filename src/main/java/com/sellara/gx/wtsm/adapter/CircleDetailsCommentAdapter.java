@@ -30,8 +30,7 @@ public class CircleDetailsCommentAdapter extends BaseRecyclerAdapter<BaseViewHol
     @Override
     public BaseViewHolder mOnCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_circle_details, parent, false);
-        BaseViewHolder holder = new BaseViewHolder(view);
-        return holder;
+        return new BaseViewHolder(view);
     }
 
     @Override

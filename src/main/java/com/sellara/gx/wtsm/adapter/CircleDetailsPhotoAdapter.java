@@ -17,8 +17,7 @@ public class CircleDetailsPhotoAdapter extends BaseRecyclerAdapter<BaseViewHolde
     @Override
     public BaseViewHolder mOnCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_like_photo, parent, false);
-        BaseViewHolder holder = new BaseViewHolder(view);
-        return holder;
+        return new BaseViewHolder(view);
     }
 
     @Override

@@ -20,8 +20,7 @@ public class FilterAdapter extends BaseRecyclerAdapter<BaseViewHolder, FilterBea
     @Override
     public BaseViewHolder mOnCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_filter_layout, parent, false);
-        BaseViewHolder holder = new BaseViewHolder(view);
-        return holder;
+        return new BaseViewHolder(view);
     }
 
     @Override

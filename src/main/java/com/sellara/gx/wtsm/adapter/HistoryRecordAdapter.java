@@ -18,8 +18,7 @@ public class HistoryRecordAdapter extends BaseRecyclerAdapter<BaseViewHolder, St
         // The null parent means the layout_* attributes of item_search_figure's root are not
         // applied.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_search_figure, null);
-        BaseViewHolder viewHolder = new BaseViewHolder(view);
-        return viewHolder;
+        return new BaseViewHolder(view);
     }
 
     @Override

@@ -27,8 +27,7 @@ public class MyCircleAdapter extends BaseRecyclerAdapter<MyCircleViewHolder, MyC
     @Override
     public MyCircleViewHolder mOnCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_my_circle, parent, false);
-        MyCircleViewHolder holder = new MyCircleViewHolder(view);
-        return holder;
+        return new MyCircleViewHolder(view);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class PublishPhotoAdapter extends BaseRecyclerAdapter<BaseViewHolder, Ima
     @Override
     public BaseViewHolder mOnCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_photo_selector, null, false);
-        BaseViewHolder holder = new BaseViewHolder(view);
-        return holder;
+        return new BaseViewHolder(view);
     }
 
     @Override

@@ -19,8 +19,7 @@ public class SearchRecyclerAdapter extends BaseRecyclerAdapter <BaseViewHolder ,
     @Override
     public BaseViewHolder mOnCreateViewHolder(ViewGroup parent, int viewType) {
       View view = LayoutInflater.from(mContext).inflate(R.layout.item_renmai , null);
-        BaseViewHolder viewHolder = new BaseViewHolder(view);
-        return viewHolder;
+        return new BaseViewHolder(view);
     }
 
     @Override

@@ -150,8 +150,7 @@ public class DefaultNavigation extends AbsNavigation<DefaultNavigation.Builder.D
 
         @Override
         public DefaultNavigation create() {
-            DefaultNavigation navigation = new DefaultNavigation(params);
-            return navigation;
+            return new DefaultNavigation(params);
         }
 
 
