@@ -88,8 +88,8 @@ public class ColorSelectDialog extends Dialog {
                 gradientDrawable.setColors(colors);
                 mSeekBar.setProgressDrawable(gradientDrawable);
                 // The brightness the bar shows applies to the new colour as well.
-                float fl = (float) mSeekBar.getProgress() / (float) 255;
-                colorValue = Color.argb(alpha, (int) (red * fl), (int) (green * fl), (int) (blue * fl));
+                float brightness = (float) mSeekBar.getProgress() / (float) 255;
+                colorValue = Color.argb(alpha, (int) (red * brightness), (int) (green * brightness), (int) (blue * brightness));
             }
         });
 
@@ -110,11 +110,11 @@ public class ColorSelectDialog extends Dialog {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean bFromUser) {
                 // Brightness scales each channel while alpha stays as it is. For example, progress
-                // 128 gives fl ≈ 0.502, so red 200 becomes 100.
-                float fl = (float) progress / (float) 255;
+                // 128 gives brightness ≈ 0.502, so red 200 becomes 100.
+                float brightness = (float) progress / (float) 255;
 
                 colorValue = Color.argb(alpha,
-                        (int) (red * fl), (int) (green * fl), (int) (blue * fl));
+                        (int) (red * brightness), (int) (green * brightness), (int) (blue * brightness));
             }
 
             @Override
@@ -175,20 +175,19 @@ public class ColorSelectDialog extends Dialog {
         int endA = Color.alpha(endValue);
 
 
-        int sd = endR - startR;
-        int ld = endB - startB;
-        int hd = endG - startG;
-        int ad = endA - startA;
+        int diffR = endR - startR;
+        int diffB = endB - startB;
+        int diffG = endG - startG;
+        int diffA = endA - startA;
 
 
-        int newR = (int) (startR + sd * fraction);
-        int newB = (int) (startB + ld * fraction);
-        int newG = (int) (startG + hd * fraction);
-        int newA = (int) (startA + ad * fraction);
+        int newR = (int) (startR + diffR * fraction);
+        int newB = (int) (startB + diffB * fraction);
+        int newG = (int) (startG + diffG * fraction);
+        int newA = (int) (startA + diffA * fraction);
 
 
-        int value = Color.argb(newA, newR, newG, newB);
-        return value;
+        return Color.argb(newA, newR, newG, newB);
     }
 
     public void setColorValueLinstener(ColorValueLinstener colorValueLinstener){
