@@ -14,13 +14,13 @@ import com.sellara.gx.wtsm.R;
  */
 public class PopWinShare extends PopupWindow {
 
-    public PopWinShare(Activity context, View.OnClickListener paramOnClickListener, int paramInt1, int paramInt2) {
+    public PopWinShare(Activity context, View.OnClickListener onClickListener, int width, int height) {
         View mainView = LayoutInflater.from(context).inflate(R.layout.popwin_share, null);
-        mainView.findViewById(R.id.ll_share).setOnClickListener(paramOnClickListener);
-        mainView.findViewById(R.id.ll_collect).setOnClickListener(paramOnClickListener);
+        mainView.findViewById(R.id.ll_share).setOnClickListener(onClickListener);
+        mainView.findViewById(R.id.ll_collect).setOnClickListener(onClickListener);
         setContentView(mainView);
-        setWidth(paramInt1);
-        setHeight(paramInt2);
+        setWidth(width);
+        setHeight(height);
         setBackgroundDrawable(new ColorDrawable(0));
         setOutsideTouchable(true);
     }
