@@ -1,6 +1,7 @@
 package com.sellara.gx.wtsm.ui;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +21,6 @@ public class PopWinJpShare extends PopupWindow {
         getContentView().findViewById(R.id.ll_sharea).setOnClickListener(onClickListener);
         getContentView().setFocusableInTouchMode(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 }
