@@ -21,25 +21,25 @@ import java.util.List;
 public class PlayMuiscAdapter extends BaseAdapter {
     LayoutInflater mInflater ;
     private Context context;
-    private List<MusicResult.DataBean> bList;
+    private List<MusicResult.DataBean> musicList;
     private int selectedPosition;
 
-    public PlayMuiscAdapter(Context context, List<MusicResult.DataBean> bList, int selectedPosition) {
+    public PlayMuiscAdapter(Context context, List<MusicResult.DataBean> musicList, int selectedPosition) {
         this.context = context;
-        this.bList = bList;
+        this.musicList = musicList;
         this.selectedPosition = selectedPosition;
         mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
-        // bList must be non-null here.
-        return bList.size();
+        // musicList must be non-null here.
+        return musicList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return bList==null?null:bList.get(position);
+        return musicList==null?null:musicList.get(position);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class PlayMuiscAdapter extends BaseAdapter {
         }else{
             vh = (ViewHolder) convertView.getTag();
         }
-        MusicResult.DataBean musicResult = bList.get(position);
+        MusicResult.DataBean musicResult = musicList.get(position);
         // getAuthor must not return null. An empty author hides the singer line.
         if(!musicResult.getAuthor().isEmpty() ){
             vh.singer_name_tv.setVisibility(View.VISIBLE);
@@ -97,7 +97,7 @@ public class PlayMuiscAdapter extends BaseAdapter {
     /**
      * Moves the highlight to position and redraws the list; no item is added.
      */
-    public void add(int position){
+    public void setSelectedPosition(int position){
         selectedPosition=position;
         notifyDataSetChanged();
     }

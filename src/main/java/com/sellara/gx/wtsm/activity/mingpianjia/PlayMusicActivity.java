@@ -68,7 +68,7 @@ public class PlayMusicActivity extends BaseActivity {
                 // before play() runs.
                 selectedPosition = position;
                 itemPostion = position;
-                muiscAdapter.add(selectedPosition);
+                muiscAdapter.setSelectedPosition(selectedPosition);
                 avi.show();
                 play(position);
             }
