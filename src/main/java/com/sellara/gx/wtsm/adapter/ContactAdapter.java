@@ -24,7 +24,7 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 /**
- * Contact rows with an invite button. bList holds names, map gives each name's mobile, and token
+ * Contact rows with an invite button. names holds the contacts, map gives each name's mobile, and token
  * goes with every invite. A row whose mobile appears in the cached "py" card list shows 已邀请 with
  * its button disabled.
  */
@@ -41,12 +41,12 @@ public class ContactAdapter extends BaseAdapter {
 
     }
 
-    private List<String> bList;
+    private List<String> names;
     private Context context;
 
-    public ContactAdapter(Context context, List<String> bList, Map<String, String> map, String token) {
+    public ContactAdapter(Context context, List<String> names, Map<String, String> map, String token) {
         this.context = context;
-        this.bList = bList;
+        this.names = names;
         this.map = map;
         this.token = token;
 
@@ -54,12 +54,12 @@ public class ContactAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return bList.size();
+        return names.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return bList.get(position);
+        return names.get(position);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class ContactAdapter extends BaseAdapter {
         }
         // The cached JSON is parsed again for every row bound.
         Gson gson = new Gson();
-        PinYingResult h = gson.fromJson(result, PinYingResult.class);
+        PinYingResult cardBox = gson.fromJson(result, PinYingResult.class);
         final ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
@@ -95,10 +95,10 @@ public class ContactAdapter extends BaseAdapter {
         holder.bt.setBackgroundResource(R.color.colorPrimary);
         holder.bt.setText("邀请");
         holder.yaoqing_bt.setEnabled(true);
-        for (int i = 0; h != null && i < h.getData().getCard_list().size(); i++) {
-            if (h.getData().getCard_list().get(i).getMobile() != null) {
-                if (h.getData().getCard_list().get(i).getMobile().equals(map.get(bList.get(position)))) {
-                    Log.e("Phone=================", h.getData().getCard_list().get(i).getMobile() + "=====" + map.get(bList.get(position)) + "bList.get(position)" + bList.get(position));
+        for (int i = 0; cardBox != null && i < cardBox.getData().getCard_list().size(); i++) {
+            if (cardBox.getData().getCard_list().get(i).getMobile() != null) {
+                if (cardBox.getData().getCard_list().get(i).getMobile().equals(map.get(names.get(position)))) {
+                    Log.e("Phone=================", cardBox.getData().getCard_list().get(i).getMobile() + "=====" + map.get(names.get(position)) + "bList.get(position)" + names.get(position));
                     holder.bt.setBackground(null);
                     holder.bt.setText("已邀请");
                     holder.yaoqing_bt.setEnabled(false);
@@ -109,26 +109,26 @@ public class ContactAdapter extends BaseAdapter {
         holder.yaoqing_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                requset(bList.get(position));
+                requset(names.get(position));
                 holder.bt.setBackground(null);
                 holder.bt.setText("已邀请");
                 holder.yaoqing_bt.setEnabled(false);
             }
         });
-        holder.contact_name_tv.setText(bList.get(position));
+        holder.contact_name_tv.setText(names.get(position));
         return convertView;
     }
 
     /**
-     * s must be a key of map, because Log.e at the end throws on a null message. Name, mobile and
+     * name must be a key of map, because Log.e at the end throws on a null message. Name, mobile and
      * token are sent as body parameters of a GET with cookies off.
      */
-    private void requset(String s) {
-        String phone = map.get(s);
+    private void requset(String name) {
+        String phone = map.get(name);
         String invite_name_url = BaseActivity.Url + "/card/ajax_invite";
         RequestParams params_invite_name = new RequestParams(invite_name_url);
         params_invite_name.addBodyParameter("token", token);
-        params_invite_name.addBodyParameter("name", s);
+        params_invite_name.addBodyParameter("name", name);
         params_invite_name.addBodyParameter("mobile", phone);
         params_invite_name.setUseCookie(false);
         // The call is asynchronous and its callbacks only log, so the row's state never depends on
