@@ -63,8 +63,8 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
-		final PinYingResult.DataBean.CardListBean mContent = list.get(position);
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		final PinYingResult.DataBean.CardListBean card = list.get(position);
 
 		// Child views are looked up only for new rows; recycled rows reuse the holder from the
 		// tag.
@@ -90,14 +90,14 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 		});
 		// Names longer than three characters are cut to three plus "...", e.g. "ABCDE" shows
 		// "ABC...". A null name throws here.
-		if (mContent.getName().length() > 3) {
-			viewHolder.tvTitle.setText(mContent.getName().substring(0, 3) + "...");
+		if (card.getName().length() > 3) {
+			viewHolder.tvTitle.setText(card.getName().substring(0, 3) + "...");
 		} else {
-			viewHolder.tvTitle.setText(mContent.getName());
+			viewHolder.tvTitle.setText(card.getName());
 		}
-		viewHolder.title_zw.setText(mContent.getPosition());
-		viewHolder.titlea.setText(mContent.getCompany());
-		Glide.with(mContext).load(mContent.getHeadimgurl())
+		viewHolder.title_zw.setText(card.getPosition());
+		viewHolder.titlea.setText(card.getCompany());
+		Glide.with(mContext).load(card.getHeadimgurl())
 				.diskCacheStrategy(DiskCacheStrategy.ALL)
 				.into(viewHolder.mpj_civ_touxiang);
 
