@@ -104,13 +104,13 @@ public class MyCircleAdapter extends BaseRecyclerAdapter<MyCircleViewHolder, MyC
                     String timeStr=mdArr[1] + Integer.parseInt(mdArr[0])  + "月";
                     SpannableString spannableString=new SpannableString(timeStr);
                     //原始大小
-                    RelativeSizeSpan sizeSpan01=new RelativeSizeSpan((float) 1);
+                    RelativeSizeSpan fullSize=new RelativeSizeSpan(1f);
                     //缩小为0.5倍
-                    RelativeSizeSpan sizeSpan02=new RelativeSizeSpan((float) (1.0/2));
+                    RelativeSizeSpan halfSize=new RelativeSizeSpan(0.5f);
                     // The first two characters, the day, stay at full size. The rest of the label
                     // is drawn at half size.
-                    spannableString.setSpan(sizeSpan01,0,2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(sizeSpan02,2,timeStr.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(fullSize,0,2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(halfSize,2,timeStr.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     holder.circleTimeTv.setText(spannableString);
                 }
             } catch (ParseException e) {
