@@ -401,7 +401,6 @@ public final class BackendServer {
         return s.toString();
     }
 
-    /** Adds a line to log() and prints it. */
     /** A data file beside the stand-in (stubs/server/data/), for lists that nothing in the app creates. */
     static JsonElement data(String name) throws java.io.IOException {
         return new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/data", name)), StandardCharsets.UTF_8));
@@ -415,6 +414,7 @@ public final class BackendServer {
         });
     }
 
+    /** Adds a line to log() and prints it. */
     static void note(String line) {
         LOG.add(line);
         System.out.println("[backend] " + line);
