@@ -59,7 +59,6 @@ public class CircleDetailsCommentAdapter extends BaseRecyclerAdapter<BaseViewHol
 
         final CircleMovementMethod circleMovementMethod = new CircleMovementMethod(itemSelectorColor, itemSelectorColor);
         MyCircleBean.ListsBean.ListBean.CommentsBean bean = data.get(position);
-        bean.getUser_name();
         String id = bean.getId();
 
         String toReplyName = "";

@@ -26,7 +26,6 @@ public class FilterAdapter extends BaseRecyclerAdapter<BaseViewHolder, FilterBea
     @Override
     public void mOnBindViewHolder(BaseViewHolder holder, int position) {
         ImageView thumbImg = holder.getImageView(R.id.filter_thumb_image);
-        holder.getView(R.id.filter_thumb_selected_bg);
         TextView thumbName = holder.getTextView(R.id.filter_thumb_name);
         FrameLayout selectFrame = (FrameLayout) holder.getView(R.id.filter_select_frame);
         thumbImg.setImageBitmap(data.get(position).getmBitmap());
