@@ -85,10 +85,8 @@ public class FriendCircleAdapter extends BaseRecyclerAdapter<BaseViewHolder, Fri
 
     @Override
     public void mOnBindViewHolder(final BaseViewHolder viewHolder, final int position) {
-        final int i = position - 1;
         final CircleViewHolder holder = (CircleViewHolder) viewHolder;
         final FriendCircleBean.ListsBean circleItem = data.get(position);
-        circleItem.getMessage_id();
         final String name = circleItem.getUser_name();
         final String headImg = circleItem.getPhoto();
         final String content = circleItem.getMessage();
@@ -375,7 +373,7 @@ public class FriendCircleAdapter extends BaseRecyclerAdapter<BaseViewHolder, Fri
                 if (holder instanceof VideoViewHolder) {
                     // A video without a small picture gets no cover, so a reused row drops the old one.
                     String coverUrl = circleItem.getSmall_pics() != null && circleItem.getSmall_pics().size() > 0
-                            ? Properties.imgUrl + (String) circleItem.getSmall_pics().get(0) : null;
+                            ? Properties.imgUrl + circleItem.getSmall_pics().get(0) : null;
                     ((VideoViewHolder) holder).videoView.setVideoImgUrl(coverUrl);
                     Log.e(TAG, "mOnBindViewHolder: " + coverUrl);
                     ((VideoViewHolder) holder).videoView.setOnPlayClickListener(new CircleVideoView.OnPlayClickListener() {
@@ -407,9 +405,8 @@ public class FriendCircleAdapter extends BaseRecyclerAdapter<BaseViewHolder, Fri
             final FriendCircleBean.ListsBean cBean = data.get(i);
             // Server type "3" maps to 1 (link), "1" to 2 (images) and "2" to 3 (video). Any other
             // value, null included, maps to 2. The literal-first equals keeps a null type safe.
-            int typeBean = "3".equals(cBean.getType()) ? 1 :
+            return "3".equals(cBean.getType()) ? 1 :
                     ("1".equals(cBean.getType()) ? 2 : ("2".equals(cBean.getType()) ? 3 : 2));
-            return typeBean;
         }
     }
 
