@@ -30,8 +30,7 @@ public class CircleDetailsCommentAdapter extends BaseRecyclerAdapter<BaseViewHol
     @Override
     public BaseViewHolder mOnCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_circle_details, parent, false);
-        BaseViewHolder holder = new BaseViewHolder(view);
-        return holder;
+        return new BaseViewHolder(view);
     }
 
     @Override
@@ -60,7 +59,6 @@ public class CircleDetailsCommentAdapter extends BaseRecyclerAdapter<BaseViewHol
 
         final CircleMovementMethod circleMovementMethod = new CircleMovementMethod(itemSelectorColor, itemSelectorColor);
         MyCircleBean.ListsBean.ListBean.CommentsBean bean = data.get(position);
-        bean.getUser_name();
         String id = bean.getId();
 
         String toReplyName = "";

@@ -20,14 +20,12 @@ public class FilterAdapter extends BaseRecyclerAdapter<BaseViewHolder, FilterBea
     @Override
     public BaseViewHolder mOnCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_filter_layout, parent, false);
-        BaseViewHolder holder = new BaseViewHolder(view);
-        return holder;
+        return new BaseViewHolder(view);
     }
 
     @Override
     public void mOnBindViewHolder(BaseViewHolder holder, int position) {
         ImageView thumbImg = holder.getImageView(R.id.filter_thumb_image);
-        holder.getView(R.id.filter_thumb_selected_bg);
         TextView thumbName = holder.getTextView(R.id.filter_thumb_name);
         FrameLayout selectFrame = (FrameLayout) holder.getView(R.id.filter_select_frame);
         thumbImg.setImageBitmap(data.get(position).getmBitmap());
