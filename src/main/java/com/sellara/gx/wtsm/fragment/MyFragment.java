@@ -62,12 +62,12 @@ public class MyFragment extends Fragment implements View.OnClickListener{
     private LinearLayout wode,login_register,index_wode,my_personal_linear,bangzhu;
     private CircleImageView my_touxiang_cv;
     private Gson gson=new Gson();
-    private String result;
+    private String userJson;
     private LoginResult.DataBean dUser;
     private String token;
     private TextView update_user_tv;
     private IWXAPI api;
-    private Dialog dialog1;
+    private Dialog shareDialog;
     private LinearLayout yaoqing_ll,my_money_ll;
     private LinearLayout user_shengji;
     /**
@@ -151,10 +151,10 @@ public class MyFragment extends Fragment implements View.OnClickListener{
      */
     public void setSpData() {
         if (!TextUtils.isEmpty(SharedData.getInstance().getString("user"))) {
-            result = SharedData.getInstance().getString("user");
+            userJson = SharedData.getInstance().getString("user");
             index_wode.setEnabled(true);
 
-            dUser = gson.fromJson(result, LoginResult.DataBean.class);
+            dUser = gson.fromJson(userJson, LoginResult.DataBean.class);
             token=dUser.getToken();
             // Everything below, including avatar, name, address and level, is only filled when a
             // card is present. Without one, the views keep their earlier contents.
@@ -335,26 +335,26 @@ public class MyFragment extends Fragment implements View.OnClickListener{
         final String myCardUrl=Properties.formalUrlwx+Properties.wx_public_show+"?id="+dUser.getId();
         // The content view is set on the window after show(), so the bottom-sheet layout set here
         // is what appears in place of the dialog's own content.
-        dialog1=new AlertDialog.Builder(mContext).create();
+        shareDialog=new AlertDialog.Builder(mContext).create();
 
-        dialog1.show();
-        Window window1 = dialog1.getWindow();
-        window1.setContentView(R.layout.dialog_webviewdibu);
-        window1.setLayout(LinearLayout.LayoutParams.MATCH_PARENT,
+        shareDialog.show();
+        Window window = shareDialog.getWindow();
+        window.setContentView(R.layout.dialog_webviewdibu);
+        window.setLayout(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        window1.setWindowAnimations(R.style.dialog); // 添加动画
-        window1.setGravity(Gravity.BOTTOM);
+        window.setWindowAnimations(R.style.dialog); // 添加动画
+        window.setGravity(Gravity.BOTTOM);
         // A transparent window background lets the layout's own drawable show at full width.
-        window1.setBackgroundDrawableResource(android.R.color.transparent);
-        Button cancle = (Button) window1.findViewById(R.id.cancel_bt);
-        TextView share_py = (TextView) window1.findViewById(R.id.share_py_dialog);
-        TextView share_pyq = (TextView) window1.findViewById(R.id.share_pyq_dialog);
-        TextView shoucanwx = (TextView) window1.findViewById(R.id.shoucang_wx_dialog);
-        TextView share_qq = (TextView) window1.findViewById(R.id.share_qq_dialog);
-        TextView share_qqkj = (TextView) window1.findViewById(R.id.share_qqkj_dialog);
-        TextView zhuaquwenzhang = (TextView) window1.findViewById(R.id.zhuaquwenzhang_dialog);
-        TextView fuzhilianjie = (TextView) window1.findViewById(R.id.fuzhilianjie_dialog);
-        TextView shuaxin = (TextView) window1.findViewById(R.id.shuaxin_dialog);
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+        Button cancle = (Button) window.findViewById(R.id.cancel_bt);
+        TextView share_py = (TextView) window.findViewById(R.id.share_py_dialog);
+        TextView share_pyq = (TextView) window.findViewById(R.id.share_pyq_dialog);
+        TextView shoucanwx = (TextView) window.findViewById(R.id.shoucang_wx_dialog);
+        TextView share_qq = (TextView) window.findViewById(R.id.share_qq_dialog);
+        TextView share_qqkj = (TextView) window.findViewById(R.id.share_qqkj_dialog);
+        TextView zhuaquwenzhang = (TextView) window.findViewById(R.id.zhuaquwenzhang_dialog);
+        TextView fuzhilianjie = (TextView) window.findViewById(R.id.fuzhilianjie_dialog);
+        TextView shuaxin = (TextView) window.findViewById(R.id.shuaxin_dialog);
         // Only the share entries are used here, so the other three items in the layout are hidden.
         zhuaquwenzhang.setVisibility(View.GONE);
         fuzhilianjie.setVisibility(View.GONE);
@@ -363,7 +363,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
         cancle.setOnClickListener(new View.OnClickListener() {// 取消
             @Override
             public void onClick(View v) {
-                dialog1.dismiss();
+                shareDialog.dismiss();
             }
         });
 
@@ -372,7 +372,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
             public void onClick(View v) {
 
                 api.sendReq(ShareWx.shareUrl(myCardUrl, "我的微网",0));
-                dialog1.dismiss();
+                shareDialog.dismiss();
             }
         });
 
@@ -382,7 +382,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
 
 
                 api.sendReq(ShareWx.shareUrl(myCardUrl, "我的微网", 1));
-                dialog1.dismiss();
+                shareDialog.dismiss();
             }
         });
 
@@ -391,7 +391,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
             @Override
             public void onClick(View v) {
                 api.sendReq(ShareWx.shareUrl(myCardUrl, "我的微网", 2));
-                dialog1.dismiss();
+                shareDialog.dismiss();
             }
         });
 
@@ -406,7 +406,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
                 params.putString("appName", "示例应用");//分享的应用名
                 params.putString("cflag", "其他附加功能");//自定义标示
                 mTencent.shareToQQ(mContext, params, new ShareQQListener(mContext));
-                dialog1.dismiss();
+                shareDialog.dismiss();
             }
         });
         share_qqkj.setOnClickListener(new View.OnClickListener() {
@@ -433,7 +433,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
                 } catch (Exception e) {
 
                 }
-                dialog1.dismiss();
+                shareDialog.dismiss();
 
 
             }
@@ -441,7 +441,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
     }
 
     /**
-     * Every outcome dismisses dialog1, which always refers to the most recently built dialog.
+     * Every outcome dismisses shareDialog, which always refers to the most recently built dialog.
      */
     private class ShareQQListener implements IUiListener {
         private Context context;
@@ -453,19 +453,19 @@ public class MyFragment extends Fragment implements View.OnClickListener{
         @Override
         public void onComplete(Object o) {
             Toast.makeText(context, "分享完成:", Toast.LENGTH_LONG).show();
-            dialog1.dismiss();
+            shareDialog.dismiss();
         }
 
         @Override
         public void onError(UiError uiError) {
             Toast.makeText(context, "分享失败:" + uiError.errorMessage, Toast.LENGTH_LONG).show();
-            dialog1.dismiss();
+            shareDialog.dismiss();
         }
 
         @Override
         public void onCancel() {
             Toast.makeText(context, "分享取消", Toast.LENGTH_LONG).show();
-            dialog1.dismiss();
+            shareDialog.dismiss();
         }
     }
 
