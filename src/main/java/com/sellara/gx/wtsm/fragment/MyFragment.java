@@ -40,6 +40,7 @@ import com.sellara.gx.wtsm.utils.Properties;
 import com.sellara.gx.wtsm.utils.ShareWx;
 import com.sellara.gx.wtsm.utils.SharedData;
 import com.sellara.gx.wtsm.utils.ToastUtil;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
@@ -283,7 +284,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
                 if (dUser.getCard()!=null && !TextUtils.isEmpty(dUser.getCard().getCompany())) {
 
                     api.sendReq(ShareWx.shareUrl(Properties.formalUrl + "/" + Properties.wx_public_show + "?id=" + dUser.getId(), dUser.getName(), dUser.getCard().getCompany(),
-                            dUser.getCard().getPosition(), 0, dUser.getHeadimgurl()));
+                            dUser.getCard().getPosition(), SendMessageToWX.Req.WXSceneSession, dUser.getHeadimgurl()));
                 }else{
 
                     ToastUtil.show(mContext, "请完善您的名片信息在操作");
@@ -295,10 +296,10 @@ public class MyFragment extends Fragment implements View.OnClickListener{
 
                 // This link uses a fixed base URL rather than Properties.formalUrl, so changes to
                 // that property do not reach it. Apart from that, it differs from share_wx only by
-                // the int 1 instead of 0.
+                // the scene, the timeline instead of a chat.
                 if (dUser.getCard()!=null && !TextUtils.isEmpty(dUser.getCard().getCompany())){
                     api.sendReq(ShareWx.shareUrl("https://app.example/index.php/wx/public/show?id=" + dUser.getId(), dUser.getName(),dUser.getCard().getCompany(),
-                            dUser.getCard().getPosition(),1,dUser.getHeadimgurl()));
+                            dUser.getCard().getPosition(),SendMessageToWX.Req.WXSceneTimeline,dUser.getHeadimgurl()));
                 }else{
 
                     ToastUtil.show(mContext, "请完善您的名片信息在操作");
@@ -371,7 +372,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
             @Override
             public void onClick(View v) {
 
-                api.sendReq(ShareWx.shareUrl(myCardUrl, "我的微网",0));
+                api.sendReq(ShareWx.shareUrl(myCardUrl, "我的微网",SendMessageToWX.Req.WXSceneSession));
                 shareDialog.dismiss();
             }
         });
@@ -381,7 +382,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
             public void onClick(View v) {
 
 
-                api.sendReq(ShareWx.shareUrl(myCardUrl, "我的微网", 1));
+                api.sendReq(ShareWx.shareUrl(myCardUrl, "我的微网", SendMessageToWX.Req.WXSceneTimeline));
                 shareDialog.dismiss();
             }
         });
@@ -390,7 +391,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
         shoucanwx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                api.sendReq(ShareWx.shareUrl(myCardUrl, "我的微网", 2));
+                api.sendReq(ShareWx.shareUrl(myCardUrl, "我的微网", SendMessageToWX.Req.WXSceneFavorite));
                 shareDialog.dismiss();
             }
         });

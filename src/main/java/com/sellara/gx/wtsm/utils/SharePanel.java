@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.sellara.gx.wtsm.R;
 import com.sellara.gx.wtsm.model.LoginResult;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
@@ -71,7 +72,7 @@ public class SharePanel {
             share_py.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    api.sendReq(ShareWx.shareUrl(myCardUrl, "我的微网", 0));
+                    api.sendReq(ShareWx.shareUrl(myCardUrl, "我的微网", SendMessageToWX.Req.WXSceneSession));
                     dialog.dismiss();
                 }
             });
@@ -80,7 +81,7 @@ public class SharePanel {
                 @Override
                 public void onClick(View v) {
 
-                    api.sendReq(ShareWx.shareUrl(myCardUrl, "我的微网", 1));
+                    api.sendReq(ShareWx.shareUrl(myCardUrl, "我的微网", SendMessageToWX.Req.WXSceneTimeline));
                     dialog.dismiss();
                 }
             });
@@ -90,7 +91,7 @@ public class SharePanel {
             shoucanwx.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    api.sendReq(ShareWx.shareUrl(myCardUrl, "我的微网", 2));
+                    api.sendReq(ShareWx.shareUrl(myCardUrl, "我的微网", SendMessageToWX.Req.WXSceneFavorite));
                     dialog.dismiss();
                 }
             });

@@ -27,6 +27,7 @@ import com.sellara.gx.wtsm.utils.AppUtil;
 import com.sellara.gx.wtsm.utils.Properties;
 import com.sellara.gx.wtsm.utils.ShareWx;
 import com.sellara.gx.wtsm.utils.SharedData;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
@@ -149,21 +150,21 @@ public class YaoQingActivity extends BaseActivity implements View.OnClickListene
        share_py.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
-               api.sendReq(ShareWx.shareUrl(url, title, 0));      //分享到好友平台，1为分享到微信圈
+               api.sendReq(ShareWx.shareUrl(url, title, SendMessageToWX.Req.WXSceneSession));      //分享到好友平台，1为分享到微信圈
                dialog1.dismiss();
            } 
         });
         share_pyq.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
-               api.sendReq(ShareWx.shareUrl(url, title, 1));      //分享到微信圈
+               api.sendReq(ShareWx.shareUrl(url, title, SendMessageToWX.Req.WXSceneTimeline));      //分享到微信圈
                dialog1.dismiss();
            } 
         });
         shoucanwx.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
-               api.sendReq(ShareWx.shareUrl(url, title, 2));      //收藏到微信
+               api.sendReq(ShareWx.shareUrl(url, title, SendMessageToWX.Req.WXSceneFavorite));      //收藏到微信
                dialog1.dismiss();
            } 
         });
