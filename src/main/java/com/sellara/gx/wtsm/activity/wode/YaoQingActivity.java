@@ -47,7 +47,7 @@ public class YaoQingActivity extends BaseActivity implements View.OnClickListene
     private Button yq_haoyou_bt;
 
     public static final String WX_APP_ID="YOUR_WX_APP_ID";
-    private AlertDialog dialog1;
+    private AlertDialog shareDialog;
 
     public static String mAppid="YOUR_QQ_APP_ID";
     public static Tencent mTencent;
@@ -117,24 +117,24 @@ public class YaoQingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void dibu() {
-        dialog1 = new AlertDialog.Builder(this).create();
-        dialog1.show();
-        Window window1 = dialog1.getWindow();
-        window1.setContentView(R.layout.dialog_webviewdibu);
-        window1.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);//设置宽高
-        window1.setWindowAnimations(R.style.dialog);
-        window1.setGravity(Gravity.BOTTOM);
-        window1.setBackgroundDrawableResource(android.R.color.transparent);
+        shareDialog = new AlertDialog.Builder(this).create();
+        shareDialog.show();
+        Window window = shareDialog.getWindow();
+        window.setContentView(R.layout.dialog_webviewdibu);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);//设置宽高
+        window.setWindowAnimations(R.style.dialog);
+        window.setGravity(Gravity.BOTTOM);
+        window.setBackgroundDrawableResource(android.R.color.transparent);
 
-        Button cancle = (Button) window1.findViewById(R.id.cancel_bt);
-        TextView share_py = (TextView) window1.findViewById(R.id.share_py_dialog);
-        TextView share_pyq = (TextView) window1.findViewById(R.id.share_pyq_dialog);
-        TextView shoucanwx = (TextView) window1.findViewById(R.id.shoucang_wx_dialog);
-        TextView share_qq = (TextView) window1.findViewById(R.id.share_qq_dialog);
-        TextView share_qqkj = (TextView) window1.findViewById(R.id.share_qqkj_dialog);
-        TextView zhuaquwenzhang = (TextView) window1.findViewById(R.id.zhuaquwenzhang_dialog);
-        TextView fuzhilianjie = (TextView) window1.findViewById(R.id.fuzhilianjie_dialog);
-        TextView shuaxin = (TextView) window1.findViewById(R.id.shuaxin_dialog);
+        Button cancle = (Button) window.findViewById(R.id.cancel_bt);
+        TextView share_py = (TextView) window.findViewById(R.id.share_py_dialog);
+        TextView share_pyq = (TextView) window.findViewById(R.id.share_pyq_dialog);
+        TextView shoucanwx = (TextView) window.findViewById(R.id.shoucang_wx_dialog);
+        TextView share_qq = (TextView) window.findViewById(R.id.share_qq_dialog);
+        TextView share_qqkj = (TextView) window.findViewById(R.id.share_qqkj_dialog);
+        TextView zhuaquwenzhang = (TextView) window.findViewById(R.id.zhuaquwenzhang_dialog);
+        TextView fuzhilianjie = (TextView) window.findViewById(R.id.fuzhilianjie_dialog);
+        TextView shuaxin = (TextView) window.findViewById(R.id.shuaxin_dialog);
         zhuaquwenzhang.setVisibility(View.GONE);
         fuzhilianjie.setVisibility(View.GONE);
         shuaxin.setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class YaoQingActivity extends BaseActivity implements View.OnClickListene
         cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog1.dismiss();
+                shareDialog.dismiss();
             }
         });
 
@@ -151,21 +151,21 @@ public class YaoQingActivity extends BaseActivity implements View.OnClickListene
            @Override
            public void onClick(View view) {
                api.sendReq(ShareWx.shareUrl(url, title, SendMessageToWX.Req.WXSceneSession));      //分享到好友平台，1为分享到微信圈
-               dialog1.dismiss();
+               shareDialog.dismiss();
            } 
         });
         share_pyq.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
                api.sendReq(ShareWx.shareUrl(url, title, SendMessageToWX.Req.WXSceneTimeline));      //分享到微信圈
-               dialog1.dismiss();
+               shareDialog.dismiss();
            } 
         });
         shoucanwx.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
                api.sendReq(ShareWx.shareUrl(url, title, SendMessageToWX.Req.WXSceneFavorite));      //收藏到微信
-               dialog1.dismiss();
+               shareDialog.dismiss();
            } 
         });
         share_qq.setOnClickListener(new View.OnClickListener() {
@@ -226,17 +226,17 @@ public class YaoQingActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onComplete(Object object) {
             Toast.makeText(context, "分享完成:", Toast.LENGTH_LONG).show();
-            dialog1.dismiss();
+            shareDialog.dismiss();
         }
         @Override
         public void onError(UiError error) {
             Toast.makeText(context, "分享失败:" + error.errorMessage, Toast.LENGTH_LONG).show();
-            dialog1.dismiss();
+            shareDialog.dismiss();
         }
         @Override
         public void onCancel() {
             Toast.makeText(context, "分享取消", Toast.LENGTH_LONG).show();
-            dialog1.dismiss();
+            shareDialog.dismiss();
         }
 
     }
