@@ -76,7 +76,7 @@ public class Activity_Aply extends BaseActivity {
             public void onNumCompleted(String num) {
                 // Fires once every digit is entered and sends the code at once. There is no
                 // separate confirm step.
-                delete(num);
+                bindInviteCode(num);
             }
         });
     }
@@ -108,11 +108,11 @@ public class Activity_Aply extends BaseActivity {
     /**
      * 请求接口绑定邀请码，关系
      */
-    private void delete(String num) {
+    private void bindInviteCode(String inviteCode) {
         String url = "https://api.example/index.php/api/card/bind_referee";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("token", toKen);
-        params.addBodyParameter("invite_code", num);
+        params.addBodyParameter("invite_code", inviteCode);
 
         params.setUseCookie(false);
 
