@@ -27,8 +27,8 @@ public class GuanYuActivity extends BaseActivity implements View.OnClickListener
     private TextView qupingfen_tv;
     private TextView vserion_tv;
 
-    private static final String WRITE_PERMISSION = Manifest.permission.CALL_PHONE;
-    private static final int WRITE_RESULT_CODE = 12;
+    private static final String CALL_PERMISSION = Manifest.permission.CALL_PHONE;
+    private static final int CALL_REQUEST_CODE = 12;
 
     private PermissionHelper mHelper;
 
@@ -44,8 +44,8 @@ public class GuanYuActivity extends BaseActivity implements View.OnClickListener
         vserion_tv = (TextView) findViewById(R.id.vserion_tv);
         // intValue() drops any fraction and the int is then widened to double, so a version of 3
         // is shown as "3.0".
-        double s = MyUtlis.getVersion(this).intValue();
-        vserion_tv.setText("\u5fae\u901a\u5546\u8109" + s + " " + "Android Client\"");
+        double version = MyUtlis.getVersion(this).intValue();
+        vserion_tv.setText("\u5fae\u901a\u5546\u8109" + version + " " + "Android Client\"");
 
         mHelper=new PermissionHelper(this);
     }
