@@ -60,7 +60,7 @@ public class WxLoginActivity extends BaseActivity implements View.OnClickListene
     private IWXAPI api;
     String APP_ID = "YOUR_WECHAT_APP_ID"; //填写微信应用自己注册的id
     private static final String TAG = "WxLoginActivity";
-    private TextView btn_sanfangLogin_activity_main;
+    private TextView wx_login;
     public static String uuid = null;
     private TextView qq_login;
     private Gson gson = new Gson();
@@ -130,8 +130,8 @@ public class WxLoginActivity extends BaseActivity implements View.OnClickListene
         }
         pass_eye_cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     user_pass_et.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     user_pass_et.setSelection(user_pass_et.getText().length());
                 } else {
@@ -142,12 +142,12 @@ public class WxLoginActivity extends BaseActivity implements View.OnClickListene
 
             }
         });
-        btn_sanfangLogin_activity_main = (TextView) findViewById(R.id.wx_login);
+        wx_login = (TextView) findViewById(R.id.wx_login);
         user_login_bt.setOnClickListener(this);
         // 	微信
         api = WXAPIFactory.createWXAPI(this, APP_ID);
         api.registerApp(APP_ID);
-        btn_sanfangLogin_activity_main.setOnClickListener(this);
+        wx_login.setOnClickListener(this);
         mHelper = new PermissionHelper(this);
         mHelper.requestPermissions("请授予读取权限！", new PermissionHelper.PermissionListener() {
             @Override
@@ -210,7 +210,7 @@ public class WxLoginActivity extends BaseActivity implements View.OnClickListene
 
 
 
-    public void getUser_2() {
+    public void initUserInfoListener() {
         userInfoListener = new IUiListener() {
             @Override
             public void onComplete(Object arg0) {
