@@ -65,8 +65,8 @@ public class ZhangHaoActivity extends BaseActivity implements View.OnClickListen
         exit_login_bt = (TextView) findViewById(R.id.exit_login_bt);
         exit_login_bt.setOnClickListener(this);
         if (!TextUtils.isEmpty(SharedData.getInstance().getString("user"))){
-            Gson gson1 = new Gson();
-            dUser = gson1.fromJson(SharedData.getInstance().getString("user"), LoginResult.DataBean.class);
+            Gson gson = new Gson();
+            dUser = gson.fromJson(SharedData.getInstance().getString("user"), LoginResult.DataBean.class);
             name.setText(dUser.getName());
             phone.setText(dUser.getMobile());
         }
@@ -83,12 +83,12 @@ public class ZhangHaoActivity extends BaseActivity implements View.OnClickListen
                             View alertDialogView;
                             // 对话框2：设置指纹解锁
                             final AlertDialog tempDialog;
-                            final AlertDialog.Builder alertDialog = new AlertDialog.Builder(ZhangHaoActivity.this);
+                            final AlertDialog.Builder builder = new AlertDialog.Builder(ZhangHaoActivity.this);
                             alertDialogView = View.inflate(ZhangHaoActivity.this,
                                     R.layout.dialog_zhiwen, null);
                             final EditText text = (EditText)alertDialogView.findViewById(R.id.mima_dialog);
-                            TextView btn_dialog_resolve_confirmphoneguardpswd = (TextView)alertDialogView.findViewById(R.id.zw_bt_dialog);
-                            btn_dialog_resolve_confirmphoneguardpswd.setOnClickListener(new View.OnClickListener() {
+                            TextView confirmButton = (TextView)alertDialogView.findViewById(R.id.zw_bt_dialog);
+                            confirmButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     if (!util.isHasEnrolledFingerprints()) {
@@ -117,7 +117,7 @@ public class ZhangHaoActivity extends BaseActivity implements View.OnClickListen
                                 }
                             });
 
-                            tempDialog = alertDialog.create();
+                            tempDialog = builder.create();
                             tempDialog.setView(alertDialogView, 0, 0, 0, 0);
                             tempDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                                 @Override
