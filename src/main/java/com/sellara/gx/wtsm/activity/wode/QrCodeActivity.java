@@ -563,15 +563,15 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
     private void takePhotobg() {
         Intent intentFromGallery = new Intent();
         intentFromGallery.setType("image/*"); // 设置文件类型
-        intentFromGallery.setAction("android.intent.action.GET_CONTENT");
+        intentFromGallery.setAction(Intent.ACTION_GET_CONTENT);
         // Request code 4 marks the gallery pick; 0 marks the crop result.
         startActivityForResult(intentFromGallery, 4);
     }
 
     @Override
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
-        // 0 is RESULT_CANCELED, so a cancelled pick or crop does nothing.
-        if (resultCode == 0) {
+        // A cancelled pick or crop does nothing.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         if (data != null) {
@@ -916,7 +916,7 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
     public void cropRawPhotobg(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // From API 24 the crop activity needs an explicit read grant for the content URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
