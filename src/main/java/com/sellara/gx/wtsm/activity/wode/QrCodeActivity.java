@@ -131,7 +131,7 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
     private Bitmap filterBitmap;
     private GPUImageDialog gpuDialog;
     private boolean isExistFace;
-    private float top_2;
+    private float top;
     private float bottom;
     private float right;
     private float left;
@@ -204,7 +204,7 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
                     // doFace sets isExistFace and the face box that repeatQrCode reads on the next
                     // line.
                     if (isExistFace) {
-                        repeatQrCode(bitmap, allColor, size, isCircle, left, top_2, right, bottom);
+                        repeatQrCode(bitmap, allColor, size, isCircle, left, top, right, bottom);
                     }
                 } else {
                     ToastUtil.show(QrCodeActivity.this, "请选择一张图片");
@@ -439,17 +439,17 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
             case R.id.jingdu:
                 final AlertDialog yuandian = new AlertDialog.Builder(this).create();
                 yuandian.show();
-                Window window1 = yuandian.getWindow();
-                window1.setContentView(R.layout.dialog_jingdu);
-                ListView list = (ListView) window1.findViewById(R.id.jingdu_list);
+                Window window = yuandian.getWindow();
+                window.setContentView(R.layout.dialog_jingdu);
+                ListView list = (ListView) window.findViewById(R.id.jingdu_list);
                 jingduarray = getResources().getStringArray(R.array.list_jingdu);
-                List<String> list1 = new ArrayList<String>();
+                List<String> items = new ArrayList<String>();
                 for (String jind : jingduarray) {
-                    list1.add(jind);
+                    items.add(jind);
                     Log.e("ADDDD", jind);
                 }
-                Log.e("ADDDD", list1.size() + "");
-                YuanDianDialog ydd = new YuanDianDialog(this, list1);
+                Log.e("ADDDD", items.size() + "");
+                YuanDianDialog ydd = new YuanDianDialog(this, items);
                 list.setAdapter(ydd);
                 list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -465,10 +465,10 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
                         yuandian.dismiss();
                     }
                 });
-                window1.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-                window1.setWindowAnimations(R.style.dialog);
-                window1.setGravity(Gravity.BOTTOM);
-                window1.setBackgroundDrawableResource(android.R.color.transparent);
+                window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                window.setWindowAnimations(R.style.dialog);
+                window.setGravity(Gravity.BOTTOM);
+                window.setBackgroundDrawableResource(android.R.color.transparent);
                 break;
             case R.id.open_xc_ll:
                 /*
@@ -711,7 +711,7 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
     　　*
     * */
 
-    public void setQrCode(Bitmap abitmap, int allColors, float dotScale, boolean b) {
+    public void setQrCode(Bitmap abitmap, int allColors, float dotScale, boolean roundDots) {
         Log.e(TAG, "setQrCode: ");
         // 0 is the default when no color was chosen and would be fully transparent in ARGB, so it
         // becomes opaque black.
@@ -725,7 +725,7 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
             renderer = new AwesomeQRCodeA.Renderer();
         }
 
-        // The output is square at the background's width with no margin. The later roundedDots(b)
+        // The output is square at the background's width with no margin. The later roundedDots(roundDots)
         // call overrides the roundedDots(true) before it.
         renderer.contents(Properties.codeUrl + "?id=" + userId)
                 .size(abitmap.getWidth())
@@ -737,7 +737,7 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
                 .backgroundAlpha(1.0f)
                 .dotScale(dotScale)
                 .isFace(isFace)
-                .roundedDots(b)
+                .roundedDots(roundDots)
                 // async generate
                 .renderAsync(new AwesomeQRCodeA.Callback() {
                     @Override
@@ -755,7 +755,7 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
                                     if (face_isopen.isOpened()) {
                                         doFace();
                                         if (isExistFace) {
-                                            repeatQrCode(QrCodeActivity.this.bitmap, allColor, size, isCircle, left, top_2, right, bottom);
+                                            repeatQrCode(QrCodeActivity.this.bitmap, allColor, size, isCircle, left, top, right, bottom);
                                         }
                                     }
                                 }
@@ -1025,12 +1025,12 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
                 // 左右
                 left = mPoint.x - myEyesDistance;
                 //上下
-                top_2 = mPoint.y - myEyesDistance - 30;
+                top = mPoint.y - myEyesDistance - 30;
                 // 左右
                 right = mPoint.x + myEyesDistance + 20;
                 bottom = (float) (mPoint.y + myEyesDistance * 1.5 + 20);
                 Log.e("QrCodeActivity", "face: left================" + left);
-                Log.e("QrCodeActivity", "face top: ================" + top_2);
+                Log.e("QrCodeActivity", "face top: ================" + top);
                 iv_erweima.setImageBitmap(finalBmp);
             }
         } else {
