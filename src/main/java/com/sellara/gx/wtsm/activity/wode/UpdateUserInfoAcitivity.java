@@ -429,7 +429,7 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
         WidgetController.setLayoutY(editText, y2-90);
 
         //设置窗口属性
-        window4.setLayout(-1, -1);
+        window4.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         window4.setWindowAnimations(R.style.dialog);
         window4.setGravity(Gravity.BOTTOM);
         window4.setBackgroundDrawableResource(android.R.color.transparent);
@@ -697,7 +697,7 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
                 Window window1 = dialog1.getWindow();
                 window1.setContentView(R.layout.dialog_carme);
                 //设置窗口属性
-                window1.setLayout(-1, -2);
+                window1.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 window1.setWindowAnimations(R.style.dialog);
                 window1.setGravity(Gravity.BOTTOM);
                 window1.setBackgroundDrawableResource(android.R.color.transparent);
@@ -770,7 +770,7 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
                 Window window3 = dialog1.getWindow();
                 window3.setContentView(R.layout.dialog_carme);
                 //设置窗口属性
-                window3.setLayout(-1, -2);
+                window3.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 window3.setWindowAnimations(R.style.dialog);
                 window3.setGravity(Gravity.BOTTOM);
                 window3.setBackgroundDrawableResource(android.R.color.transparent);
@@ -823,7 +823,7 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
                 Window window4 = dialog4.getWindow();
                 window4.setContentView(R.layout.dialog_hangyeadd);
                 //设置窗口属性
-                window4.setLayout(-1, -2);
+                window4.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 window4.setWindowAnimations(R.style.dialog);
                 window4.setGravity(Gravity.BOTTOM);
                 window4.setBackgroundDrawableResource(android.R.color.transparent);
@@ -888,7 +888,7 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
                 Window window2 = dialog1.getWindow();
                 window2.setContentView(R.layout.dialog_carme);
                 //设置窗口属性
-                window2.setLayout(-1, -2);
+                window2.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 window2.setWindowAnimations(R.style.dialog);
                 window2.setGravity(Gravity.BOTTOM);
                 window2.setBackgroundDrawableResource(android.R.color.transparent);
