@@ -90,7 +90,7 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
 
     private String token;
 
-    private List<HangYeResult.DataBean> list = new ArrayList<>();
+    private List<HangYeResult.DataBean> hangYeList = new ArrayList<>();
     private CircleImageView head_civ;
     private PermissionHelper mHelper;
     private CircleImageView bg_civ;
@@ -182,7 +182,7 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
         if(!intent.getStringExtra("token").isEmpty()){
             token=intent.getStringExtra("token");
         }
-        // Both requests are asynchronous. qnToken and list keep their initial values until the
+        // Both requests are asynchronous. qnToken and hangYeList keep their initial values until the
         // responses arrive.
         requsetToken();
         requsetHangye();
@@ -828,9 +828,9 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
                 window4.setGravity(Gravity.BOTTOM);
                 window4.setBackgroundDrawableResource(android.R.color.transparent);
                 ListView cance4 = (ListView) window4.findViewById(R.id.list_dialog);
-                // The adapter is given list as it is at the moment of the tap. Because list is
+                // The adapter is given hangYeList as it is at the moment of the tap. Because hangYeList is
                 // filled only when requsetHangye answers, an early tap shows an empty list.
-                cance4.setAdapter(new DialogAdapter(UpdateUserInfoAcitivity.this, list));
+                cance4.setAdapter(new DialogAdapter(UpdateUserInfoAcitivity.this, hangYeList));
 
                 cance4.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -838,8 +838,8 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
 
                         // hangYeId holds the card's industry until an item is picked here. It is
                         // what gets sent as industry_id.
-                        hangYeId=list.get(i).getValue();
-                        hangye_tv_update.setText(list.get(i).getText());
+                        hangYeId=hangYeList.get(i).getValue();
+                        hangye_tv_update.setText(hangYeList.get(i).getText());
                         dialog4.cancel();
 
                     }
@@ -1144,14 +1144,14 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
         params.setUseCookie(false);
 
 
-        // Replaces list wholesale with the server data.
+        // Replaces hangYeList wholesale with the server data.
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
 
                 Gson gson = new Gson();
                 HangYeResult hangYeResult = gson.fromJson(result, HangYeResult.class);
-                list = hangYeResult.getData();
+                hangYeList = hangYeResult.getData();
 
             }
 
@@ -1190,8 +1190,8 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
             public void onSuccess(String result) {
 
                 Gson gson = new Gson();
-                QiNiuResult administratorsResult = gson.fromJson(result, QiNiuResult.class);
-                qnToken = administratorsResult.getData();
+                QiNiuResult qiNiuResult = gson.fromJson(result, QiNiuResult.class);
+                qnToken = qiNiuResult.getData();
 
 
             }
