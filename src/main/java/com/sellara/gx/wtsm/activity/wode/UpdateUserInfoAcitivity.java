@@ -105,7 +105,7 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
     private PopWinShare popWinShare;
     DisplayMetrics dm;
     int width, height;
-    AlertDialog dialog1;
+    AlertDialog chooserDialog;
 
     private LinearLayout hangye_ll_update;
     private TextView hangye_tv_update;
@@ -376,7 +376,7 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
     }
 
 
-    private void startDialog(final TextView add, String tishi) {
+    private void startDialog(final TextView field, String tishi) {
 
 
 
@@ -384,24 +384,24 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
 
         // The prompt is spoken aloud as well as shown in the dialog.
         Text2Speech.speech(this,tishi, false);
-        LayoutInflater inflater4 = LayoutInflater.from(this);
+        LayoutInflater inflater = LayoutInflater.from(this);
         //加载布局
-        View fourView = inflater4.inflate(R.layout.activity_moban, null);
+        View inputView = inflater.inflate(R.layout.activity_moban, null);
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setView(getLayoutInflater().inflate(R.layout.activity_moban, null));
         dialog.show();
-        Window window4 = dialog.getWindow();
+        Window window = dialog.getWindow();
         // The window content is replaced after show(), so editText and button are looked up in the
-        // fourView copy of the layout.
-        window4.setContentView(fourView);
-        final EditText editText = (EditText) window4.findViewById(R.id.monishuru);
-        Button button = (Button) window4.findViewById(R.id.requset_bt);
+        // inputView copy of the layout.
+        window.setContentView(inputView);
+        final EditText editText = (EditText) window.findViewById(R.id.monishuru);
+        Button button = (Button) window.findViewById(R.id.requset_bt);
 
-        switch (add.getId()) {
+        switch (field.getId()) {
 
             case R.id.update_name_et:
                 int[] locations2 = new int[2];
-                add.getLocationOnScreen(locations2);
+                field.getLocationOnScreen(locations2);
                 int y2 = locations2[1];
                 // The name field scrolls to 205 px short of its screen position. The contact
                 // fields scroll to their own position.
@@ -413,13 +413,13 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
             case R.id.update_email_et:
             case R.id.update_tellphone_et:
                 int[] locations = new int[2];
-                add.getLocationOnScreen(locations);
+                field.getLocationOnScreen(locations);
                 int y = locations[1];
                 bg_sll.scrollTo(0,y);
                 break;
         }
         int[] locations1 = new int[2];
-        add.getLocationOnScreen(locations1);
+        field.getLocationOnScreen(locations1);
         int x = locations1[0];
         int y2 = locations1[1];
         Log.e("y",y2+"");
@@ -429,10 +429,10 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
         WidgetController.setLayoutY(editText, y2-90);
 
         //设置窗口属性
-        window4.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        window4.setWindowAnimations(R.style.dialog);
-        window4.setGravity(Gravity.BOTTOM);
-        window4.setBackgroundDrawableResource(android.R.color.transparent);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        window.setWindowAnimations(R.style.dialog);
+        window.setGravity(Gravity.BOTTOM);
+        window.setBackgroundDrawableResource(android.R.color.transparent);
 
 
 
@@ -441,8 +441,8 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Log.e("edittext" ,""+add.getId());
-                add.setText(editText.getText().toString());
+                Log.e("edittext" ,""+field.getId());
+                field.setText(editText.getText().toString());
                 dialog.cancel();
 
                 // Confirming a field reopens this dialog for the first field that is still empty.
@@ -689,26 +689,26 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
             case R.id.bg_civ:
 
 
-                // dialog1 always holds the most recent chooser, and the photo and upload methods
+                // chooserDialog always holds the most recent chooser, and the photo and upload methods
                 // dismiss whichever one that is.
-                dialog1 = new AlertDialog.Builder(this).create();
-                dialog1.show();
+                chooserDialog = new AlertDialog.Builder(this).create();
+                chooserDialog.show();
 
-                Window window1 = dialog1.getWindow();
-                window1.setContentView(R.layout.dialog_carme);
+                Window bgWindow = chooserDialog.getWindow();
+                bgWindow.setContentView(R.layout.dialog_carme);
                 //设置窗口属性
-                window1.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                window1.setWindowAnimations(R.style.dialog);
-                window1.setGravity(Gravity.BOTTOM);
-                window1.setBackgroundDrawableResource(android.R.color.transparent);
+                bgWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                bgWindow.setWindowAnimations(R.style.dialog);
+                bgWindow.setGravity(Gravity.BOTTOM);
+                bgWindow.setBackgroundDrawableResource(android.R.color.transparent);
 
-                Button cancel = (Button) window1.findViewById(R.id.cancel_tv);
-                Button carme_tv = (Button) window1.findViewById(R.id.carme_tv);
-                Button xiangce_tv = (Button) window1.findViewById(R.id.xiangce_tv);
+                Button cancel = (Button) bgWindow.findViewById(R.id.cancel_tv);
+                Button carme_tv = (Button) bgWindow.findViewById(R.id.carme_tv);
+                Button xiangce_tv = (Button) bgWindow.findViewById(R.id.xiangce_tv);
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        dialog1.dismiss();
+                        chooserDialog.dismiss();
                     }
                 });
 
@@ -765,29 +765,29 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
 
 
 
-                dialog1 = new AlertDialog.Builder(this).create();
-                dialog1.show();
-                Window window3 = dialog1.getWindow();
-                window3.setContentView(R.layout.dialog_carme);
+                chooserDialog = new AlertDialog.Builder(this).create();
+                chooserDialog.show();
+                Window qrWindow = chooserDialog.getWindow();
+                qrWindow.setContentView(R.layout.dialog_carme);
                 //设置窗口属性
-                window3.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                window3.setWindowAnimations(R.style.dialog);
-                window3.setGravity(Gravity.BOTTOM);
-                window3.setBackgroundDrawableResource(android.R.color.transparent);
-                Button cance3 = (Button) window3.findViewById(R.id.cancel_tv);
-                Button carme_tv3 = (Button) window3.findViewById(R.id.carme_tv);
-                Button xiangce_tv3 = (Button) window3.findViewById(R.id.xiangce_tv);
-                cance3.setOnClickListener(new View.OnClickListener() {
+                qrWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                qrWindow.setWindowAnimations(R.style.dialog);
+                qrWindow.setGravity(Gravity.BOTTOM);
+                qrWindow.setBackgroundDrawableResource(android.R.color.transparent);
+                Button qrCancel = (Button) qrWindow.findViewById(R.id.cancel_tv);
+                Button qrCamera = (Button) qrWindow.findViewById(R.id.carme_tv);
+                Button qrGallery = (Button) qrWindow.findViewById(R.id.xiangce_tv);
+                qrCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        dialog1.dismiss();
+                        chooserDialog.dismiss();
                     }
                 });
 
                 // The QR code can only come from the gallery.
-                carme_tv3.setVisibility(View.GONE);
+                qrCamera.setVisibility(View.GONE);
 
-                xiangce_tv3.setOnClickListener(new View.OnClickListener() {
+                qrGallery.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -818,21 +818,21 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
 
                 break;
             case R.id.hangye_ll_update:
-                final AlertDialog dialog4 = new AlertDialog.Builder(UpdateUserInfoAcitivity.this).create();
-                dialog4.show();
-                Window window4 = dialog4.getWindow();
-                window4.setContentView(R.layout.dialog_hangyeadd);
+                final AlertDialog industryDialog = new AlertDialog.Builder(UpdateUserInfoAcitivity.this).create();
+                industryDialog.show();
+                Window industryWindow = industryDialog.getWindow();
+                industryWindow.setContentView(R.layout.dialog_hangyeadd);
                 //设置窗口属性
-                window4.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                window4.setWindowAnimations(R.style.dialog);
-                window4.setGravity(Gravity.BOTTOM);
-                window4.setBackgroundDrawableResource(android.R.color.transparent);
-                ListView cance4 = (ListView) window4.findViewById(R.id.list_dialog);
+                industryWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                industryWindow.setWindowAnimations(R.style.dialog);
+                industryWindow.setGravity(Gravity.BOTTOM);
+                industryWindow.setBackgroundDrawableResource(android.R.color.transparent);
+                ListView industryList = (ListView) industryWindow.findViewById(R.id.list_dialog);
                 // The adapter is given hangYeList as it is at the moment of the tap. Because hangYeList is
                 // filled only when requsetHangye answers, an early tap shows an empty list.
-                cance4.setAdapter(new DialogAdapter(UpdateUserInfoAcitivity.this, hangYeList));
+                industryList.setAdapter(new DialogAdapter(UpdateUserInfoAcitivity.this, hangYeList));
 
-                cance4.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                industryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
@@ -840,7 +840,7 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
                         // what gets sent as industry_id.
                         hangYeId=hangYeList.get(i).getValue();
                         hangye_tv_update.setText(hangYeList.get(i).getText());
-                        dialog4.cancel();
+                        industryDialog.cancel();
 
                     }
                 });
@@ -883,27 +883,27 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
             case R.id.head_civ:
 
 
-                dialog1 = new AlertDialog.Builder(this).create();
-                dialog1.show();
-                Window window2 = dialog1.getWindow();
-                window2.setContentView(R.layout.dialog_carme);
+                chooserDialog = new AlertDialog.Builder(this).create();
+                chooserDialog.show();
+                Window headWindow = chooserDialog.getWindow();
+                headWindow.setContentView(R.layout.dialog_carme);
                 //设置窗口属性
-                window2.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                window2.setWindowAnimations(R.style.dialog);
-                window2.setGravity(Gravity.BOTTOM);
-                window2.setBackgroundDrawableResource(android.R.color.transparent);
+                headWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                headWindow.setWindowAnimations(R.style.dialog);
+                headWindow.setGravity(Gravity.BOTTOM);
+                headWindow.setBackgroundDrawableResource(android.R.color.transparent);
 
-                Button cance2 = (Button) window2.findViewById(R.id.cancel_tv);
-                Button carme_tv2 = (Button) window2.findViewById(R.id.carme_tv);
-                Button xiangce_tv2 = (Button) window2.findViewById(R.id.xiangce_tv);
-                cance2.setOnClickListener(new View.OnClickListener() {
+                Button headCancel = (Button) headWindow.findViewById(R.id.cancel_tv);
+                Button headCamera = (Button) headWindow.findViewById(R.id.carme_tv);
+                Button headGallery = (Button) headWindow.findViewById(R.id.xiangce_tv);
+                headCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        dialog1.dismiss();
+                        chooserDialog.dismiss();
                     }
                 });
 
-                carme_tv2.setOnClickListener(new View.OnClickListener() {
+                headCamera.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -928,7 +928,7 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
                     }
                 });
 
-                xiangce_tv2.setOnClickListener(new View.OnClickListener() {
+                headGallery.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -963,7 +963,7 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
     private void pickPhoto() {
         // The chooser is dismissed before the camera opens. On the gallery path it stays open
         // until the upload step dismisses it.
-        dialog1.dismiss();
+        chooserDialog.dismiss();
         //隐式调用系统照相
         Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 判断存储卡是否可以用，可用进行存储
@@ -996,7 +996,7 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
 
     private void pickPhotobg() {
         Toast.makeText(UpdateUserInfoAcitivity.this, "请横屏拍摄背景图", Toast.LENGTH_LONG).show();
-        dialog1.dismiss();
+        chooserDialog.dismiss();
         //隐式调用系统照相
         Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 判断存储卡是否可以用，可用进行存储
@@ -1306,7 +1306,7 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            dialog1.dismiss();
+            chooserDialog.dismiss();
         }
 
     }
@@ -1347,7 +1347,7 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
                     }, new UploadOptions(null, "test-type", true, null, null));
 
 
-            dialog1.dismiss();
+            chooserDialog.dismiss();
 
         } catch (IOException e) {
             Log.e("dsadsadsa", e.getMessage());
@@ -1392,7 +1392,7 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            dialog1.dismiss();
+            chooserDialog.dismiss();
         }
 
     }
