@@ -560,13 +560,13 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
                 Gson gson = new Gson();
                 // Code "0001" is success, and the body is parsed as UpdateUserInfoResult. Any other
                 // reply is parsed as UpdateErrResult, and its message is both shown and spoken.
-                UpdateUserInfoResult uuir = gson.fromJson(result, UpdateUserInfoResult.class);
-                if("0001".equals(uuir.getCode())){
+                UpdateUserInfoResult updateResult = gson.fromJson(result, UpdateUserInfoResult.class);
+                if("0001".equals(updateResult.getCode())){
                     // The returned data is written back to JSON and read again as a CardBean,
                     // converting between the two model types, and stored as the user's card.
-                    String mData = gson.toJson(uuir.getData());
+                    String cardJson = gson.toJson(updateResult.getData());
 
-                    SharedData.getInstance().setCardData(gson.fromJson(mData,LoginResult.DataBean.CardBean.class));
+                    SharedData.getInstance().setCardData(gson.fromJson(cardJson,LoginResult.DataBean.CardBean.class));
                     AppManagerUtil.instance().finishActivity();
                     ToastUtil.show(UpdateUserInfoAcitivity.this, "修改成功。");
                 }else{
@@ -619,9 +619,9 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
                         // The popup is built once and then reused. It dismisses itself when its
                         // content loses focus.
                         if (popWinShare == null) {
-                            OnClickLintener paramOnClickListener = new UpdateUserInfoAcitivity.OnClickLintener();
+                            OnClickLintener menuListener = new UpdateUserInfoAcitivity.OnClickLintener();
                             // 实例化SelectPicPopupWindow
-                            popWinShare = new PopWinShare(UpdateUserInfoAcitivity.this, paramOnClickListener, DensityUtil.dip2px(100), DensityUtil.dip2px(80));
+                            popWinShare = new PopWinShare(UpdateUserInfoAcitivity.this, menuListener, DensityUtil.dip2px(100), DensityUtil.dip2px(80));
                             // 失去焦点时关闭弹出窗体
                             popWinShare.getContentView().setOnFocusChangeListener(new View.OnFocusChangeListener() {
                                 public void onFocusChange(View v, boolean hasFocus) {
@@ -1028,12 +1028,12 @@ public class UpdateUserInfoAcitivity extends BaseActivity {
 
     }
 
-    private Intent intent1;
+    private Intent lastResult;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.e("zzzzzzzzz", "onActivityResult: " + requestCode + ".........." + resultCode);
-        intent1 = data;
+        lastResult = data;
 
         // Results are also told apart by result code. 10 comes back from the location screen with
         // coordinates and an address. 11 comes back from the music screen with a music id and
