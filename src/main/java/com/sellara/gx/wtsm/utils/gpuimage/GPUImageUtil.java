@@ -78,7 +78,7 @@ public class GPUImageUtil {
      * This is the saturation value, read only when getFilter(11) builds its filter. It stays 0
      * until changeSaturation is called.
      */
-    private static int count;
+    private static int saturation;
 
     /**
      * Builds a new filter for flags 1 to 42. Any other flag matches no case and returns whatever
@@ -117,10 +117,10 @@ public class GPUImageUtil {
                 filter = new GPUImageColorBalanceFilter();
                 break;
             case 11:
-                // The filter is built with the value count has at this moment, widened from int to
+                // The filter is built with the value saturation has at this moment, widened from int to
                 // float. Call changeSaturation before getFilter(11); later changes do not reach a
                 // filter that already exists.
-                filter = new GPUImageSaturationFilter(count);
+                filter = new GPUImageSaturationFilter(saturation);
                 break;
             case 12:
                 filter = new GPUImageExposureFilter();
@@ -522,7 +522,7 @@ public class GPUImageUtil {
     /**
      * This only affects filters built by later getFilter(11) calls.
      */
-    public static void changeSaturation(int CurCount) {
-        count = CurCount;
+    public static void changeSaturation(int value) {
+        saturation = value;
     }
 }
