@@ -478,7 +478,6 @@ public class GPUImageUtil {
     // 输出一个被美颜过的图片
     public static Bitmap getGPUImageFromAssets(Context context, GPUImage mGPUImage,
                                                int FilterFlag, Bitmap mBitmap) {
-        Bitmap mssgBitmap = null;
         // The GPUImage passed in is replaced here by a fresh instance. The caller's object is
         // never configured or used, and the caller's reference is left unchanged.
         mGPUImage = new GPUImage(context);
@@ -486,8 +485,7 @@ public class GPUImageUtil {
         mGPUImage.setFilter(getFilterEffect(FilterFlag, context));
         
         // Applies the filter and returns a new bitmap holding the result.
-        mssgBitmap = mGPUImage.getBitmapWithFilterApplied();
-        return mssgBitmap;
+        return mGPUImage.getBitmapWithFilterApplied();
     }
     
     /**
