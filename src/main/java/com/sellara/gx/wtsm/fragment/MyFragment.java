@@ -40,6 +40,7 @@ import com.sellara.gx.wtsm.utils.Properties;
 import com.sellara.gx.wtsm.utils.ShareWx;
 import com.sellara.gx.wtsm.utils.SharedData;
 import com.sellara.gx.wtsm.utils.ToastUtil;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
@@ -62,12 +63,12 @@ public class MyFragment extends Fragment implements View.OnClickListener{
     private LinearLayout wode,login_register,index_wode,my_personal_linear,bangzhu;
     private CircleImageView my_touxiang_cv;
     private Gson gson=new Gson();
-    private String result;
+    private String userJson;
     private LoginResult.DataBean dUser;
     private String token;
     private TextView update_user_tv;
     private IWXAPI api;
-    private Dialog dialog1;
+    private Dialog shareDialog;
     private LinearLayout yaoqing_ll,my_money_ll;
     private LinearLayout user_shengji;
     /**
@@ -151,10 +152,10 @@ public class MyFragment extends Fragment implements View.OnClickListener{
      */
     public void setSpData() {
         if (!TextUtils.isEmpty(SharedData.getInstance().getString("user"))) {
-            result = SharedData.getInstance().getString("user");
+            userJson = SharedData.getInstance().getString("user");
             index_wode.setEnabled(true);
 
-            dUser = gson.fromJson(result, LoginResult.DataBean.class);
+            dUser = gson.fromJson(userJson, LoginResult.DataBean.class);
             token=dUser.getToken();
             // Everything below, including avatar, name, address and level, is only filled when a
             // card is present. Without one, the views keep their earlier contents.
@@ -283,7 +284,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
                 if (dUser.getCard()!=null && !TextUtils.isEmpty(dUser.getCard().getCompany())) {
 
                     api.sendReq(ShareWx.shareUrl(Properties.formalUrl + "/" + Properties.wx_public_show + "?id=" + dUser.getId(), dUser.getName(), dUser.getCard().getCompany(),
-                            dUser.getCard().getPosition(), 0, dUser.getHeadimgurl()));
+                            dUser.getCard().getPosition(), SendMessageToWX.Req.WXSceneSession, dUser.getHeadimgurl()));
                 }else{
 
                     ToastUtil.show(mContext, "请完善您的名片信息在操作");
@@ -295,10 +296,10 @@ public class MyFragment extends Fragment implements View.OnClickListener{
 
                 // This link uses a fixed base URL rather than Properties.formalUrl, so changes to
                 // that property do not reach it. Apart from that, it differs from share_wx only by
-                // the int 1 instead of 0.
+                // the scene, the timeline instead of a chat.
                 if (dUser.getCard()!=null && !TextUtils.isEmpty(dUser.getCard().getCompany())){
                     api.sendReq(ShareWx.shareUrl("https://app.example/index.php/wx/public/show?id=" + dUser.getId(), dUser.getName(),dUser.getCard().getCompany(),
-                            dUser.getCard().getPosition(),1,dUser.getHeadimgurl()));
+                            dUser.getCard().getPosition(),SendMessageToWX.Req.WXSceneTimeline,dUser.getHeadimgurl()));
                 }else{
 
                     ToastUtil.show(mContext, "请完善您的名片信息在操作");
@@ -335,26 +336,26 @@ public class MyFragment extends Fragment implements View.OnClickListener{
         final String myCardUrl=Properties.formalUrlwx+Properties.wx_public_show+"?id="+dUser.getId();
         // The content view is set on the window after show(), so the bottom-sheet layout set here
         // is what appears in place of the dialog's own content.
-        dialog1=new AlertDialog.Builder(mContext).create();
+        shareDialog=new AlertDialog.Builder(mContext).create();
 
-        dialog1.show();
-        Window window1 = dialog1.getWindow();
-        window1.setContentView(R.layout.dialog_webviewdibu);
-        window1.setLayout(LinearLayout.LayoutParams.MATCH_PARENT,
+        shareDialog.show();
+        Window window = shareDialog.getWindow();
+        window.setContentView(R.layout.dialog_webviewdibu);
+        window.setLayout(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        window1.setWindowAnimations(R.style.dialog); // 添加动画
-        window1.setGravity(Gravity.BOTTOM);
+        window.setWindowAnimations(R.style.dialog); // 添加动画
+        window.setGravity(Gravity.BOTTOM);
         // A transparent window background lets the layout's own drawable show at full width.
-        window1.setBackgroundDrawableResource(android.R.color.transparent);
-        Button cancle = (Button) window1.findViewById(R.id.cancel_bt);
-        TextView share_py = (TextView) window1.findViewById(R.id.share_py_dialog);
-        TextView share_pyq = (TextView) window1.findViewById(R.id.share_pyq_dialog);
-        TextView shoucanwx = (TextView) window1.findViewById(R.id.shoucang_wx_dialog);
-        TextView share_qq = (TextView) window1.findViewById(R.id.share_qq_dialog);
-        TextView share_qqkj = (TextView) window1.findViewById(R.id.share_qqkj_dialog);
-        TextView zhuaquwenzhang = (TextView) window1.findViewById(R.id.zhuaquwenzhang_dialog);
-        TextView fuzhilianjie = (TextView) window1.findViewById(R.id.fuzhilianjie_dialog);
-        TextView shuaxin = (TextView) window1.findViewById(R.id.shuaxin_dialog);
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+        Button cancle = (Button) window.findViewById(R.id.cancel_bt);
+        TextView share_py = (TextView) window.findViewById(R.id.share_py_dialog);
+        TextView share_pyq = (TextView) window.findViewById(R.id.share_pyq_dialog);
+        TextView shoucanwx = (TextView) window.findViewById(R.id.shoucang_wx_dialog);
+        TextView share_qq = (TextView) window.findViewById(R.id.share_qq_dialog);
+        TextView share_qqkj = (TextView) window.findViewById(R.id.share_qqkj_dialog);
+        TextView zhuaquwenzhang = (TextView) window.findViewById(R.id.zhuaquwenzhang_dialog);
+        TextView fuzhilianjie = (TextView) window.findViewById(R.id.fuzhilianjie_dialog);
+        TextView shuaxin = (TextView) window.findViewById(R.id.shuaxin_dialog);
         // Only the share entries are used here, so the other three items in the layout are hidden.
         zhuaquwenzhang.setVisibility(View.GONE);
         fuzhilianjie.setVisibility(View.GONE);
@@ -363,7 +364,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
         cancle.setOnClickListener(new View.OnClickListener() {// 取消
             @Override
             public void onClick(View v) {
-                dialog1.dismiss();
+                shareDialog.dismiss();
             }
         });
 
@@ -371,8 +372,8 @@ public class MyFragment extends Fragment implements View.OnClickListener{
             @Override
             public void onClick(View v) {
 
-                api.sendReq(ShareWx.shareUrl(myCardUrl, "我的微网",0));
-                dialog1.dismiss();
+                api.sendReq(ShareWx.shareUrl(myCardUrl, "我的微网",SendMessageToWX.Req.WXSceneSession));
+                shareDialog.dismiss();
             }
         });
 
@@ -381,8 +382,8 @@ public class MyFragment extends Fragment implements View.OnClickListener{
             public void onClick(View v) {
 
 
-                api.sendReq(ShareWx.shareUrl(myCardUrl, "我的微网", 1));
-                dialog1.dismiss();
+                api.sendReq(ShareWx.shareUrl(myCardUrl, "我的微网", SendMessageToWX.Req.WXSceneTimeline));
+                shareDialog.dismiss();
             }
         });
 
@@ -390,8 +391,8 @@ public class MyFragment extends Fragment implements View.OnClickListener{
         shoucanwx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                api.sendReq(ShareWx.shareUrl(myCardUrl, "我的微网", 2));
-                dialog1.dismiss();
+                api.sendReq(ShareWx.shareUrl(myCardUrl, "我的微网", SendMessageToWX.Req.WXSceneFavorite));
+                shareDialog.dismiss();
             }
         });
 
@@ -406,7 +407,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
                 params.putString("appName", "示例应用");//分享的应用名
                 params.putString("cflag", "其他附加功能");//自定义标示
                 mTencent.shareToQQ(mContext, params, new ShareQQListener(mContext));
-                dialog1.dismiss();
+                shareDialog.dismiss();
             }
         });
         share_qqkj.setOnClickListener(new View.OnClickListener() {
@@ -433,7 +434,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
                 } catch (Exception e) {
 
                 }
-                dialog1.dismiss();
+                shareDialog.dismiss();
 
 
             }
@@ -441,7 +442,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
     }
 
     /**
-     * Every outcome dismisses dialog1, which always refers to the most recently built dialog.
+     * Every outcome dismisses shareDialog, which always refers to the most recently built dialog.
      */
     private class ShareQQListener implements IUiListener {
         private Context context;
@@ -453,19 +454,19 @@ public class MyFragment extends Fragment implements View.OnClickListener{
         @Override
         public void onComplete(Object o) {
             Toast.makeText(context, "分享完成:", Toast.LENGTH_LONG).show();
-            dialog1.dismiss();
+            shareDialog.dismiss();
         }
 
         @Override
         public void onError(UiError uiError) {
             Toast.makeText(context, "分享失败:" + uiError.errorMessage, Toast.LENGTH_LONG).show();
-            dialog1.dismiss();
+            shareDialog.dismiss();
         }
 
         @Override
         public void onCancel() {
             Toast.makeText(context, "分享取消", Toast.LENGTH_LONG).show();
-            dialog1.dismiss();
+            shareDialog.dismiss();
         }
     }
 

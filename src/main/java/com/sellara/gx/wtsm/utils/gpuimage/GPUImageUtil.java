@@ -78,7 +78,7 @@ public class GPUImageUtil {
      * This is the saturation value, read only when getFilter(11) builds its filter. It stays 0
      * until changeSaturation is called.
      */
-    private static int count;
+    private static int saturation;
 
     /**
      * Builds a new filter for flags 1 to 42. Any other flag matches no case and returns whatever
@@ -117,10 +117,10 @@ public class GPUImageUtil {
                 filter = new GPUImageColorBalanceFilter();
                 break;
             case 11:
-                // The filter is built with the value count has at this moment, widened from int to
+                // The filter is built with the value saturation has at this moment, widened from int to
                 // float. Call changeSaturation before getFilter(11); later changes do not reach a
                 // filter that already exists.
-                filter = new GPUImageSaturationFilter(count);
+                filter = new GPUImageSaturationFilter(saturation);
                 break;
             case 12:
                 filter = new GPUImageExposureFilter();
@@ -478,7 +478,6 @@ public class GPUImageUtil {
     // 输出一个被美颜过的图片
     public static Bitmap getGPUImageFromAssets(Context context, GPUImage mGPUImage,
                                                int FilterFlag, Bitmap mBitmap) {
-        Bitmap mssgBitmap = null;
         // The GPUImage passed in is replaced here by a fresh instance. The caller's object is
         // never configured or used, and the caller's reference is left unchanged.
         mGPUImage = new GPUImage(context);
@@ -486,8 +485,7 @@ public class GPUImageUtil {
         mGPUImage.setFilter(getFilterEffect(FilterFlag, context));
         
         // Applies the filter and returns a new bitmap holding the result.
-        mssgBitmap = mGPUImage.getBitmapWithFilterApplied();
-        return mssgBitmap;
+        return mGPUImage.getBitmapWithFilterApplied();
     }
     
     /**
@@ -522,7 +520,7 @@ public class GPUImageUtil {
     /**
      * This only affects filters built by later getFilter(11) calls.
      */
-    public static void changeSaturation(int CurCount) {
-        count = CurCount;
+    public static void changeSaturation(int value) {
+        saturation = value;
     }
 }
