@@ -169,7 +169,7 @@ public class BannerStartWebViewActivity extends BaseActivity{
         //设置WebViewClient对象
         webView.setWebViewClient(new webViewClient());
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
        webView.setWebChromeClient(new WebChromeClient(){
@@ -578,7 +578,7 @@ public class BannerStartWebViewActivity extends BaseActivity{
             webChromeClient.onHideCustomView();
         }
         webView.reload();// 刷新webview
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.onPause();
         }
         super.onPause();

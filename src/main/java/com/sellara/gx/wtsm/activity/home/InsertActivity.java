@@ -310,8 +310,8 @@ public class InsertActivity extends BaseActivity implements View.OnClickListener
                 intent.putExtra("alive",is_jz+"");
                 intent.putExtra("note",beizhu.getText().toString());
                 intent.putExtra("death",jiri_tv.getText().toString());
-                // -1 is RESULT_OK. The extras echo the saved values so the caller can show them.
-                setResult(-1,intent);
+                // The extras echo the saved values so the caller can show them.
+                setResult(RESULT_OK,intent);
                 AppManagerUtil.instance().finishActivity(InsertActivity.class);
 
             }
@@ -347,7 +347,7 @@ public class InsertActivity extends BaseActivity implements View.OnClickListener
             // 如果是直接从相册获取
             case 4:
                 if (data.getData().getPath().isEmpty()) {
-                    Toast.makeText(this, "11111", 0).show();
+                    Toast.makeText(this, "11111", Toast.LENGTH_SHORT).show();
                 }
                 // Gallery picks go through the same crop step as camera shots, ending at request
                 // code 5.

@@ -35,7 +35,7 @@ public class ZhuaQuActivity2 extends BaseActivity {
         Log.e("zhuaqu", String.valueOf(intent.getStringExtra("url")));
 
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(linerLayout, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件 ，如果父控件为RelativeLayout ， 那么第二参数需要传入RelativeLayout.LayoutParams
+                .setAgentWebParent(linerLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件 ，如果父控件为RelativeLayout ， 那么第二参数需要传入RelativeLayout.LayoutParams
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()

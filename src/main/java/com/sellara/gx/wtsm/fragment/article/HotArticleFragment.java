@@ -75,7 +75,7 @@ public class HotArticleFragment extends Fragment implements View.OnClickListener
         webView.loadUrl(mUrl);
 
         //在安卓5.0上开启webview的http和https混合模式
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

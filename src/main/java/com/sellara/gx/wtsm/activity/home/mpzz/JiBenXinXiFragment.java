@@ -1,6 +1,7 @@
 package com.sellara.gx.wtsm.activity.home.mpzz;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -435,7 +436,7 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
             boolean istrue = false;
             if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
 
-                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 //获取状态信息
                 if (imm.isActive()) {
                     imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
@@ -1284,10 +1285,9 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
 
         Log.e("jdjjjdjj", "onActivityResult: " + requestCode + "............." + resultCode);
         intent = data;
-        // A resultCode of 0 is RESULT_CANCELED. Returning here means a cancelled camera, gallery,
-        // crop, location or music screen never reaches the branches below, so those branches can
-        // assume the screen was not cancelled.
-        if (resultCode == 0) {
+        // Returning here means a cancelled camera, gallery, crop, location or music screen never
+        // reaches the branches below, so those branches can assume the screen was not cancelled.
+        if (resultCode == Activity.RESULT_CANCELED) {
             Toast.makeText(getActivity().getApplication(), "取消", Toast.LENGTH_LONG).show();
             return;
         }
@@ -1309,9 +1309,8 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
 
 
         }
-        // This must equal IMAGE_FILE_NAME. Together with the field time, it rebuilds the path the
-        // camera was told to write to in pickPhoto and pickPhotobg.
-        String filename = "temp_head_image.jpg";
+        // The field time and IMAGE_FILE_NAME rebuild the path the camera was told to write to in
+        // pickPhoto and pickPhotobg.
         switch (requestCode) {
             case CODE_GALLERY_REQUEST:
                 if (intent.getData().getPath().isEmpty()) {
@@ -1324,7 +1323,7 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
             case CODE_CAMERA_REQUEST:
                 if (hasSdcard()) {
                     File tempFile = new File(
-                            Environment.getExternalStorageDirectory(), time + filename);
+                            Environment.getExternalStorageDirectory(), time + IMAGE_FILE_NAME);
                     cropRawPhoto(Uri.fromFile(tempFile));
                 } else {
                     Toast.makeText(getActivity().getApplication(),
@@ -1352,7 +1351,7 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
             case 3:
                 if (hasSdcard()) {
                     File tempFile = new File(
-                            Environment.getExternalStorageDirectory(), time + filename);
+                            Environment.getExternalStorageDirectory(), time + IMAGE_FILE_NAME);
                     cropRawPhotobg(Uri.fromFile(tempFile));
                 } else {
                     Toast.makeText(getActivity().getApplication(),
