@@ -86,8 +86,7 @@ ArticlePromoteActivity extends BaseActivity {
             case R.id.selecte_tv:
                 // The arrow drawable tracks the source picker: top while it is visible, bottom
                 // while it is hidden.
-                int i = searchLinear.getVisibility();
-                if (i == View.VISIBLE){
+                if (searchLinear.getVisibility() == View.VISIBLE){
                     searchLinear.setVisibility(View.GONE);
                     selecetTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.bottom, 0);
                 }else{

@@ -188,8 +188,7 @@ public class BannerStartWebViewActivity extends BaseActivity{
                 Log.e(TAG, "onReceivedTitle: "+title );
                 if (TextUtils.isEmpty(BannerStartWebViewActivity.this.title)){
                     if (title.length()>5){
-                        String t = title.substring(0, 5);
-                        BannerStartWebViewActivity.this.title=t;
+                        BannerStartWebViewActivity.this.title=title.substring(0, 5);
                     }else{
                         BannerStartWebViewActivity.this.title = title;
                     }
@@ -224,8 +223,7 @@ public class BannerStartWebViewActivity extends BaseActivity{
     public void initTitle(){
         if (!TextUtils.isEmpty(title)){
             if (title.length()>10){
-                String t = title.substring(0,10);
-                title = t+"...";
+                title = title.substring(0,10)+"...";
             }
         }else{
             title ="";

@@ -99,11 +99,11 @@ public class HotArticleFragment extends Fragment implements View.OnClickListener
             falg=true;
             int type=mList.indexOf(mUrl);
             for (int i=0;i<mList.size();i++){
-                if (url.equals(mList.get(i).toString())){
+                if (url.equals(mList.get(i))){
                     falg=false;
                     type=i;
                 }
-                Log.e("ddddgfgg", "shouldOverrideUrlLoading: "+mList.get(i).toString()+"..............."+url );
+                Log.e("ddddgfgg", "shouldOverrideUrlLoading: "+mList.get(i)+"..............."+url );
             }
             // Links leaving the start pages open in a separate activity
             if (falg){

@@ -322,9 +322,6 @@ public class MyArticleFragment extends Fragment implements OnRefreshListener, On
      * below dismisses that field.
      */
     private void showShareDialog(final String url, final String title, final String summary, final String thumb) {
-        String myCardUrl = url;
-        String shareTitle = title;
-
         dialog1 = new AlertDialog.Builder(mContext).create();
         // setContentView on the window comes after show(). AlertDialog installs its own content
         // when first shown and would replace a layout set earlier.
@@ -375,7 +372,7 @@ public class MyArticleFragment extends Fragment implements OnRefreshListener, On
             @Override
             public void onClick(View v) {
 
-                api.sendReq(ShareWx.shareUrl(myCardUrl, shareTitle, 0));
+                api.sendReq(ShareWx.shareUrl(url, title, 0));
                 dialog1.dismiss();
             }
         });
@@ -384,7 +381,7 @@ public class MyArticleFragment extends Fragment implements OnRefreshListener, On
 
             @Override
             public void onClick(View v) {
-                api.sendReq(ShareWx.shareUrl(myCardUrl, shareTitle, 1));
+                api.sendReq(ShareWx.shareUrl(url, title, 1));
                 dialog1.dismiss();
             }
         });
@@ -395,7 +392,7 @@ public class MyArticleFragment extends Fragment implements OnRefreshListener, On
             public void onClick(View v) {
 
                 // Scene 2 saves the link to WeChat's favorites.
-                api.sendReq(ShareWx.shareUrl(myCardUrl, shareTitle, 2));
+                api.sendReq(ShareWx.shareUrl(url, title, 2));
                 dialog1.dismiss();
             }
         });
@@ -406,8 +403,8 @@ public class MyArticleFragment extends Fragment implements OnRefreshListener, On
             public void onClick(View v) {
                 Bundle params = new Bundle();
                 params.putInt("req_type", 1);
-                params.putString("title", shareTitle);
-                params.putString("targetUrl", myCardUrl);
+                params.putString("title", title);
+                params.putString("targetUrl", url);
                 params.putString("appName", "样例应用");
                 params.putString("cflag", "其他附加功能");
                 mTencent.shareToQQ(getActivity(), params, new ShareQQListener(mContext));
@@ -424,9 +421,9 @@ public class MyArticleFragment extends Fragment implements OnRefreshListener, On
                 try {
                     Bundle params = new Bundle();
                     params.putInt("req_type", 1);
-                    params.putString("title", shareTitle);
+                    params.putString("title", title);
                     params.putString("summary", summary);
-                    params.putString("targetUrl", myCardUrl);
+                    params.putString("targetUrl", url);
                     ArrayList<String> imageUrls = new ArrayList<>();
                     imageUrls.add(thumb);
                     params.putStringArrayList("imageUrl", imageUrls);
@@ -444,8 +441,8 @@ public class MyArticleFragment extends Fragment implements OnRefreshListener, On
                 // The sheet is dismissed before the publish screen starts.
                 dialog1.dismiss();
                 Intent intent = new Intent(mContext, PublishTextActivity.class);
-                intent.putExtra("title", shareTitle);
-                intent.putExtra("url", myCardUrl);
+                intent.putExtra("title", title);
+                intent.putExtra("url", url);
                 intent.putExtra("image_url", thumb);
                 startActivity(intent);
             }

@@ -170,7 +170,6 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_jbxx, container, false);
         context = getContext();
-        context = getContext();
         init();
 
         return view;
@@ -1063,9 +1062,8 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
      * This converts dp to pixels with the screen density. At density 3.0, 10dp becomes 30px.
      */
     private int dp2px(int dp) {
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 dp, getResources().getDisplayMetrics());
-        return px;
     }
 
     /**
