@@ -92,7 +92,7 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
     private String user_contact_a;
     private String user_contact_b = "111";
     private MyJiaPuResult jiaPuResult;
-    private List<MyJiaPuResult> list = new ArrayList<>();
+    private List<MyJiaPuResult> history = new ArrayList<>();
     private MyJiaPuResult.DataBean.CenterBean centerBean;
     private MyJiaPuResult.DataBean.ChildrenBean children;
     private MyJiaPuResult.DataBean.CompatriotBean compatriot;
@@ -101,15 +101,15 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
      * The order of adds in initView decides each tile's slot in showCircleMenu: fuqin, erzi,
      * muqin, qizi, then tongbao.
      */
-    private List<LinearLayout> imageViews2 = new ArrayList<>();
-    private final int radius2 = 400;
+    private List<LinearLayout> tiles = new ArrayList<>();
+    private final int radius = 400;
     private PermissionHelper mHelper;
     private AlphaAnimation alphaAnimation;
     private Gson gson = new Gson();
     private String id;
     private String head = Properties.imgUrl;
     String url;
-    private String head1 = "http";
+    private String httpPrefix = "http";
     private boolean isAdd = false;
     private String dj;
     private int clickCount=0;
@@ -136,23 +136,23 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
      * Request code for the detail screen, handled like REQUSET_INSERT in onActivityResult.
      */
     public static final int REQUSET_TO_VIEW = 56;
-    private TimerTask task;
-    private final Timer timer = new Timer();
-    private TimerTask task1;
-    private final Timer timer1 = new Timer();
+    private TimerTask siblingTask;
+    private final Timer siblingTimer = new Timer();
+    private TimerTask childrenTask;
+    private final Timer childrenTimer = new Timer();
     int compatriotIndex=0;
     /**
-     * Runs on the thread that created the activity and receives a tick from timer every 3 s. Each
+     * Runs on the thread that created the activity and receives a tick from siblingTimer every 3 s. Each
      * tick shows the next sibling in the sibling tile. It reads compatriot, which is set only once
      * the first response has been drawn, so the ticks before that are skipped.
      */
-    Handler handler = new Handler() {
+    Handler siblingHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (compatriot == null) {
                 return;
             }
-            if (compatriot.getList().get(compatriotIndex).getHeadimgurl().contains(head1)) {
+            if (compatriot.getList().get(compatriotIndex).getHeadimgurl().contains(httpPrefix)) {
                 url = compatriot.getList().get(compatriotIndex).getHeadimgurl();
             } else {
                 url = Properties.imgUrl + compatriot.getList().get(compatriotIndex).getHeadimgurl();
@@ -196,16 +196,16 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
         shangyiye = findViewById(R.id.shangyiye);
         shouye = findViewById(R.id.fanhuishouye);
         fuqin = findViewById(R.id.fuqin);
-        imageViews2.add(fuqin);
+        tiles.add(fuqin);
         erzi = findViewById(R.id.erzi);
-        imageViews2.add(erzi);
+        tiles.add(erzi);
         my_name_tv = findViewById(R.id.my_name_tv);
         muqin = findViewById(R.id.muqin);
-        imageViews2.add(muqin);
+        tiles.add(muqin);
         qizi = findViewById(R.id.qizi);
-        imageViews2.add(qizi);
+        tiles.add(qizi);
         tongbao = findViewById(R.id.xiongdi);
-        imageViews2.add(tongbao);
+        tiles.add(tongbao);
         erzi_count_tv = findViewById(R.id.erzi_count_tv);
         iv11 = findViewById(R.id.iv11);
         mHelper = new PermissionHelper(this);
@@ -241,24 +241,24 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
         shouye.setOnClickListener(this);
         // Both timers fire first after 3000 ms and then every 3000 ms. Their tasks run on timer
         // threads, so they only post a message and leave the view updates to the handlers.
-        task = new TimerTask() {
+        siblingTask = new TimerTask() {
             @Override
             public void run() {
                 Message message= new Message ();
                 message .what= 1 ;
-                handler.sendMessage(message);
+                siblingHandler.sendMessage(message);
             }
         };
-        timer.schedule(task , 3000, 3000);
-        task1 = new TimerTask() {
+        siblingTimer.schedule(siblingTask , 3000, 3000);
+        childrenTask = new TimerTask() {
             @Override
             public void run() {
                 Message message= new Message ();
                 message .what= 1 ;
-                handler1.sendMessage(message);
+                childrenHandler.sendMessage(message);
             }
         };
-        timer1.schedule(task1 , 3000, 3000);
+        childrenTimer.schedule(childrenTask , 3000, 3000);
     }
 
     @Override
@@ -272,8 +272,8 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
                 // The root entry is shown right away, then the tree is reloaded for the user. Its
                 // response clears the history and becomes the only entry; a failed reload leaves
                 // the history as it was.
-                if(list.size()!=1){
-                    jiaPuResult=list.get(0);
+                if(history.size()!=1){
+                    jiaPuResult=history.get(0);
                     my_tv.setText("我");
                     initViewForResult();
                     showCircleMenu();
@@ -286,9 +286,9 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
             case R.id.shangyiye:
                 // Back pops one level only when there is more than one entry, so the root tree
                 // always stays on screen.
-                if(list.size()>1) {
-                    list.remove(list.size() - 1);
-                    jiaPuResult = list.get(list.size() - 1);
+                if(history.size()>1) {
+                    history.remove(history.size() - 1);
+                    jiaPuResult = history.get(history.size() - 1);
                     initViewForResult();
                     showCircleMenu();
                 }
@@ -365,22 +365,22 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
                 ToastUtil.show(this,"请先完成亲人信息");
             }
         }else {
-            MyJiaPuResult myJiaPuResult = list.get(list.size() - 1);
+            MyJiaPuResult myJiaPuResult = history.get(history.size() - 1);
             final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this).create();
             LayoutInflater inflater = LayoutInflater.from(this);
             View fourView = inflater.inflate(R.layout.dialog_jiapua, null);
             // The view given to setView is not the one displayed. fourView replaces the dialog
-            // content after show(), so listeners and lookups must go through fourView or window1.
+            // content after show(), so listeners and lookups must go through fourView or window.
             dialog.setView(getLayoutInflater().inflate(R.layout.dialog_jiapua, null));
             dialog.show();
-            Window window1 = dialog.getWindow();
-            window1.setContentView(fourView);
-            CircleImageView fuqinc = window1.findViewById(R.id.topa_jiapu);
-            CircleImageView muqinc = window1.findViewById(R.id.lefta_jiapu);
-            CircleImageView topleft_jiapu = window1.findViewById(R.id.topleft_jiapu);
-            CircleImageView topright_jiapu = window1.findViewById(R.id.topright_jiapu);
-            CircleImageView qizic = window1.findViewById(R.id.righta_jiapu);
-            CircleImageView centerc = window1.findViewById(R.id.centera_jiapu);
+            Window window = dialog.getWindow();
+            window.setContentView(fourView);
+            CircleImageView fuqinc = window.findViewById(R.id.topa_jiapu);
+            CircleImageView muqinc = window.findViewById(R.id.lefta_jiapu);
+            CircleImageView topleft_jiapu = window.findViewById(R.id.topleft_jiapu);
+            CircleImageView topright_jiapu = window.findViewById(R.id.topright_jiapu);
+            CircleImageView qizic = window.findViewById(R.id.righta_jiapu);
+            CircleImageView centerc = window.findViewById(R.id.centera_jiapu);
             // An alive value of 1 shows the call icon and makes the top-left action dial the
             // center's mobile. Any other value shows the alternative icon and opens the worship
             // page when the relative has a user account.
@@ -553,9 +553,9 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
                     }
                 }
             });
-            window1.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-            window1.setWindowAnimations(R.style.dialog);
-            window1.setBackgroundDrawableResource(android.R.color.transparent);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+            window.setWindowAnimations(R.style.dialog);
+            window.setBackgroundDrawableResource(android.R.color.transparent);
 
         }
 
@@ -565,19 +565,19 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
      * Bottom children picker. lp.y is applied before show() and the content is replaced after it.
      */
     private void zinvClick() {
-        final android.support.v7.app.AlertDialog dialog1 = new android.support.v7.app.AlertDialog.Builder(this).create();
-        final Window window3 = dialog1.getWindow();
-        WindowManager.LayoutParams lp = window3.getAttributes();
+        final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this).create();
+        final Window window = dialog.getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.y=10;
-        window3.setAttributes(lp);
-        dialog1.show();
-        window3.setContentView(R.layout.dialog_zinv);
-        window3.setLayout(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        window3.setWindowAnimations(R.style.dialog);
-        window3.setBackgroundDrawableResource(android.R.color.transparent);
-        LinearLayout dialog_ll = window3.findViewById(R.id.dialog_zinv_ll);
-        TextView view1 = window3.findViewById(R.id.dialog_zinv_tv);
-        HorizontalScrollView hs = window3.findViewById(R.id.zinv_hs);
+        window.setAttributes(lp);
+        dialog.show();
+        window.setContentView(R.layout.dialog_zinv);
+        window.setLayout(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        window.setWindowAnimations(R.style.dialog);
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+        LinearLayout dialog_ll = window.findViewById(R.id.dialog_zinv_ll);
+        TextView zinvTv = window.findViewById(R.id.dialog_zinv_tv);
+        HorizontalScrollView hs = window.findViewById(R.id.zinv_hs);
         // With no children, the panel is pushed 500 px down and 270 px in from the right edge, so
         // the two add buttons sit near the children tile.
         if (children.getCount() < 1) {
@@ -586,39 +586,39 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             dialog_ll.setLayoutParams(layoutParams);
         }
-        hs.addView(addView3(dialog1));
-        window3.findViewById(R.id.zinv).setOnClickListener(new View.OnClickListener() {
+        hs.addView(childrenRow(dialog));
+        window.findViewById(R.id.zinv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
     }
 
     private void tongbaoClick() {
-        final android.support.v7.app.AlertDialog dialog1 = new android.support.v7.app.AlertDialog.Builder(this).create();
-        dialog1.show();
-        Window window2 = dialog1.getWindow();
-        window2.setContentView(R.layout.dialog_xiongdi);
-        LinearLayout dialog_ll = window2.findViewById(R.id.dialog_xiongdi_ll);
-        TextView view1 = window2.findViewById(R.id.dialog_xiongdi_tv);
-        HorizontalScrollView tongbao_hs = window2.findViewById(R.id.sp_sh);
-        tongbao_hs.addView(addView2(dialog1));
+        final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this).create();
+        dialog.show();
+        Window window = dialog.getWindow();
+        window.setContentView(R.layout.dialog_xiongdi);
+        LinearLayout dialog_ll = window.findViewById(R.id.dialog_xiongdi_ll);
+        TextView xiongdiTv = window.findViewById(R.id.dialog_xiongdi_tv);
+        HorizontalScrollView tongbao_hs = window.findViewById(R.id.sp_sh);
+        tongbao_hs.addView(siblingRow(dialog));
         // With no siblings, the panel is offset 500 px down and 270 px from the left.
         if (compatriot.getCount() < 1) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(270, 500, 0, 0);
             dialog_ll.setLayoutParams(layoutParams);
         }
-        window2.findViewById(R.id.tongbao).setOnClickListener(new View.OnClickListener() {
+        window.findViewById(R.id.tongbao).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
-        window2.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        window2.setWindowAnimations(R.style.dialog);
-        window2.setBackgroundDrawableResource(android.R.color.transparent);
+        window.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        window.setWindowAnimations(R.style.dialog);
+        window.setBackgroundDrawableResource(android.R.color.transparent);
 
     }
 
@@ -627,12 +627,12 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
      * the view id set to its index. Tapping it reloads the tree around that sibling and closes the
      * dialog.
      */
-    private View addView2(android.support.v7.app.AlertDialog dialog) {
+    private View siblingRow(android.support.v7.app.AlertDialog dialog) {
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        LinearLayout xd_tv = new LinearLayout(this);
-        xd_tv.setLayoutParams(lp);
-        xd_tv.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout row = new LinearLayout(this);
+        row.setLayoutParams(lp);
+        row.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams vlp = new LinearLayout.LayoutParams(160, 160);
         LinearLayout.LayoutParams vlp3 = new LinearLayout.LayoutParams(150, 150);
         vlp3.setMargins(20, 20, 20, 20);
@@ -640,13 +640,13 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
         if (compatriot.getCount() > 0) {
             for (int i = 0; i < compatriot.getCount(); i++) {
                 LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                LinearLayout view1 = new LinearLayout(this);
-                view1.setLayoutParams(lp1);
-                view1.setOrientation(LinearLayout.VERTICAL);
-                view1.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-                view1.setId(i);
-                ImageView tv1 = new ImageView(this);
-                TextView tv2 = new TextView(this);
+                LinearLayout item = new LinearLayout(this);
+                item.setLayoutParams(lp1);
+                item.setOrientation(LinearLayout.VERTICAL);
+                item.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+                item.setId(i);
+                ImageView avatar = new ImageView(this);
+                TextView nameTv = new TextView(this);
                 // url is a field shared by every loader in this class. Each use reads it right
                 // after assigning, so a later overwrite does not change a load already started.
                 if (compatriot.getList().get(i).getHeadimgurl().contains(Properties.isHeadHttp)) {
@@ -654,9 +654,9 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     url = head + compatriot.getList().get(i).getHeadimgurl();
                 }
-                Log.e("MyJiaPuActivity", "addView2: "+url );
+                Log.e("MyJiaPuActivity", "siblingRow: "+url );
                 Glide.with(this).load(url).asBitmap().
-                        placeholder(R.drawable.moren).centerCrop().into(new BitmapImageViewTarget(tv1) {
+                        placeholder(R.drawable.moren).centerCrop().into(new BitmapImageViewTarget(avatar) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         // The loaded bitmap is wrapped in a circular drawable. Until it arrives,
@@ -664,19 +664,19 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
                         RoundedBitmapDrawable circularBitmapDrawable =
                                 RoundedBitmapDrawableFactory.create(getResources(), resource);
                         circularBitmapDrawable.setCircular(true);
-                        tv1.setImageDrawable(circularBitmapDrawable);
+                        avatar.setImageDrawable(circularBitmapDrawable);
                     }
                 });
-                tv2.setText(compatriot.getList().get(i).getName());
+                nameTv.setText(compatriot.getList().get(i).getName());
                 vlp.setMargins(5, 5, 5, 5);
                 vlp2.setMargins(5, 5, 5, 5);
-                tv1.setLayoutParams(vlp);
-                tv2.setLayoutParams(vlp2);
-                view1.addView(tv1);
-                view1.addView(tv2);
-                xd_tv.addView(view1);
+                avatar.setLayoutParams(vlp);
+                nameTv.setLayoutParams(vlp2);
+                item.addView(avatar);
+                item.addView(nameTv);
+                row.addView(item);
                 int finalI = i;
-                view1.setOnClickListener(new View.OnClickListener() {
+                item.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         request(compatriot.getList().get(finalI).getContact_a(),
@@ -690,24 +690,24 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
             }
         } else {
             LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            LinearLayout view1 = new LinearLayout(this);
-            view1.setLayoutParams(lp1);
-            view1.setOrientation(LinearLayout.HORIZONTAL);
-            view1.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+            LinearLayout item = new LinearLayout(this);
+            item.setLayoutParams(lp1);
+            item.setOrientation(LinearLayout.HORIZONTAL);
+            item.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 
-            TextView textView = new TextView(this);
-            textView.setBackgroundResource(R.drawable.fuqin);
-            textView.setGravity(Gravity.CENTER);
-            textView.setText("兄弟");
-            textView.setTextColor(Color.WHITE);
-            TextView textView1 = new TextView(this);
-            textView1.setBackgroundResource(R.drawable.fuqin);
-            textView1.setGravity(Gravity.CENTER);
-            textView1.setText("姐妹");
-            textView1.setTextColor(Color.WHITE);
-            textView.setLayoutParams(vlp3);
-            textView1.setLayoutParams(vlp3);
-            textView.setOnClickListener(new View.OnClickListener() {
+            TextView brotherTv = new TextView(this);
+            brotherTv.setBackgroundResource(R.drawable.fuqin);
+            brotherTv.setGravity(Gravity.CENTER);
+            brotherTv.setText("兄弟");
+            brotherTv.setTextColor(Color.WHITE);
+            TextView sisterTv = new TextView(this);
+            sisterTv.setBackgroundResource(R.drawable.fuqin);
+            sisterTv.setGravity(Gravity.CENTER);
+            sisterTv.setText("姐妹");
+            sisterTv.setTextColor(Color.WHITE);
+            brotherTv.setLayoutParams(vlp3);
+            sisterTv.setLayoutParams(vlp3);
+            brotherTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     my_tv.setText("兄弟");
@@ -715,7 +715,7 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
                     dialog.dismiss();
                 }
             });
-            textView1.setOnClickListener(new View.OnClickListener() {
+            sisterTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     my_tv.setText("姐妹");
@@ -723,23 +723,23 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
                     dialog.dismiss();
                 }
             });
-            view1.addView(textView);
-            view1.addView(textView1);
-            xd_tv.addView(view1);
+            item.addView(brotherTv);
+            item.addView(sisterTv);
+            row.addView(item);
         }
-        return xd_tv;
+        return row;
 
     }
 
     /**
-     * Same layout as addView2 for children. With no children the two buttons send title "5".
+     * Same layout as siblingRow for children. With no children the two buttons send title "5".
      */
-    private View addView3(android.support.v7.app.AlertDialog dialog) {
+    private View childrenRow(android.support.v7.app.AlertDialog dialog) {
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        LinearLayout xd_tv = new LinearLayout(this);
-        xd_tv.setLayoutParams(lp);
-        xd_tv.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout row = new LinearLayout(this);
+        row.setLayoutParams(lp);
+        row.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams vlp = new LinearLayout.LayoutParams(160, 160);
         LinearLayout.LayoutParams vlp3 = new LinearLayout.LayoutParams(150, 150);
         vlp3.setMargins(20, 20, 20, 20);
@@ -747,38 +747,38 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
         if (children.getCount() > 0) {
             for (int i = 0; i < children.getCount(); i++) {
                 LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                LinearLayout view1 = new LinearLayout(this);
-                view1.setLayoutParams(lp1);
-                view1.setOrientation(LinearLayout.VERTICAL);
-                view1.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-                view1.setId(i);
-                ImageView tv1 = new ImageView(this);
-                TextView tv2 = new TextView(this);
+                LinearLayout item = new LinearLayout(this);
+                item.setLayoutParams(lp1);
+                item.setOrientation(LinearLayout.VERTICAL);
+                item.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+                item.setId(i);
+                ImageView avatar = new ImageView(this);
+                TextView nameTv = new TextView(this);
                 if (children.getList().get(i).getHeadimgurl().contains(Properties.isHeadHttp)) {
                     url = children.getList().get(i).getHeadimgurl();
                 } else {
                     url = head + children.getList().get(i).getHeadimgurl();
                 }
                 Glide.with(this).load(url).asBitmap().
-                        placeholder(R.drawable.moren).centerCrop().into(new BitmapImageViewTarget(tv1) {
+                        placeholder(R.drawable.moren).centerCrop().into(new BitmapImageViewTarget(avatar) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable =
                                 RoundedBitmapDrawableFactory.create(getResources(), resource);
                         circularBitmapDrawable.setCircular(true);
-                        tv1.setImageDrawable(circularBitmapDrawable);
+                        avatar.setImageDrawable(circularBitmapDrawable);
                     }
                 });
-                tv2.setText(children.getList().get(i).getName());
+                nameTv.setText(children.getList().get(i).getName());
                 vlp.setMargins(5, 5, 5, 5);
                 vlp2.setMargins(5, 5, 5, 5);
-                tv1.setLayoutParams(vlp);
-                tv2.setLayoutParams(vlp2);
-                view1.addView(tv1);
-                view1.addView(tv2);
-                xd_tv.addView(view1);
+                avatar.setLayoutParams(vlp);
+                nameTv.setLayoutParams(vlp2);
+                item.addView(avatar);
+                item.addView(nameTv);
+                row.addView(item);
                 int finalI = i;
-                view1.setOnClickListener(new View.OnClickListener() {
+                item.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         request(children.getList().get(finalI).getContact_a(),
@@ -793,24 +793,24 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
             }
         } else {
             LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            LinearLayout view1 = new LinearLayout(this);
-            view1.setLayoutParams(lp1);
-            view1.setOrientation(LinearLayout.HORIZONTAL);
-            view1.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+            LinearLayout item = new LinearLayout(this);
+            item.setLayoutParams(lp1);
+            item.setOrientation(LinearLayout.HORIZONTAL);
+            item.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 
-            TextView textView = new TextView(this);
-            textView.setBackgroundResource(R.drawable.fuqin);
-            textView.setGravity(Gravity.CENTER);
-            textView.setText("儿子");
-            textView.setTextColor(Color.WHITE);
-            TextView textView1 = new TextView(this);
-            textView1.setBackgroundResource(R.drawable.fuqin);
-            textView1.setGravity(Gravity.CENTER);
-            textView1.setText("女儿");
-            textView1.setTextColor(Color.WHITE);
-            textView.setLayoutParams(vlp3);
-            textView1.setLayoutParams(vlp3);
-            textView.setOnClickListener(new View.OnClickListener() {
+            TextView sonTv = new TextView(this);
+            sonTv.setBackgroundResource(R.drawable.fuqin);
+            sonTv.setGravity(Gravity.CENTER);
+            sonTv.setText("儿子");
+            sonTv.setTextColor(Color.WHITE);
+            TextView daughterTv = new TextView(this);
+            daughterTv.setBackgroundResource(R.drawable.fuqin);
+            daughterTv.setGravity(Gravity.CENTER);
+            daughterTv.setText("女儿");
+            daughterTv.setTextColor(Color.WHITE);
+            sonTv.setLayoutParams(vlp3);
+            daughterTv.setLayoutParams(vlp3);
+            sonTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     my_tv.setText("儿子");
@@ -818,7 +818,7 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
                     dialog.dismiss();
                 }
             });
-            textView1.setOnClickListener(new View.OnClickListener() {
+            daughterTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     my_tv.setText("女儿");
@@ -826,13 +826,13 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
                     dialog.dismiss();
                 }
             });
-            view1.addView(textView);
-            view1.addView(textView1);
-            xd_tv.addView(view1);
+            item.addView(sonTv);
+            item.addView(daughterTv);
+            row.addView(item);
 
         }
 
-        return xd_tv;
+        return row;
     }
 
 
@@ -841,19 +841,19 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
      * positions fresh at the moment it opens.
      */
     private void centerClick() {
-        MyJiaPuResult result1 = list.get(list.size() - 1);
+        MyJiaPuResult myJiaPuResult = history.get(history.size() - 1);
         final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this).create();
         LayoutInflater inflater = LayoutInflater.from(this);
         View fourView = inflater.inflate(R.layout.dialog_jiapu, null);
         dialog.setView(getLayoutInflater().inflate(R.layout.dialog_jiapu, null));
         dialog.show();
-        Window window4 = dialog.getWindow();
-        window4.setContentView(fourView);
-        CircleImageView fuqinc = window4.findViewById(R.id.top_jiapu);
-        CircleImageView muqinc = window4.findViewById(R.id.left_jiapu);
-        CircleImageView qizic = window4.findViewById(R.id.right_jiapu);
-        CircleImageView centerc = window4.findViewById(R.id.center_jiapu);
-        window4.findViewById(R.id.center).setOnClickListener(new View.OnClickListener() {
+        Window window = dialog.getWindow();
+        window.setContentView(fourView);
+        CircleImageView fuqinc = window.findViewById(R.id.top_jiapu);
+        CircleImageView muqinc = window.findViewById(R.id.left_jiapu);
+        CircleImageView qizic = window.findViewById(R.id.right_jiapu);
+        CircleImageView centerc = window.findViewById(R.id.center_jiapu);
+        window.findViewById(R.id.center).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -946,12 +946,12 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
                 startActivity(new Intent(MyJiaPuActivity.this, BannerStartWebViewActivity.class).putExtra("url",Urlwx + "/public/show").putExtra("title", "微网信息").putExtra("card_id", centerBean.getUser().getId()));
             }
         });
-        window4.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        window4.setWindowAnimations(R.style.dialog);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        window.setWindowAnimations(R.style.dialog);
         // The window is anchored to the bottom so the dialog circles line up with the absolute
         // positions set above.
-        window4.setGravity(Gravity.BOTTOM);
-        window4.setBackgroundDrawableResource(android.R.color.transparent);
+        window.setGravity(Gravity.BOTTOM);
+        window.setBackgroundDrawableResource(android.R.color.transparent);
     }
 
     @Override
@@ -982,23 +982,23 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
 
     @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
     private void showCircleMenu() {
-        for (int index = 0; index < imageViews2.size(); index++) {
+        for (int index = 0; index < tiles.size(); index++) {
             final PointF point = new PointF();
             // Integer division spreads the tiles over 270 units of four degrees each. With 5
             // tiles, avgAngle is 54, so the slots are 0, 54, 108, 162 and 216 units, i.e. 0°,
             // 216°, 432°, 648° and 864°.
-            int avgAngle = 270 / imageViews2.size();
+            int avgAngle = 270 / tiles.size();
             int angle = avgAngle * index;
             // each angle unit spans four degrees (PI / 45 radians)
-            point.x = (float) Math.cos(angle * 0.06981317007977318) * radius2;
-            point.y = (float) Math.sin(angle * 0.06981317007977318) * radius2;
+            point.x = (float) Math.cos(angle * 0.06981317007977318) * radius;
+            point.y = (float) Math.sin(angle * 0.06981317007977318) * radius;
             // x drives translationY and y drives translationX, so the angle is measured from the
             // vertical axis.
-            ObjectAnimator objectAnimatorX = ObjectAnimator.ofFloat(imageViews2.get(index), "translationY", 0f, -point.x);
-            ObjectAnimator objectAnimatorY = ObjectAnimator.ofFloat(imageViews2.get(index), "translationX", 0f, -point.y);
+            ObjectAnimator objectAnimatorX = ObjectAnimator.ofFloat(tiles.get(index), "translationY", 0f, -point.x);
+            ObjectAnimator objectAnimatorY = ObjectAnimator.ofFloat(tiles.get(index), "translationX", 0f, -point.y);
 
-            ObjectAnimator objectAnimatorX1 = ObjectAnimator.ofFloat(imageViews2.get(index), "translationY", -point.x, 0f);
-            ObjectAnimator objectAnimatorY1 = ObjectAnimator.ofFloat(imageViews2.get(index), "translationX", -point.y, 0f);
+            ObjectAnimator objectAnimatorX1 = ObjectAnimator.ofFloat(tiles.get(index), "translationY", -point.x, 0f);
+            ObjectAnimator objectAnimatorY1 = ObjectAnimator.ofFloat(tiles.get(index), "translationX", -point.y, 0f);
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.setDuration(200);
             // Both chained after() calls make the two return-to-origin animators run first and the
@@ -1035,27 +1035,27 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
                 // whole history, so it becomes the only entry and the back and home buttons show
                 // their inactive icons.
                 if(jiaPuResult.getData().getChildren().getCount()==0&&jiaPuResult.getData().getCompatriot().getCount()==0&&jiaPuResult.getData().getList().size()==0){
-                    list.clear();
+                    history.clear();
                 }
                 // Home's reload becomes the only entry.
                 if(isHome){
                     isHome=false;
-                    list.clear();
+                    history.clear();
                 }
                 // After returning from the insert or detail screen, the refreshed result replaces
                 // the top history entry instead of being pushed as a new level. The root entry is
                 // never dropped here, because removal needs more than one entry.
                 if(isRefresh){
                     isRefresh=false;
-                    if(list.size()>1){
-                    list.remove(list.size() - 1);
+                    if(history.size()>1){
+                    history.remove(history.size() - 1);
                     }
                 }
-                // list is the navigation history: index 0 is the tree first loaded for the user
+                // history is the navigation history: index 0 is the tree first loaded for the user
                 // and the last entry is what is on screen. Every other method reads the current
                 // tree from the last entry.
-                list.add(jiaPuResult);
-                Log.e("list.size",""+list.size() );
+                history.add(jiaPuResult);
+                Log.e("list.size",""+history.size() );
                 // Both rotation indexes restart at 0 because the new tree's children and sibling
                 // lists can be shorter than the old ones.
                 childrenIndex=0;
@@ -1175,14 +1175,14 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
      */
     private void initViewForResult() {
 
-        if(list.size()-1>0){
+        if(history.size()-1>0){
             shangyiye.setImageDrawable(getResources().getDrawable(R.drawable.redfanhui));
             shouye.setImageDrawable(getResources().getDrawable(R.drawable.redshouye));
         }else {
             shangyiye.setImageDrawable(getResources().getDrawable(R.drawable.shangyiye));
             shouye.setImageDrawable(getResources().getDrawable(R.drawable.fanhuishouye));
         }
-        centerBean = list.get(list.size() - 1).getData().getCenter();
+        centerBean = history.get(history.size() - 1).getData().getCenter();
         // user_contact_a always ends up with the value user_contact_b held before this call. That
         // is the contact_a of the previously shown center, or the user's id on the first render.
         // The guard only skips an assignment that would change nothing.
@@ -1200,9 +1200,9 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
         // Must come after the two steps above, which still need the previous center's value in
         // user_contact_b.
         user_contact_b=centerBean.getContact_a();
-        children = list.get(list.size() - 1).getData().getChildren();
-        compatriot = list.get(list.size() - 1).getData().getCompatriot();
-        listBeanXX = list.get(list.size() - 1).getData().getList();
+        children = history.get(history.size() - 1).getData().getChildren();
+        compatriot = history.get(history.size() - 1).getData().getCompatriot();
+        listBeanXX = history.get(history.size() - 1).getData().getList();
         // Each of the children and sibling lists must hold at least one entry even when its count
         // is 0. An empty headimgurl on the first entry marks the slot as unfilled: the avatar,
         // name and count are hidden and only the relation text is shown.
@@ -1215,7 +1215,7 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
             erzi_chengwei_tv.setVisibility(View.VISIBLE);
             // A head image path containing "http" is used as is. Any other path is appended to the
             // image host prefix.
-            if (children.getList().get(0).getHeadimgurl().contains(head1)) {
+            if (children.getList().get(0).getHeadimgurl().contains(httpPrefix)) {
                 url = children.getList().get(0).getHeadimgurl();
             } else {
                 url = head + children.getList().get(0).getHeadimgurl();
@@ -1252,7 +1252,7 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
             xiongdi_name_tv.setVisibility(View.VISIBLE);
             xiongdi_chengwei_tv.setVisibility(View.VISIBLE);
             count_tv.setText(compatriot.getCount() + "");
-            if (compatriot.getList().get(0).getHeadimgurl().contains(head1)) {
+            if (compatriot.getList().get(0).getHeadimgurl().contains(httpPrefix)) {
                 url = compatriot.getList().get(0).getHeadimgurl();
             } else {
                 url = head + compatriot.getList().get(0).getHeadimgurl();
@@ -1284,7 +1284,7 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
                 fuqin_tv.setVisibility(View.GONE);
                 fuqin_name_tv.setVisibility(View.VISIBLE);
                 fuqin_chengwei_tv.setVisibility(View.VISIBLE);
-                if (listBeanXX.get(1).getHeadimgurl().contains(head1)) {
+                if (listBeanXX.get(1).getHeadimgurl().contains(httpPrefix)) {
                     url = listBeanXX.get(1).getHeadimgurl();
                 } else {
                     url = head + listBeanXX.get(1).getHeadimgurl();
@@ -1314,7 +1314,7 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
                 muqin_tv.setVisibility(View.GONE);
                 muqin_name_tv.setVisibility(View.VISIBLE);
                 muqin_chengwei_tv.setVisibility(View.VISIBLE);
-                if (listBeanXX.get(0).getHeadimgurl().contains(head1)) {
+                if (listBeanXX.get(0).getHeadimgurl().contains(httpPrefix)) {
                     url = listBeanXX.get(0).getHeadimgurl();
                 } else {
                     url = head + listBeanXX.get(0).getHeadimgurl();
@@ -1344,7 +1344,7 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
                 qizi_tv.setVisibility(View.GONE);
                 qizi_name_tv.setVisibility(View.VISIBLE);
                 qizi_chengwei_tv.setVisibility(View.VISIBLE);
-                if (listBeanXX.get(2).getHeadimgurl().contains(head1)) {
+                if (listBeanXX.get(2).getHeadimgurl().contains(httpPrefix)) {
                     url = listBeanXX.get(2).getHeadimgurl();
                 } else {
                     url = head + listBeanXX.get(2).getHeadimgurl();
@@ -1374,7 +1374,7 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
             my_name_tv.setVisibility(View.VISIBLE);
             my_name_tv.setText(centerBean.getName());
             my_tv.setText(centerBean.getRelation());
-            if (centerBean.getHeadimgurl().contains(head1)) {
+            if (centerBean.getHeadimgurl().contains(httpPrefix)) {
                 url = centerBean.getHeadimgurl();
             } else {
                 url = head + centerBean.getHeadimgurl();
@@ -1464,15 +1464,15 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
     }
     int childrenIndex=0;
     /**
-     * Same rotation as handler, driven by timer1 and applied to the children tile.
+     * Same rotation as siblingHandler, driven by childrenTimer and applied to the children tile.
      */
-    Handler handler1=new Handler(){
+    Handler childrenHandler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
             if (children == null) {
                 return;
             }
-            if (children.getList().get(childrenIndex).getHeadimgurl().contains(head1)) {
+            if (children.getList().get(childrenIndex).getHeadimgurl().contains(httpPrefix)) {
                 url = children.getList().get(childrenIndex).getHeadimgurl();
             } else {
                 url = Properties.imgUrl + children.getList().get(childrenIndex).getHeadimgurl();
@@ -1505,10 +1505,10 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
      */
     @Override
     protected void onDestroy() {
-        handler.removeCallbacks(task);
-        timer.cancel();
-        timer1.cancel();
-        handler1.removeCallbacks(task1);
+        siblingHandler.removeCallbacks(siblingTask);
+        siblingTimer.cancel();
+        childrenTimer.cancel();
+        childrenHandler.removeCallbacks(childrenTask);
         super.onDestroy();
     }
 }
