@@ -85,7 +85,7 @@ public class InsertActivity extends BaseActivity implements View.OnClickListener
     private EditText insert_phone, insert_name, beizhu;
     private EditText update_xiaoqu_et;
     private TextView jiri_tv;
-    AlertDialog dialog1;
+    AlertDialog photoDialog;
     private TextView riqi_et;
     private LinearLayout is_jianzai;
     private SwitchView shifoujianzai;
@@ -406,7 +406,7 @@ public class InsertActivity extends BaseActivity implements View.OnClickListener
      * @param data
      */
     private void choice(Intent data) {
-        ContentResolver reContentResolverol = getContentResolver();
+        ContentResolver contentResolver = getContentResolver();
         Uri contactData = data.getData();
         @SuppressWarnings("deprecation")
         Cursor cursor = managedQuery(contactData, null, null, null, null);
@@ -418,7 +418,7 @@ public class InsertActivity extends BaseActivity implements View.OnClickListener
         String contactId = cursor.getString(cursor
                 .getColumnIndex(ContactsContract.Contacts._ID));
         // 获取联系人电话
-        Cursor phone = reContentResolverol.query(
+        Cursor phone = contentResolver.query(
                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = "
                         + contactId, null, null);
@@ -566,24 +566,24 @@ public class InsertActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.photo_ll:
 
-                dialog1 = new AlertDialog.Builder(this).create();
-                dialog1.show();
-                Window window1 = dialog1.getWindow();
-                window1.setContentView(R.layout.dialog_carme);
-                window1.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+                photoDialog = new AlertDialog.Builder(this).create();
+                photoDialog.show();
+                Window photoWindow = photoDialog.getWindow();
+                photoWindow.setContentView(R.layout.dialog_carme);
+                photoWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                window1.setWindowAnimations(R.style.dialog);
-                window1.setGravity(Gravity.BOTTOM);
-                window1.setBackgroundDrawableResource(android.R.color.transparent);
+                photoWindow.setWindowAnimations(R.style.dialog);
+                photoWindow.setGravity(Gravity.BOTTOM);
+                photoWindow.setBackgroundDrawableResource(android.R.color.transparent);
 
-                Button cancel = (Button) window1.findViewById(R.id.cancel_tv);
-                Button carme_tv = (Button) window1.findViewById(R.id.carme_tv);
-                Button xiangce_tv = (Button) window1.findViewById(R.id.xiangce_tv);
+                Button cancel = (Button) photoWindow.findViewById(R.id.cancel_tv);
+                Button carme_tv = (Button) photoWindow.findViewById(R.id.carme_tv);
+                Button xiangce_tv = (Button) photoWindow.findViewById(R.id.xiangce_tv);
 
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        dialog1.dismiss();
+                        photoDialog.dismiss();
                     }
                 });
 
@@ -626,10 +626,10 @@ public class InsertActivity extends BaseActivity implements View.OnClickListener
                 });
                 break;
             case R.id.jiri_tv:
-                showInDialog1();
+                showDeathDateDialog();
                 break;
             case R.id.riqi_et:
-                showInDialog();
+                showBirthDateDialog();
                 break;
             default:
                 break;
@@ -649,8 +649,8 @@ public class InsertActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void pickPhotobg() {
-        // dialog1 must exist here. pickPhotobg is reached only from the dialog opened by photo_ll.
-        dialog1.dismiss();
+        // photoDialog must exist here. pickPhotobg is reached only from the dialog opened by photo_ll.
+        photoDialog.dismiss();
         // 激活相机
         Intent intentFromCapture = new Intent(
                 MediaStore.ACTION_IMAGE_CAPTURE);
@@ -737,7 +737,7 @@ public class InsertActivity extends BaseActivity implements View.OnClickListener
             e.printStackTrace();
         }
         headImage.setImageBitmap(photo);
-        dialog1.dismiss();
+        photoDialog.dismiss();
     }
 
     // 从服务器获取七牛上传token
@@ -778,7 +778,7 @@ public class InsertActivity extends BaseActivity implements View.OnClickListener
     /**
      * 对话框
      */
-    private DialogGLC mDialog;
+    private DialogGLC birthDateDialog;
     /**
      * Birth and death dates use separate dialogs. Each keeps its own state and writes to its own
      * view, riqi_et here and jiri_tv below.
@@ -788,16 +788,16 @@ public class InsertActivity extends BaseActivity implements View.OnClickListener
         public void getText(String text, String birthday) {
             Log.e("TAG", birthday + "===" + text);
             riqi_et.setText(text);
-            mDialog.dismiss();
+            birthDateDialog.dismiss();
         }
     };
-    private DialogGLC mDialog1;
+    private DialogGLC deathDateDialog;
     DialogGLC.OnSureClickListener deathDateListener = new DialogGLC.OnSureClickListener() {
         @Override
         public void getText(String text, String birthday) {
             Log.e("TAG", birthday + "===" + text);
             jiri_tv.setText(text);
-            mDialog1.dismiss();
+            deathDateDialog.dismiss();
         }
     };
 
@@ -808,31 +808,31 @@ public class InsertActivity extends BaseActivity implements View.OnClickListener
      * The dialog is built once and reused, and a tap while it is showing closes it. initCalendar
      * runs after show on every opening.
      */
-    private void showInDialog() {
-        if (mDialog == null) {
-            mDialog = new DialogGLC(this, birthDateListener);
+    private void showBirthDateDialog() {
+        if (birthDateDialog == null) {
+            birthDateDialog = new DialogGLC(this, birthDateListener);
         }
-        if (mDialog.isShowing()) {
-            mDialog.dismiss();
+        if (birthDateDialog.isShowing()) {
+            birthDateDialog.dismiss();
         } else {
-            mDialog.setCancelable(true);
-            mDialog.setCanceledOnTouchOutside(true);
-            mDialog.show();
-            mDialog.initCalendar();
+            birthDateDialog.setCancelable(true);
+            birthDateDialog.setCanceledOnTouchOutside(true);
+            birthDateDialog.show();
+            birthDateDialog.initCalendar();
         }
     }
 
-    private void showInDialog1() {
-        if (mDialog1 == null) {
-            mDialog1 = new DialogGLC(this, deathDateListener);
+    private void showDeathDateDialog() {
+        if (deathDateDialog == null) {
+            deathDateDialog = new DialogGLC(this, deathDateListener);
         }
-        if (mDialog1.isShowing()) {
-            mDialog1.dismiss();
+        if (deathDateDialog.isShowing()) {
+            deathDateDialog.dismiss();
         } else {
-            mDialog1.setCancelable(true);
-            mDialog1.setCanceledOnTouchOutside(true);
-            mDialog1.show();
-            mDialog1.initCalendar();
+            deathDateDialog.setCancelable(true);
+            deathDateDialog.setCanceledOnTouchOutside(true);
+            deathDateDialog.show();
+            deathDateDialog.initCalendar();
         }
     }
 
