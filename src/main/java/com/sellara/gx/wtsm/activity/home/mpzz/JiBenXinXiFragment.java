@@ -108,7 +108,7 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
     private CircleImageView erweima_civ;
     private Context context;
     private TextView district_or_county_tv;
-    AlertDialog dialog1;
+    AlertDialog photoDialog;
     private LinearLayout xuandian_ll;
     private PermissionHelper mHelper;
     private TextView update_xiaoqu_et;
@@ -127,7 +127,7 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
     private SwitchView shifougongkai;
     private LinearLayout hangye_ll_update;
     private TextView hangye_tv_update;
-    private List<HangYeResult.DataBean> list = new ArrayList<>();
+    private List<HangYeResult.DataBean> hangYeList = new ArrayList<>();
     private String hangYeId;
     private String district_or_county_id;
     private String mToken;
@@ -431,26 +431,26 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
      */
     private View.OnKeyListener onKeyListener = new View.OnKeyListener() {
         @Override
-        public boolean onKey(View view, int i, KeyEvent keyEvent) {
-            boolean istrue = false;
-            if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+            boolean handled = false;
+            if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
 
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 //获取状态信息
                 if (imm.isActive()) {
                     imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
                 }
-                istrue = true;
+                handled = true;
                 Toast.makeText(context, "?", Toast.LENGTH_LONG).show();
             }
 
 
-            return istrue;
+            return handled;
         }
     };
 
     //   弹窗
-    private void startDialog(final TextView add, String tishi) {
+    private void startDialog(final TextView field, String tishi) {
         Text2Speech.speech(context, tishi, false);
 
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -467,7 +467,7 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
         // getLocationOnScreen gives the field's absolute screen Y, and scrollTo uses that as the
         // scroll offset. A contact field at y=900 scrolls to 900. The name field is scrolled 205px
         // less, so at y=400 it scrolls to 195.
-        switch (add.getId()) {
+        switch (field.getId()) {
             case R.id.update_call_et:
             case R.id.update_email_et:
             case R.id.update_qq_et:
@@ -476,25 +476,25 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
 
 
                 int[] location = new int[2];
-                add.getLocationOnScreen(location);
+                field.getLocationOnScreen(location);
                 int y = location[1];
                 bg_sll.scrollTo(0,y);
                 break;
             case  R.id.update_name_et:
 
 
-                int[] location5 = new int[2];
-                add.getLocationOnScreen(location5);
-                int y5 = location5[1];
-                bg_sll.scrollTo(0,y5-205);
+                int[] nameLocation = new int[2];
+                field.getLocationOnScreen(nameLocation);
+                int nameY = nameLocation[1];
+                bg_sll.scrollTo(0,nameY-205);
                 break;
         }
         // The position is read after any scroll above. The input is then placed 90px higher than
         // the field, so a field at y=600 puts the input at 510.
-        int[] location1 = new int[2];
-        add.getLocationOnScreen(location1);
-        int x = location1[0];
-        int y = location1[1];
+        int[] fieldLocation = new int[2];
+        field.getLocationOnScreen(fieldLocation);
+        int x = fieldLocation[0];
+        int y = fieldLocation[1];
         Log.e("y", y+"");
         WidgetController.setLayoutY(editText, y - 90);
         // The window is full screen so the input's absolute Y offset applies. The transparent
@@ -508,8 +508,8 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
             @Override
             public void onClick(View v) {
 
-                Log.e("edittext", add.getId() + "");
-                add.setText(editText.getText().toString());
+                Log.e("edittext", field.getId() + "");
+                field.setText(editText.getText().toString());
                 dialog.cancel();
                 // The order is name, welcome, signature, company, department, position, mobile,
                 // landline, WeChat, QQ, email. The same order appears in smartEditor and
@@ -697,7 +697,7 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * This replaces list with the server's industries. Dialogs opened before the response arrives
+     * This replaces hangYeList with the server's industries. Dialogs opened before the response arrives
      * show no items.
      */
     private void requsetHangye() {
@@ -712,7 +712,7 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
                 HangYeResult hangYeResult = gson.fromJson(result, HangYeResult.class);
 
 
-                list = hangYeResult.getData();
+                hangYeList = hangYeResult.getData();
 
 
             }
@@ -745,8 +745,8 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
-                QiNiuResult token = gson.fromJson(result, QiNiuResult.class);
-                qnToken = token.getData();
+                QiNiuResult qiNiuResult = gson.fromJson(result, QiNiuResult.class);
+                qnToken = qiNiuResult.getData();
 
             }
 
@@ -787,16 +787,16 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * The three image dialogs share the dialog_carme layout. dialog1 holds the last one opened, so
+     * The three image dialogs share the dialog_carme layout. photoDialog holds the last one opened, so
      * the pick and set methods can dismiss it later.
      */
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.bg_civ:
-                dialog1 = new AlertDialog.Builder(context).create();
-                dialog1.show();
-                Window window1 = dialog1.getWindow();
+                photoDialog = new AlertDialog.Builder(context).create();
+                photoDialog.show();
+                Window window1 = photoDialog.getWindow();
                 window1.setContentView(R.layout.dialog_carme);
                 window1.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 window1.setWindowAnimations(R.style.dialog);
@@ -810,7 +810,7 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        dialog1.dismiss();
+                        photoDialog.dismiss();
                     }
                 });
                 // The camera button needs the CAMERA permission and the gallery button needs
@@ -863,9 +863,9 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
                 startActivityForResult(intent, 10);
                 break;
             case R.id.erweima_civ:
-                dialog1 = new AlertDialog.Builder(context).create();
-                dialog1.show();
-                Window window3 = dialog1.getWindow();
+                photoDialog = new AlertDialog.Builder(context).create();
+                photoDialog.show();
+                Window window3 = photoDialog.getWindow();
                 window3.setContentView(R.layout.dialog_carme);
                 window3.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 window3.setWindowAnimations(R.style.dialog);
@@ -879,7 +879,7 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
                 cance3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        dialog1.dismiss();
+                        photoDialog.dismiss();
                     }
                 });
                 // The QR code dialog hides the camera button, so this image can only come from the
@@ -903,9 +903,9 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
                 });
                 break;
             case R.id.head_civ:
-                dialog1 = new AlertDialog.Builder(context).create();
-                dialog1.show();
-                Window window2 = dialog1.getWindow();
+                photoDialog = new AlertDialog.Builder(context).create();
+                photoDialog.show();
+                Window window2 = photoDialog.getWindow();
                 window2.setContentView(R.layout.dialog_carme);
                 window2.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 window2.setWindowAnimations(R.style.dialog);
@@ -919,7 +919,7 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
                 cance2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        dialog1.dismiss();
+                        photoDialog.dismiss();
                     }
                 });
                 carme_tv2.setOnClickListener(new View.OnClickListener() {
@@ -961,27 +961,27 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
                 break;
             case R.id.hangye_ll_update:
 
-                final AlertDialog dialog4 = new AlertDialog.Builder(context).create();
-                dialog4.show();
-                Window window4 = dialog4.getWindow();
-                window4.setContentView(R.layout.dialog_hangyeadd);
-                window4.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-                window4.setWindowAnimations(R.style.dialog);
-                window4.setGravity(Gravity.BOTTOM);
-                window4.setBackgroundDrawableResource(android.R.color.transparent);
-                ListView cance4 = (ListView) window4.findViewById(R.id.list_dialog);
+                final AlertDialog hangYeDialog = new AlertDialog.Builder(context).create();
+                hangYeDialog.show();
+                Window hangYeWindow = hangYeDialog.getWindow();
+                hangYeWindow.setContentView(R.layout.dialog_hangyeadd);
+                hangYeWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                hangYeWindow.setWindowAnimations(R.style.dialog);
+                hangYeWindow.setGravity(Gravity.BOTTOM);
+                hangYeWindow.setBackgroundDrawableResource(android.R.color.transparent);
+                ListView hangYeLv = (ListView) hangYeWindow.findViewById(R.id.list_dialog);
 
-                // list is filled by requsetHangye, so the dialog is empty until that response
+                // hangYeList is filled by requsetHangye, so the dialog is empty until that response
                 // arrives. getValue is the id sent as industry_id, and getText is the label shown.
-                cance4.setAdapter(new DialogAdapter(context, list));
-                cance4.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                hangYeLv.setAdapter(new DialogAdapter(context, hangYeList));
+                hangYeLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
 
-                        hangYeId = list.get(position).getValue();
-                        hangye_tv_update.setText(list.get(position).getText());
-                        dialog4.cancel();
+                        hangYeId = hangYeList.get(position).getValue();
+                        hangye_tv_update.setText(hangYeList.get(position).getText());
+                        hangYeDialog.cancel();
 
                     }
                 });
@@ -1033,7 +1033,7 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
      * back, or shows "no SD card" if storage is not mounted then.
      */
     private void pickPhoto() {
-        dialog1.dismiss();
+        photoDialog.dismiss();
         Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 判断存储卡是否可以用，可用进行存储
         if (hasSdcard()) {
@@ -1072,7 +1072,7 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
      */
     private void pickPhotobg() {
         Toast.makeText(context, "请横屏拍摄背景图", Toast.LENGTH_LONG).show();
-        dialog1.dismiss();
+        photoDialog.dismiss();
         Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 判断存储卡是否可以用，可用进行存储
         if (hasSdcard()) {
@@ -1188,7 +1188,7 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
                 e.printStackTrace();
             }
 
-            dialog1.dismiss();
+            photoDialog.dismiss();
         }
     }
 
@@ -1221,7 +1221,7 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
 
                 }
             }, new UploadOptions(null, "test-type", true, null, null));
-            dialog1.dismiss();
+            photoDialog.dismiss();
         } catch (IOException e) {
             Log.e("dsadsadsa", e.getMessage());
         }
@@ -1259,7 +1259,7 @@ public class JiBenXinXiFragment extends Fragment implements View.OnClickListener
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            dialog1.dismiss();
+            photoDialog.dismiss();
 
 
         }
