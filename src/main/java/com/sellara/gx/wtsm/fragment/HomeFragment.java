@@ -83,7 +83,7 @@ public class HomeFragment extends Fragment implements OnBannerListener, View.OnC
     private View view;
     private RecyclerView rcv;
     private List<String> images = new ArrayList<>();
-    private List<BannerResult.DataBean.AdvertisementsBean> list;
+    private List<BannerResult.DataBean.AdvertisementsBean> advertisements;
     List<BannerResult.DataBean.MenuListBean> menu_list;
     private HomeAdapter adapter;
     private View headView;
@@ -109,7 +109,7 @@ public class HomeFragment extends Fragment implements OnBannerListener, View.OnC
     /**
      * Index into list_sm of the card the dialog is showing.
      */
-    private int itemCount;
+    private int cardIndex;
 
     @Nullable
     @Override
@@ -162,7 +162,7 @@ public class HomeFragment extends Fragment implements OnBannerListener, View.OnC
                     } else {
                         // position is used directly as a list_sm index, which relies on the blank
                         // entry at index 0.
-                        itemCount = position;
+                        cardIndex = position;
                         cDialog = new CardShowDialog(getActivity(), R.style.card_exchange_dialog, HomeFragment.this);
                         cDialog.show();
                         /**
@@ -182,15 +182,15 @@ public class HomeFragment extends Fragment implements OnBannerListener, View.OnC
     }
 
     /**
-     * Only i, data and the token are sent; keyword and building are accepted but not used. Results
+     * Only pageNo, data and the token are sent; keyword and building are accepted but not used. Results
      * are appended to list_sm rather than replacing it.
      */
-    private void requsetData(int i, String data, final String keyword, String building) {
+    private void requsetData(int pageNo, String data, final String keyword, String building) {
         Log.e("GODGDB", String.valueOf(data));
         final String url = "https://cards.example/index.php/api/connection/ajax_cards_list";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("industrys", data);
-        params.addBodyParameter("page", "" + i);
+        params.addBodyParameter("page", "" + pageNo);
         params.addBodyParameter("token", token);
         params.setUseCookie(false);
         x.http().get(params, new Callback.CommonCallback<String>() {
@@ -230,27 +230,27 @@ public class HomeFragment extends Fragment implements OnBannerListener, View.OnC
                                 JSONObject object = new JSONObject(jsonObject.get(key).toString());
                                 JSONArray jsonArray = object.getJSONArray("lists");
                                 if (list_sm.size() < 1) {
-                                    RenMaiResult.DataBean.ListsBean result1 = new RenMaiResult.DataBean.ListsBean();
-                                    list_sm.add(result1);
+                                    RenMaiResult.DataBean.ListsBean blank = new RenMaiResult.DataBean.ListsBean();
+                                    list_sm.add(blank);
                                 }
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
-                                    RenMaiResult.DataBean.ListsBean result1 = new RenMaiResult.DataBean.ListsBean();
+                                    JSONObject cardJson = (JSONObject) jsonArray.opt(i);
+                                    RenMaiResult.DataBean.ListsBean card = new RenMaiResult.DataBean.ListsBean();
                                     // The strict getters throw on a missing field. The outer catch
                                     // then abandons the rest of this response, but cards already
                                     // added stay in list_sm.
-                                    result1.setId(jsonObject2.getString("id"));
-                                    result1.setName(jsonObject2.getString("name"));
-                                    result1.setCan_view(jsonObject2.getBoolean("can_view"));
-                                    result1.setExchange_status(jsonObject2.getInt("exchange_status"));
-                                    result1.setCompany(jsonObject2.getString("company"));
-                                    result1.setDepartment(jsonObject2.getString("department"));
-                                    result1.setIndustry(jsonObject2.getString("industry"));
-                                    result1.setPosition(jsonObject2.getString("position"));
-                                    result1.setHeadimgurl(jsonObject2.getString("headimgurl"));
-                                    result1.setUser_Id(jsonObject2.getString("user_id"));
+                                    card.setId(cardJson.getString("id"));
+                                    card.setName(cardJson.getString("name"));
+                                    card.setCan_view(cardJson.getBoolean("can_view"));
+                                    card.setExchange_status(cardJson.getInt("exchange_status"));
+                                    card.setCompany(cardJson.getString("company"));
+                                    card.setDepartment(cardJson.getString("department"));
+                                    card.setIndustry(cardJson.getString("industry"));
+                                    card.setPosition(cardJson.getString("position"));
+                                    card.setHeadimgurl(cardJson.getString("headimgurl"));
+                                    card.setUser_Id(cardJson.getString("user_id"));
 
-                                    list_sm.add(result1);
+                                    list_sm.add(card);
                                 }
                                 initData(list_sm);
                             }
@@ -317,8 +317,8 @@ public class HomeFragment extends Fragment implements OnBannerListener, View.OnC
                 Gson gson = new Gson();
                 // The same body is parsed with Gson once per field read. menu_list is assigned
                 // only when this response succeeds.
-                list = gson.fromJson(result, BannerResult.class).getData().getAdvertisements();
-                initBanner(list);
+                advertisements = gson.fromJson(result, BannerResult.class).getData().getAdvertisements();
+                initBanner(advertisements);
                 menu_list = gson.fromJson(result, BannerResult.class).getData().getMenu_list();
                 initText(gson.fromJson(result, BannerResult.class).getData().getMenu_list());
             }
@@ -354,13 +354,13 @@ public class HomeFragment extends Fragment implements OnBannerListener, View.OnC
         wdjp_tv.setText(menu_list.get(7).getName());//我的家谱
     }
 
-    private void initBanner(List<BannerResult.DataBean.AdvertisementsBean> list) {
+    private void initBanner(List<BannerResult.DataBean.AdvertisementsBean> advertisements) {
         // Cleared first so a repeat request, e.g. after login, does not duplicate slides.
         images.clear();
-        for (int i = 0; i < list.size(); i++) {
-            images.add(list.get(i).getPicture());
+        for (int i = 0; i < advertisements.size(); i++) {
+            images.add(advertisements.get(i).getPicture());
         }
-        // Slides advance every 2000 ms. Image order matches list, which OnBannerClick indexes by
+        // Slides advance every 2000 ms. Image order matches advertisements, which OnBannerClick indexes by
         // position.
         banner.setImages(images)
                 .setImageLoader(new GlideImageLoader())
@@ -477,9 +477,9 @@ public class HomeFragment extends Fragment implements OnBannerListener, View.OnC
     @Override
     public void OnBannerClick(int position) {
         Intent intent = new Intent(mContext, BannerStartWebViewActivity.class);
-        // position indexes list, which is in the same order as images.
-        intent.putExtra("title", list.get(position).getTitle())
-                .putExtra("url", list.get(position).getUrl());
+        // position indexes advertisements, which is in the same order as images.
+        intent.putExtra("title", advertisements.get(position).getTitle())
+                .putExtra("url", advertisements.get(position).getUrl());
         startActivity(intent);
     }
 
@@ -563,41 +563,41 @@ public class HomeFragment extends Fragment implements OnBannerListener, View.OnC
             case R.id.card_next_btn:
                 // Steps the dialog to the next loaded card. The dialog is recreated rather than
                 // updated.
-                itemCount = itemCount + 1;
-                if (itemCount < list_sm.size()) {
+                cardIndex = cardIndex + 1;
+                if (cardIndex < list_sm.size()) {
                     cDialog.dismiss();
                     cDialog = new CardShowDialog(getActivity(), R.style.card_exchange_dialog, this);
                     cDialog.show();
-                    Log.e(TAG, "onItemClick: " + list_sm.get(itemCount).getHeadimgurl());
+                    Log.e(TAG, "onItemClick: " + list_sm.get(cardIndex).getHeadimgurl());
 
                     // Reaching the last loaded card prefetches the next page. Example: with 11
                     // entries, moving from 9 to 10 requests page+1, and a further press shows
                     // "loading" until the response grows list_sm.
-                    if (itemCount == list_sm.size() - 1) {
+                    if (cardIndex == list_sm.size() - 1) {
                         page = page + 1;
                         requsetData(page, backData, "", "");
                     }
-                    cDialog.setCardInformation(list_sm.get(itemCount).getHeadimgurl(), list_sm.get(itemCount).getName(), list_sm.get(itemCount).getCompany(), list_sm.get(itemCount).getPosition());
+                    cDialog.setCardInformation(list_sm.get(cardIndex).getHeadimgurl(), list_sm.get(cardIndex).getName(), list_sm.get(cardIndex).getCompany(), list_sm.get(cardIndex).getPosition());
                     // Keeps the grid scrolled to the card shown in the dialog.
-                    rcv.smoothScrollToPosition(itemCount);
+                    rcv.smoothScrollToPosition(cardIndex);
                 } else {
                     ToastUtil.show(mContext, "正在加载中···");
                     // Undoes the increment, so a later press retries the same card once more cards
                     // have loaded.
-                    itemCount = itemCount - 1;
+                    cardIndex = cardIndex - 1;
                 }
                 break;
             case R.id.card_exchange_btn:
                 cDialog.dismiss();
                 // Exchanges cards with the card the dialog was last showing.
-                jiaohuanmingpian(list_sm.get(itemCount).getId());
+                jiaohuanmingpian(list_sm.get(cardIndex).getId());
                 break;
             case R.id.card_head_img:
                 cDialog.dismiss();
                 startActivity(new Intent(getContext(), BannerStartWebViewActivity.class)
                         .putExtra("url", BaseActivity.Urlwx + "/public/show")
                         .putExtra("title", "微网信息")
-                        .putExtra("card_id", list_sm.get(itemCount).getUser_Id()));
+                        .putExtra("card_id", list_sm.get(cardIndex).getUser_Id()));
                 break;
         }
     }
