@@ -67,7 +67,7 @@ public class MyArticleFragment extends Fragment implements OnRefreshListener, On
     private Context mContext;
     public View view;
     private static final String TAG = "MyArticleFragment";
-    public Dialog dialog1;
+    public Dialog shareDialog;
     public static final int REQUSET_ARTICLE = 78;
     public static Tencent mTencent;
     private List<ArticleBean.ListsBean> mArticleList;
@@ -146,10 +146,10 @@ public class MyArticleFragment extends Fragment implements OnRefreshListener, On
 
         sListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Log.e(TAG, "onMenuItemClick: " + mArticleList.get(i).getUrl());
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                Log.e(TAG, "onMenuItemClick: " + mArticleList.get(position).getUrl());
                 // Tapping a row opens its swipe menu rather than the article.
-                sListView.smoothOpenMenu(i);
+                sListView.smoothOpenMenu(position);
             }
         });
         // The token must be read before the first initData, which sends it with every request.
@@ -278,77 +278,77 @@ public class MyArticleFragment extends Fragment implements OnRefreshListener, On
 
             @Override
             public void create(SwipeMenu menu) {
-                SwipeMenuItem deleteItem = new SwipeMenuItem(MyApplication.GetAppContext());
+                SwipeMenuItem editItem = new SwipeMenuItem(MyApplication.GetAppContext());
 
+                editItem.setWidth(DisplayUtils.dp2px(mContext, 80));
+                editItem.setBackground(R.color.main_green_text_color);
+                editItem.setTitle("编辑");
+                editItem.setTitleSize(16);
+                editItem.setTitleColor(Color.WHITE);
+                menu.addMenuItem(editItem);
+
+                SwipeMenuItem shareItem = new SwipeMenuItem(MyApplication.GetAppContext());
+                shareItem.setWidth(DisplayUtils.dp2px(mContext, 80));
+                shareItem.setBackground(R.color.main_green_text_color);
+                shareItem.setTitle("分享");
+                shareItem.setTitleSize(16);
+                shareItem.setTitleColor(Color.WHITE);
+                menu.addMenuItem(shareItem);
+
+                SwipeMenuItem previewItem = new SwipeMenuItem(mContext);
+                previewItem.setWidth(DisplayUtils.dp2px(mContext, 80));
+                previewItem.setBackground(R.color.main_green_text_color);
+                previewItem.setTitleColor(Color.WHITE);
+                previewItem.setTitle("预览");
+                previewItem.setTitleSize(16);
+
+                menu.addMenuItem(previewItem);
+
+
+                SwipeMenuItem deleteItem = new SwipeMenuItem(MyApplication.GetAppContext());
                 deleteItem.setWidth(DisplayUtils.dp2px(mContext, 80));
-                deleteItem.setBackground(R.color.main_green_text_color);
-                deleteItem.setTitle("编辑");
+                deleteItem.setBackground(R.color.red);
+                deleteItem.setTitle("删除");
                 deleteItem.setTitleSize(16);
                 deleteItem.setTitleColor(Color.WHITE);
                 menu.addMenuItem(deleteItem);
-
-                SwipeMenuItem callItem = new SwipeMenuItem(MyApplication.GetAppContext());
-                callItem.setWidth(DisplayUtils.dp2px(mContext, 80));
-                callItem.setBackground(R.color.main_green_text_color);
-                callItem.setTitle("分享");
-                callItem.setTitleSize(16);
-                callItem.setTitleColor(Color.WHITE);
-                menu.addMenuItem(callItem);
-
-                SwipeMenuItem bianjItem = new SwipeMenuItem(mContext);
-                bianjItem.setWidth(DisplayUtils.dp2px(mContext, 80));
-                bianjItem.setBackground(R.color.main_green_text_color);
-                bianjItem.setTitleColor(Color.WHITE);
-                bianjItem.setTitle("预览");
-                bianjItem.setTitleSize(16);
-
-                menu.addMenuItem(bianjItem);
-
-
-                SwipeMenuItem tongxlItem = new SwipeMenuItem(MyApplication.GetAppContext());
-                tongxlItem.setWidth(DisplayUtils.dp2px(mContext, 80));
-                tongxlItem.setBackground(R.color.red);
-                tongxlItem.setTitle("删除");
-                tongxlItem.setTitleSize(16);
-                tongxlItem.setTitleColor(Color.WHITE);
-                menu.addMenuItem(tongxlItem);
 
             }
         };
     }
 
     /**
-     * Opens a bottom-anchored share sheet. dialog1 holds the most recent sheet, and every handler
+     * Opens a bottom-anchored share sheet. shareDialog holds the most recent sheet, and every handler
      * below dismisses that field.
      */
     private void showShareDialog(final String url, final String title, final String summary, final String thumb) {
-        dialog1 = new AlertDialog.Builder(mContext).create();
+        shareDialog = new AlertDialog.Builder(mContext).create();
         // setContentView on the window comes after show(). AlertDialog installs its own content
         // when first shown and would replace a layout set earlier.
-        dialog1.show();
-        Window window1 = dialog1.getWindow();
-        window1.setContentView(R.layout.dialog_webviewdibu);
-        window1.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        window1.setWindowAnimations(R.style.dialog);
-        window1.setGravity(Gravity.BOTTOM);
-        window1.setBackgroundDrawableResource(android.R.color.transparent);
+        shareDialog.show();
+        Window window = shareDialog.getWindow();
+        window.setContentView(R.layout.dialog_webviewdibu);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        window.setWindowAnimations(R.style.dialog);
+        window.setGravity(Gravity.BOTTOM);
+        window.setBackgroundDrawableResource(android.R.color.transparent);
 
-        Button cancle = (Button) window1.findViewById(R.id.cancel_bt);
-        TextView share_py = (TextView) window1.findViewById(R.id.share_py_dialog);
-        TextView share_pyq = (TextView) window1
+        Button cancle = (Button) window.findViewById(R.id.cancel_bt);
+        TextView share_py = (TextView) window.findViewById(R.id.share_py_dialog);
+        TextView share_pyq = (TextView) window
                 .findViewById(R.id.share_pyq_dialog);
-        TextView shoucanwx = (TextView) window1
+        TextView shoucanwx = (TextView) window
                 .findViewById(R.id.shoucang_wx_dialog);
-        TextView share_qq = (TextView) window1.findViewById(R.id.share_qq_dialog);
-        TextView share_qqkj = (TextView) window1
+        TextView share_qq = (TextView) window.findViewById(R.id.share_qq_dialog);
+        TextView share_qqkj = (TextView) window
                 .findViewById(R.id.share_qqkj_dialog);
-        TextView zhuaquwenzhang = (TextView) window1
+        TextView zhuaquwenzhang = (TextView) window
                 .findViewById(R.id.zhuaquwenzhang_dialog);
-        TextView fuzhilianjie = (TextView) window1
+        TextView fuzhilianjie = (TextView) window
                 .findViewById(R.id.fuzhilianjie_dialog);
-        TextView shuaxin = (TextView) window1
+        TextView shuaxin = (TextView) window
                 .findViewById(R.id.shuaxin_dialog);
-        TextView friendCircle = (TextView) window1.findViewById(R.id.contact_circle_tv);
+        TextView friendCircle = (TextView) window.findViewById(R.id.contact_circle_tv);
 
         // GONE removes the grab option's space, while INVISIBLE keeps the slots of the copy and
         // refresh options.
@@ -362,7 +362,7 @@ public class MyArticleFragment extends Fragment implements OnRefreshListener, On
             @Override
             public void onClick(View v) {
 
-                dialog1.dismiss();
+                shareDialog.dismiss();
 
             }
         });
@@ -373,7 +373,7 @@ public class MyArticleFragment extends Fragment implements OnRefreshListener, On
             public void onClick(View v) {
 
                 api.sendReq(ShareWx.shareUrl(url, title, 0));
-                dialog1.dismiss();
+                shareDialog.dismiss();
             }
         });
 
@@ -382,7 +382,7 @@ public class MyArticleFragment extends Fragment implements OnRefreshListener, On
             @Override
             public void onClick(View v) {
                 api.sendReq(ShareWx.shareUrl(url, title, 1));
-                dialog1.dismiss();
+                shareDialog.dismiss();
             }
         });
 
@@ -393,7 +393,7 @@ public class MyArticleFragment extends Fragment implements OnRefreshListener, On
 
                 // Scene 2 saves the link to WeChat's favorites.
                 api.sendReq(ShareWx.shareUrl(url, title, 2));
-                dialog1.dismiss();
+                shareDialog.dismiss();
             }
         });
 
@@ -408,7 +408,7 @@ public class MyArticleFragment extends Fragment implements OnRefreshListener, On
                 params.putString("appName", "样例应用");
                 params.putString("cflag", "其他附加功能");
                 mTencent.shareToQQ(getActivity(), params, new ShareQQListener(mContext));
-                dialog1.dismiss();
+                shareDialog.dismiss();
             }
         });
 
@@ -431,7 +431,7 @@ public class MyArticleFragment extends Fragment implements OnRefreshListener, On
                     mTencent.shareToQzone(getActivity(), params, new ShareQQListener(mContext));
                 } catch (Exception e) {
                 }
-                dialog1.dismiss();
+                shareDialog.dismiss();
             }
         });
 
@@ -439,7 +439,7 @@ public class MyArticleFragment extends Fragment implements OnRefreshListener, On
             @Override
             public void onClick(View view) {
                 // The sheet is dismissed before the publish screen starts.
-                dialog1.dismiss();
+                shareDialog.dismiss();
                 Intent intent = new Intent(mContext, PublishTextActivity.class);
                 intent.putExtra("title", title);
                 intent.putExtra("url", url);
@@ -451,7 +451,7 @@ public class MyArticleFragment extends Fragment implements OnRefreshListener, On
     }
 
     /**
-     * Every outcome shows a toast and dismisses dialog1, which is whatever sheet was opened last.
+     * Every outcome shows a toast and dismisses shareDialog, which is whatever sheet was opened last.
      */
     private class ShareQQListener implements IUiListener {
         private Context context;
@@ -464,20 +464,20 @@ public class MyArticleFragment extends Fragment implements OnRefreshListener, On
         public void onError(UiError error) {
             Toast.makeText(context, "分享失败:" + error.errorMessage,
                     Toast.LENGTH_LONG).show();
-            dialog1.dismiss();
+            shareDialog.dismiss();
         }
 
         // 取消时回调
         public void onCancel() {
             Toast.makeText(context, "分享取消",
                     Toast.LENGTH_LONG).show();
-            dialog1.dismiss();
+            shareDialog.dismiss();
         }
 
         // 完成时回调
         public void onComplete(Object object) {
             Toast.makeText(context, "分享完成:", Toast.LENGTH_LONG).show();
-            dialog1.dismiss();
+            shareDialog.dismiss();
         }
     }
 
