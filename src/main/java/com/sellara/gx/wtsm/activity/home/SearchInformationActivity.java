@@ -54,7 +54,7 @@ public class SearchInformationActivity extends BaseActivity {
     private HistoryRecordAdapter historyAdapter;
     private RecyclerView searchHistoryRecycler;
     private List<String> historyList;
-    private List<String> tList;
+    private List<String> hotTags;
     private String historyStr;
     private RelativeLayout historyRecordRelative;
     private TextView clearTv;
@@ -112,12 +112,12 @@ public class SearchInformationActivity extends BaseActivity {
         });
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence.length() > 0) {
                     key_runCount = 0;
                 } else {
@@ -156,12 +156,12 @@ public class SearchInformationActivity extends BaseActivity {
     }
 
     public void addTagList() {
-        tList = new ArrayList<>();
-        tList.add("学校");
-        tList.add("网络");
-        tList.add("服务");
-        tList.add("医药");
-        tList.add("建材");
+        hotTags = new ArrayList<>();
+        hotTags.add("学校");
+        hotTags.add("网络");
+        hotTags.add("服务");
+        hotTags.add("医药");
+        hotTags.add("建材");
 
         if (historyList == null) {
             historyList = new ArrayList<>();
