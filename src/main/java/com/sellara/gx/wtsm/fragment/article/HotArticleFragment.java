@@ -31,8 +31,8 @@ public class HotArticleFragment extends Fragment implements View.OnClickListener
     private Context mContext;
     private View view;
     private WebView webView;
-    private boolean falg=false;
-    private ArrayList<String> mList;
+    private boolean leavingStartPages=false;
+    private ArrayList<String> startPages;
     private String mUrl;
     public static final int REQUSET_GRAB = 45;
     public static HotArticleFragment getInstantsFragment() {
@@ -58,10 +58,10 @@ public class HotArticleFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        // addList must run first because mList.get(0) needs it. Index 0 is
+        // addList must run first because startPages.get(0) needs it. Index 0 is
         // Properties.sogou_wechat, so that page loads first.
         addList();
-        mUrl=mList.get(0);
+        mUrl=startPages.get(0);
         webView = (WebView) view.findViewById(R.id.hot_article_web);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -95,18 +95,18 @@ public class HotArticleFragment extends Fragment implements View.OnClickListener
     private class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // falg stays true unless url exactly equals one of the start pages.
-            falg=true;
-            int type=mList.indexOf(mUrl);
-            for (int i=0;i<mList.size();i++){
-                if (url.equals(mList.get(i))){
-                    falg=false;
+            // leavingStartPages stays true unless url exactly equals one of the start pages.
+            leavingStartPages=true;
+            int type=startPages.indexOf(mUrl);
+            for (int i=0;i<startPages.size();i++){
+                if (url.equals(startPages.get(i))){
+                    leavingStartPages=false;
                     type=i;
                 }
-                Log.e("ddddgfgg", "shouldOverrideUrlLoading: "+mList.get(i)+"..............."+url );
+                Log.e("ddddgfgg", "shouldOverrideUrlLoading: "+startPages.get(i)+"..............."+url );
             }
             // Links leaving the start pages open in a separate activity
-            if (falg){
+            if (leavingStartPages){
                 Intent intent=new Intent(mContext,BannerStartWebViewActivity.class);
                 intent.putExtra("url",url);
                 if (type==0){
@@ -143,8 +143,8 @@ public class HotArticleFragment extends Fragment implements View.OnClickListener
     }
 
     public void addList(){
-        mList = new ArrayList<>();
-        mList.add(Properties.sogou_wechat);
-        mList.add(Properties.today_headlines);
+        startPages = new ArrayList<>();
+        startPages.add(Properties.sogou_wechat);
+        startPages.add(Properties.today_headlines);
     }
 }
