@@ -41,7 +41,7 @@ ArticlePromoteActivity extends BaseActivity {
     private HotArticleFragment hotArticleFragemtn;
     private TextView selecetTv, sogouWechatTv, todayHandlinesTv;
     private MyArticleFragment myArticleFragment;
-    private MaterialManagementFragment mMFragment;
+    private MaterialManagementFragment materialManagementFragment;
 
     @Override
     protected void initView() {
@@ -126,12 +126,12 @@ ArticlePromoteActivity extends BaseActivity {
 
         hotArticleFragemtn = HotArticleFragment.getInstantsFragment();
         myArticleFragment = MyArticleFragment.getInstantsFragment();
-        mMFragment = MaterialManagementFragment.getInstantsFragment();
+        materialManagementFragment = MaterialManagementFragment.getInstantsFragment();
         // fList and titleList must stay in the same order. onTabSelected relies on position 0
         // being the hot tab, and setCurrentItem(1) relies on position 1 being MyArticleFragment.
         fList.add(hotArticleFragemtn);
         fList.add(myArticleFragment);
-        fList.add(mMFragment);
+        fList.add(materialManagementFragment);
         mViewPager.setAdapter(new ArtileViewPagerAdapter(getSupportFragmentManager(), fList, titleList));
         mTabLayout.setupWithViewPager(mViewPager);
 

@@ -148,10 +148,10 @@ public class HangYeXuanZeActivity extends BaseActivity {
             FlowTagLayout hangYeFlow = new FlowTagLayout(this);
             hangYeFlow.setLayoutParams(pa);
             text.setText(hangye.getData().get(i).getText());
-            TagAdapter<String> mColorTagAdapter = new TagAdapter<String>(this);
+            TagAdapter<String> tagAdapter = new TagAdapter<String>(this);
             // 多选模式
             hangYeFlow.setTagCheckedMode(2);
-            hangYeFlow.setAdapter(mColorTagAdapter);
+            hangYeFlow.setAdapter(tagAdapter);
             final List<String> list =new ArrayList<>();
             final List<HangYeXuanZeResult.DataBean.ChildrenBean> hanye=new ArrayList<>();
             for (int j=0;j<hangye.getData().get(i).getChildren().size();j++){
@@ -160,7 +160,7 @@ public class HangYeXuanZeActivity extends BaseActivity {
             }
             // Both lists are filled in the same order, so index j refers to the same child in
             // each.
-            mColorTagAdapter.onlyAddAll(list,hanye);
+            tagAdapter.onlyAddAll(list,hanye);
             // Each group's tag layout gets its group index as its id: 0, 1, 2 and so on.
             hangYeFlow.setId(i);
 

@@ -26,7 +26,7 @@ public class ShXqActivity extends BaseActivity {
     private TextView tiezi_tv;
     private TextView jieshao_tv;
     private Button jiaru_bt;
-    private TextView jieshao_tv_button;
+    private TextView jieshao_tv_bottom;
     private TextView jieshaoer_tv_bottom;
 
     @Override
@@ -37,7 +37,7 @@ public class ShXqActivity extends BaseActivity {
         quanyou_tv = (TextView) findViewById(R.id.quanyou_tv);
         tiezi_tv = (TextView) findViewById(R.id.tiezi_iv);
         jieshao_tv = (TextView) findViewById(R.id.jieshao_tv);
-        jieshao_tv_button = (TextView) findViewById(R.id.jieshao_tv_bottom);
+        jieshao_tv_bottom = (TextView) findViewById(R.id.jieshao_tv_bottom);
         jiaru_bt = (Button) findViewById(R.id.jiaru_bt);
 
         //得到传过来的intent、
@@ -53,7 +53,7 @@ public class ShXqActivity extends BaseActivity {
         name_tv.setText(name);
         jieshao_tv.setText(remark);
         // The same remark fills both the top and the bottom description views.
-        jieshao_tv_button.setText(remark);
+        jieshao_tv_bottom.setText(remark);
 
         // The same picture is used for the avatar and the background. DiskCacheStrategy.ALL keeps
         // it on disk, so the second load can reuse the cache.
