@@ -169,7 +169,7 @@ public class BannerStartWebViewActivity extends BaseActivity{
         //设置WebViewClient对象
         webView.setWebViewClient(new webViewClient());
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
        webView.setWebChromeClient(new WebChromeClient(){
@@ -188,8 +188,7 @@ public class BannerStartWebViewActivity extends BaseActivity{
                 Log.e(TAG, "onReceivedTitle: "+title );
                 if (TextUtils.isEmpty(BannerStartWebViewActivity.this.title)){
                     if (title.length()>5){
-                        String t = title.substring(0, 5);
-                        BannerStartWebViewActivity.this.title=t;
+                        BannerStartWebViewActivity.this.title=title.substring(0, 5);
                     }else{
                         BannerStartWebViewActivity.this.title = title;
                     }
@@ -224,8 +223,7 @@ public class BannerStartWebViewActivity extends BaseActivity{
     public void initTitle(){
         if (!TextUtils.isEmpty(title)){
             if (title.length()>10){
-                String t = title.substring(0,10);
-                title = t+"...";
+                title = title.substring(0,10)+"...";
             }
         }else{
             title ="";
@@ -578,7 +576,7 @@ public class BannerStartWebViewActivity extends BaseActivity{
             webChromeClient.onHideCustomView();
         }
         webView.reload();// 刷新webview
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.onPause();
         }
         super.onPause();
