@@ -1,7 +1,6 @@
 package com.sellara.gx.wtsm.activity.contacts;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +63,7 @@ public class CameraCircleActivity extends BaseActivity {
         if (requestCode == REQUEST_PHOTO && resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
             ArrayList<ImageItem> images = data.getParcelableArrayListExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             Intent intent = new Intent(this, PublishPhotoActivity.class);
-            intent.putParcelableArrayListExtra("images", (ArrayList<? extends Parcelable>) images);
+            intent.putParcelableArrayListExtra("images", images);
             startActivity(intent);
             finish();
         } else if (requestCode == REQUEST_VIDEO && resultCode == RESULT_OK && data != null && data.getData() != null) {

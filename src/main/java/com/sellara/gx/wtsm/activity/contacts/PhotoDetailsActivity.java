@@ -337,7 +337,7 @@ public class PhotoDetailsActivity extends BaseActivity {
                     // A video page uses the post's first small picture, if there is one, as its
                     // cover image.
                     if (mList.get(i).getSmall_pics() != null && mList.get(i).getSmall_pics().size() > 0) {
-                        bean.setImgUrl((String) mList.get(i).getSmall_pics().get(0));
+                        bean.setImgUrl(mList.get(i).getSmall_pics().get(0));
                     }
                     bean.setId(mList.get(i).getMessage_id());
                     bean.setType("video");
@@ -363,7 +363,7 @@ public class PhotoDetailsActivity extends BaseActivity {
                         // below still counts them, because n is the full size of small_pics.
                         if (!"Camera".equals(mList.get(i).getSmall_pics().get(j))) {
                             PhotoDetailsBean bean = new PhotoDetailsBean();
-                            bean.setImgUrl((String) mList.get(i).getSmall_pics().get(j));
+                            bean.setImgUrl(mList.get(i).getSmall_pics().get(j));
                             bean.setId(mList.get(i).getMessage_id());
                             bean.setPosition(i);
                             // The "j/n" label is only set when a post has more than one picture.
