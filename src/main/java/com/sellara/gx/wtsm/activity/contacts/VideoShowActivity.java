@@ -82,8 +82,7 @@ public class VideoShowActivity extends  BaseActivity implements ITXLivePlayListe
         int result = mTXLivePlayer.startPlay(videoUrl, 6);
 
         // Only a return value of 0 counts as a started playback.
-        boolean flag = (result == 0);
-        return flag;
+        return result == 0;
     }
 
     @Override
