@@ -269,9 +269,9 @@ public class ContactsCircleFragment extends Fragment implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         // 1004 arrives with the grid selection under extra_result_items; 1005 arrives with the
         // preview's extra_image_items.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
-                images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null){
                     Intent intent = new Intent(getContext(),PublishPhotoActivity.class);
                     // Forwarded as a parcelable list, so the items must be Parcelable when the
