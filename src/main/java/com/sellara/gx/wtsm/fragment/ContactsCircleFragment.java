@@ -137,9 +137,9 @@ public class ContactsCircleFragment extends Fragment implements View.OnClickList
                 // show() comes first because AlertDialog installs its own content when first
                 // shown, which would replace a layout set earlier. The window is then made full
                 // width, bottom-aligned and transparent around dialog_carme.
-                final AlertDialog dialog1 = new AlertDialog.Builder(getContext()).create();
-                dialog1.show();
-                Window window = dialog1.getWindow();
+                final AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
+                dialog.show();
+                Window window = dialog.getWindow();
                 window.setContentView(R.layout.dialog_carme);
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 window.setWindowAnimations(R.style.dialog);
@@ -155,14 +155,14 @@ public class ContactsCircleFragment extends Fragment implements View.OnClickList
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog1.dismiss();
+                        dialog.dismiss();
                     }
                 });
                 carme_tv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Each choice closes the sheet before the permission prompt appears.
-                        dialog1.dismiss();
+                        dialog.dismiss();
                         // The camera path needs camera, microphone and storage. pickPhotobg runs
                         // only after all three are granted.
                         mHelper.requestPermissions("请授予拍照权限！",
@@ -184,7 +184,7 @@ public class ContactsCircleFragment extends Fragment implements View.OnClickList
                 xiangce_tv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog1.dismiss();
+                        dialog.dismiss();
 
                         // The gallery path needs only storage. takePhotobg opens the multi-select
                         // grid.
@@ -206,7 +206,7 @@ public class ContactsCircleFragment extends Fragment implements View.OnClickList
                 videoBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog1.dismiss();
+                        dialog.dismiss();
 
                         // The video path needs only storage before the chooser opens.
                         mHelper.requestPermissions("请授予读取权限！",
