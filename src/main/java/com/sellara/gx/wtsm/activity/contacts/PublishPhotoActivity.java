@@ -396,7 +396,7 @@ public class PublishPhotoActivity extends BaseActivity{
         Intent intent =new Intent(PublishPhotoActivity.this,ImageGridActivity.class);
         // TAKE asks ImageGridActivity to start with the camera. The result comes back through
         // onActivityResult with code 100.
-        intent.putExtra("TAKE",true);
+        intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS,true);
         startActivityForResult(intent, 100);
     }
 
@@ -405,10 +405,10 @@ public class PublishPhotoActivity extends BaseActivity{
         imagePicker.setMultiMode(true);
         // Multi-select is limited to IMAGE_SIZE (9) pictures.
         imagePicker.setSelectLimit(IMAGE_SIZE);
-        Intent intent1 = new Intent(PublishPhotoActivity.this, ImageGridActivity.class);
+        Intent intent = new Intent(PublishPhotoActivity.this, ImageGridActivity.class);
         // The current selection is handed to the picker in the IMAGES extra.
-        intent1.putExtra("IMAGES", iList);
-        startActivityForResult(intent1, 100);
+        intent.putExtra("IMAGES", iList);
+        startActivityForResult(intent, 100);
     }
     @Override
     public void setRootView() {
