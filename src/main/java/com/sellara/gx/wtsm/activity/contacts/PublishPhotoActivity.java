@@ -431,11 +431,11 @@ public class PublishPhotoActivity extends BaseActivity{
             }
             // showList and dragImages get a trailing add tile that iList never holds. So showList
             // is iList plus the tile.
-            ImageItem ii = new ImageItem();
-            ii.path = "android.resource://" + AppUtil.getPackageInfo(getApplicationContext()).packageName
+            ImageItem addTile = new ImageItem();
+            addTile.path = "android.resource://" + AppUtil.getPackageInfo(getApplicationContext()).packageName
                     + "/mipmap/2131558420";
-            dragImages.add(ii.path);
-            showList.add(ii);
+            dragImages.add(addTile.path);
+            showList.add(addTile);
         }
         String videoPath = getIntent().getStringExtra("videoPath");
         String coverImgPath = getIntent().getStringExtra("coverImgPath");
@@ -443,23 +443,23 @@ public class PublishPhotoActivity extends BaseActivity{
         // A video is shown as its cover image with no add tile after it, so nothing else can be
         // added next to it. The publish path relies on iList then having exactly one entry.
         if (videoPath != null){
-            ImageItem ii = new ImageItem();
-            ii.path = coverImgPath;
-            ii.videoPath = videoPath;
+            ImageItem videoItem = new ImageItem();
+            videoItem.path = coverImgPath;
+            videoItem.videoPath = videoPath;
             dragImages.add(coverImgPath);
-            iList.add(ii);
-            showList.add(ii);
+            iList.add(videoItem);
+            showList.add(videoItem);
         } else if (coverImgPath != null){
-            ImageItem iPath = new ImageItem();
-            iPath.path = coverImgPath;
-            iList.add(iPath);
-            showList.add(iPath);
-            dragImages.add(iPath.path);
-            ImageItem ii = new ImageItem();
-            ii.path = "android.resource://" + AppUtil.getPackageInfo(getApplicationContext()).packageName
+            ImageItem coverItem = new ImageItem();
+            coverItem.path = coverImgPath;
+            iList.add(coverItem);
+            showList.add(coverItem);
+            dragImages.add(coverItem.path);
+            ImageItem addTile = new ImageItem();
+            addTile.path = "android.resource://" + AppUtil.getPackageInfo(getApplicationContext()).packageName
                     + "/mipmap/2131558420";
-            dragImages.add(ii.path);
-            showList.add(ii);
+            dragImages.add(addTile.path);
+            showList.add(addTile);
         }
         // Dragging reorders and deletes within dragImages and the adapter. iList is rebuilt from
         // the adapter in clearView, not from dragImages.
@@ -494,11 +494,11 @@ public class PublishPhotoActivity extends BaseActivity{
                 iList.clear();
                 iList.addAll(showList);
                 if (iList.size() == 0){
-                    ImageItem ii = new ImageItem();
-                    ii.path = "android.resource://"
+                    ImageItem addTile = new ImageItem();
+                    addTile.path = "android.resource://"
                             + AppUtil.getPackageInfo(PublishPhotoActivity.this.getApplicationContext()).packageName
                             + "/mipmap/2131558420";
-                    showList.add(ii);
+                    showList.add(addTile);
                 }else if (iList.get(iList.size()-1).path.contains("android.resource://")) {
                     iList.remove(iList.size()-1);
                 }
@@ -676,11 +676,11 @@ public class PublishPhotoActivity extends BaseActivity{
                     iList.clear();
                     showList.clear();
                     iList.addAll(images);
-                    ImageItem ii = new ImageItem();
-                    ii.path = "android.resource://" + AppUtil.getPackageInfo(getApplicationContext()).packageName
+                    ImageItem addTile = new ImageItem();
+                    addTile.path = "android.resource://" + AppUtil.getPackageInfo(getApplicationContext()).packageName
                             + "/mipmap/2131558420";
                     showList.addAll(iList);
-                    showList.add(ii);
+                    showList.add(addTile);
                     dragImages.clear();
                     for (ImageItem item : showList) {
                         dragImages.add(item.path);
