@@ -532,7 +532,7 @@ public class PublishPhotoActivity extends BaseActivity{
                 if (iList.size() == 1 &&iList.get(0).videoPath != null && !TextUtils.isEmpty(iList.get(0).videoPath)){
                     getVideoKey();
                 }
-               else setImageToViewbg();
+               else uploadImages();
             }
 
             @Override
@@ -557,7 +557,7 @@ public class PublishPhotoActivity extends BaseActivity{
         ToastUtil.show(PublishPhotoActivity.this, "上传失败");
     }
 
-    private void setImageToViewbg() {
+    private void uploadImages() {
         // sList is reset on every publish, so keys from an earlier attempt are not counted. It has
         // one empty slot per image, in grid order. Each image is compressed and uploaded asynchronously.
         sList=new ArrayList<String>(Collections.<String>nCopies(iList.size(), null));
