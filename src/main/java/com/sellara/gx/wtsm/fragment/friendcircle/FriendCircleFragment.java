@@ -129,9 +129,9 @@ public class FriendCircleFragment extends Fragment implements SwipeRefreshLayout
         headView = LayoutInflater.from(view.getContext()).inflate(R.layout.head_friend_circle,null,false);
 
         footView = LayoutInflater.from(view.getContext()).inflate(R.layout.footer_load_circle,null,false);
-        LinearLayout.LayoutParams llManager = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams footParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        footView.setLayoutParams(llManager);
+        footView.setLayoutParams(footParams);
 
         headBgImg = (ImageView) headView.findViewById(R.id.hfc_bg_img);
         headIconImg = (ImageView) headView.findViewById(R.id.hfc_headimg_img);
