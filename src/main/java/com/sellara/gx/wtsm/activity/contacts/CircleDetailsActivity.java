@@ -481,10 +481,10 @@ public class CircleDetailsActivity extends BaseActivity {
         });
     }
     /**
-     * Position must still point to the same entry in comList when the reply arrives, because that
+     * position must still point to the same entry in comList when the reply arrives, because that
      * index is removed on success.
      */
-    public void deleteComment(String comment_id, final int Position) {
+    public void deleteComment(String comment_id, final int position) {
         final String url = Properties.formalUrl + Properties.ajax_del_comment;
         Log.e(TAG, "deleteComment: " + url + "..." + comment_id);
 
@@ -499,8 +499,8 @@ public class CircleDetailsActivity extends BaseActivity {
                 BaseResult bResult = mGson.fromJson(result,BaseResult.class);
                 if (Properties.success_code.equals(bResult.getCode())){
                     // Removes it from comList and from the adapter's own copy, then refreshes it.
-                    comList.remove(Position);
-                    cdcAdapter.getData().remove(Position);
+                    comList.remove(position);
+                    cdcAdapter.getData().remove(position);
                     cdcAdapter.notifyDataSetChanged();
                 }else {
                     RequestFailedUtil.failedManage(CircleDetailsActivity.this,bResult.getCode(),bResult.getMessage());
