@@ -396,7 +396,7 @@ public class PublishPhotoActivity extends BaseActivity{
         Intent intent =new Intent(PublishPhotoActivity.this,ImageGridActivity.class);
         // TAKE asks ImageGridActivity to start with the camera. The result comes back through
         // onActivityResult with code 100.
-        intent.putExtra("TAKE",true);
+        intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS,true);
         startActivityForResult(intent, 100);
     }
 
@@ -405,10 +405,10 @@ public class PublishPhotoActivity extends BaseActivity{
         imagePicker.setMultiMode(true);
         // Multi-select is limited to IMAGE_SIZE (9) pictures.
         imagePicker.setSelectLimit(IMAGE_SIZE);
-        Intent intent1 = new Intent(PublishPhotoActivity.this, ImageGridActivity.class);
+        Intent intent = new Intent(PublishPhotoActivity.this, ImageGridActivity.class);
         // The current selection is handed to the picker in the IMAGES extra.
-        intent1.putExtra("IMAGES", iList);
-        startActivityForResult(intent1, 100);
+        intent.putExtra("IMAGES", iList);
+        startActivityForResult(intent, 100);
     }
     @Override
     public void setRootView() {
@@ -431,11 +431,11 @@ public class PublishPhotoActivity extends BaseActivity{
             }
             // showList and dragImages get a trailing add tile that iList never holds. So showList
             // is iList plus the tile.
-            ImageItem ii = new ImageItem();
-            ii.path = "android.resource://" + AppUtil.getPackageInfo(getApplicationContext()).packageName
+            ImageItem addTile = new ImageItem();
+            addTile.path = "android.resource://" + AppUtil.getPackageInfo(getApplicationContext()).packageName
                     + "/mipmap/2131558420";
-            dragImages.add(ii.path);
-            showList.add(ii);
+            dragImages.add(addTile.path);
+            showList.add(addTile);
         }
         String videoPath = getIntent().getStringExtra("videoPath");
         String coverImgPath = getIntent().getStringExtra("coverImgPath");
@@ -443,23 +443,23 @@ public class PublishPhotoActivity extends BaseActivity{
         // A video is shown as its cover image with no add tile after it, so nothing else can be
         // added next to it. The publish path relies on iList then having exactly one entry.
         if (videoPath != null){
-            ImageItem ii = new ImageItem();
-            ii.path = coverImgPath;
-            ii.videoPath = videoPath;
+            ImageItem videoItem = new ImageItem();
+            videoItem.path = coverImgPath;
+            videoItem.videoPath = videoPath;
             dragImages.add(coverImgPath);
-            iList.add(ii);
-            showList.add(ii);
+            iList.add(videoItem);
+            showList.add(videoItem);
         } else if (coverImgPath != null){
-            ImageItem iPath = new ImageItem();
-            iPath.path = coverImgPath;
-            iList.add(iPath);
-            showList.add(iPath);
-            dragImages.add(iPath.path);
-            ImageItem ii = new ImageItem();
-            ii.path = "android.resource://" + AppUtil.getPackageInfo(getApplicationContext()).packageName
+            ImageItem coverItem = new ImageItem();
+            coverItem.path = coverImgPath;
+            iList.add(coverItem);
+            showList.add(coverItem);
+            dragImages.add(coverItem.path);
+            ImageItem addTile = new ImageItem();
+            addTile.path = "android.resource://" + AppUtil.getPackageInfo(getApplicationContext()).packageName
                     + "/mipmap/2131558420";
-            dragImages.add(ii.path);
-            showList.add(ii);
+            dragImages.add(addTile.path);
+            showList.add(addTile);
         }
         // Dragging reorders and deletes within dragImages and the adapter. iList is rebuilt from
         // the adapter in clearView, not from dragImages.
@@ -494,11 +494,11 @@ public class PublishPhotoActivity extends BaseActivity{
                 iList.clear();
                 iList.addAll(showList);
                 if (iList.size() == 0){
-                    ImageItem ii = new ImageItem();
-                    ii.path = "android.resource://"
+                    ImageItem addTile = new ImageItem();
+                    addTile.path = "android.resource://"
                             + AppUtil.getPackageInfo(PublishPhotoActivity.this.getApplicationContext()).packageName
                             + "/mipmap/2131558420";
-                    showList.add(ii);
+                    showList.add(addTile);
                 }else if (iList.get(iList.size()-1).path.contains("android.resource://")) {
                     iList.remove(iList.size()-1);
                 }
@@ -532,7 +532,7 @@ public class PublishPhotoActivity extends BaseActivity{
                 if (iList.size() == 1 &&iList.get(0).videoPath != null && !TextUtils.isEmpty(iList.get(0).videoPath)){
                     getVideoKey();
                 }
-               else setImageToViewbg();
+               else uploadImages();
             }
 
             @Override
@@ -557,7 +557,7 @@ public class PublishPhotoActivity extends BaseActivity{
         ToastUtil.show(PublishPhotoActivity.this, "上传失败");
     }
 
-    private void setImageToViewbg() {
+    private void uploadImages() {
         // sList is reset on every publish, so keys from an earlier attempt are not counted. It has
         // one empty slot per image, in grid order. Each image is compressed and uploaded asynchronously.
         sList=new ArrayList<String>(Collections.<String>nCopies(iList.size(), null));
@@ -676,11 +676,11 @@ public class PublishPhotoActivity extends BaseActivity{
                     iList.clear();
                     showList.clear();
                     iList.addAll(images);
-                    ImageItem ii = new ImageItem();
-                    ii.path = "android.resource://" + AppUtil.getPackageInfo(getApplicationContext()).packageName
+                    ImageItem addTile = new ImageItem();
+                    addTile.path = "android.resource://" + AppUtil.getPackageInfo(getApplicationContext()).packageName
                             + "/mipmap/2131558420";
                     showList.addAll(iList);
-                    showList.add(ii);
+                    showList.add(addTile);
                     dragImages.clear();
                     for (ImageItem item : showList) {
                         dragImages.add(item.path);
