@@ -104,23 +104,23 @@ public class MingPianJiaFragment extends Fragment {
      * The first argument is the tag to show. The other three are the tags to hide, in any order.
      * All four tags must already be registered with the manager.
      */
-    public void switchFragment(String fromJingCai, String cheyou, String jiakao, String shiping) {
-        Fragment fromJingCaif = manager.findFragmentByTag(fromJingCai);
-        Fragment cheyouf = manager.findFragmentByTag(cheyou);
-        Fragment jiakaof = manager.findFragmentByTag(jiakao);
-        Fragment shipingf = manager.findFragmentByTag(shiping);
+    public void switchFragment(String showTag, String hideTag1, String hideTag2, String hideTag3) {
+        Fragment shown = manager.findFragmentByTag(showTag);
+        Fragment hidden1 = manager.findFragmentByTag(hideTag1);
+        Fragment hidden2 = manager.findFragmentByTag(hideTag2);
+        Fragment hidden3 = manager.findFragmentByTag(hideTag3);
 
         // Tapping the tab that is already current does nothing. mCurrentFragment starts as null,
         // so the first tap always runs a transaction.
-        if (mCurrentFragment != fromJingCaif) {
-        mCurrentFragment = fromJingCaif;
+        if (mCurrentFragment != shown) {
+        mCurrentFragment = shown;
         FragmentTransaction transaction = manager.beginTransaction();
         // The branch depends only on whether the third tag's fragment is attached. When it is, the
         // target is shown rather than added.
-        if (!jiakaof.isAdded()) {
-        transaction.hide(jiakaof).hide(cheyouf).hide(shipingf).add(R.id.baomingxuzhi_lv, fromJingCaif).commit();
+        if (!hidden2.isAdded()) {
+        transaction.hide(hidden2).hide(hidden1).hide(hidden3).add(R.id.baomingxuzhi_lv, shown).commit();
         } else {
-        transaction.hide(jiakaof).hide(cheyouf).hide(shipingf).show(fromJingCaif).commit();
+        transaction.hide(hidden2).hide(hidden1).hide(hidden3).show(shown).commit();
 
         }
         }
