@@ -68,8 +68,8 @@ public class TaoShangMaiFragment extends Fragment implements View.OnClickListene
     Fragment mCurrentFragment;
     private TextView hangye_tv;
     private TextView city_tv;
-    private List<HangYeResult.DataBean> list = new ArrayList<>();
-    private int loginState = 1;
+    private List<HangYeResult.DataBean> hangYeList = new ArrayList<>();
+    private int selectedTab = 1;
     private View taorenmai_v;
     private View taoshangmai_v;
     private List<RenMaiResult.DataBean.ListsBean> renMaiList = new ArrayList<>();
@@ -77,7 +77,7 @@ public class TaoShangMaiFragment extends Fragment implements View.OnClickListene
     Gson gson;
     private LinearLayout saixuan_ll;
     String hangYeId = "";
-    int i = 0;
+    int filterClicks = 0;
     String token;
 
     @Nullable
@@ -106,10 +106,10 @@ public class TaoShangMaiFragment extends Fragment implements View.OnClickListene
             public void onSuccess(String result) {
                 HangYeResult hangYeResult = gson.fromJson(result, HangYeResult.class);
                 // "0001" is the success code; any other code goes to RequestFailedUtil. On
-                // success, list is replaced, so the industry dialog only has entries once this
+                // success, hangYeList is replaced, so the industry dialog only has entries once this
                 // response has arrived. Before that it opens on the initial empty list.
                 if ("0001".equals(hangYeResult.getCode())) {
-                    list = hangYeResult.getData();
+                    hangYeList = hangYeResult.getData();
                 } else {
                     RequestFailedUtil.failedManage(mContext, hangYeResult.getCode(), hangYeResult.getMessage());
                 }
@@ -155,18 +155,18 @@ public class TaoShangMaiFragment extends Fragment implements View.OnClickListene
             @Override
             public void onClick(View view) {
                 // each click toggles the filter panel
-                if (i % 2 == 0) {
+                if (filterClicks % 2 == 0) {
                     saixuan_ll.setVisibility(View.VISIBLE);
                 } else {
                     saixuan_ll.setVisibility(View.GONE);
                 }
-                i++;
+                filterClicks++;
             }
         });
         leftFragment = (TaoRenMaiFragment) manager.findFragmentByTag("left");
         rightFragment = (ShangMaiFragment) manager.findFragmentByTag("right");
         // Both tabs share the zhaoren container. The right one starts hidden, matching the default
-        // loginState of 1. The tags "left" and "right" are what switchFragment() looks up. They are
+        // selectedTab of 1. The tags "left" and "right" are what switchFragment() looks up. They are
         // this fragment's children, added once: a view made again finds them in its manager.
         if (leftFragment == null) {
             leftFragment = new TaoRenMaiFragment();
@@ -182,20 +182,20 @@ public class TaoShangMaiFragment extends Fragment implements View.OnClickListene
                 switchFragment("right", "left");
                 taorenmai_v.setVisibility(View.VISIBLE);
                 taoshangmai_v.setVisibility(View.GONE);
-                // loginState picks which search sousuo_bt runs: 1 for renmai() on the left tab, 2
+                // selectedTab picks which search sousuo_bt runs: 1 for renmai() on the left tab, 2
                 // for shangmai() on the right.
-                loginState = 1;
+                selectedTab = 1;
                 break;
             case R.id.bt_taoshangmai:
                 switchFragment("left", "right");
                 taorenmai_v.setVisibility(View.GONE);
                 taoshangmai_v.setVisibility(View.VISIBLE);
-                loginState = 2;
+                selectedTab = 2;
                 break;
             case R.id.sousuo_bt:
-                if (loginState == 1) {
+                if (selectedTab == 1) {
                     renmai();
-                } else if (loginState == 2) {
+                } else if (selectedTab == 2) {
                     shangmai();
                 }
                 break;
@@ -212,15 +212,15 @@ public class TaoShangMaiFragment extends Fragment implements View.OnClickListene
                 window.setBackgroundDrawableResource(android.R.color.transparent);
 
                 final ListView listDialog = (ListView) window.findViewById(R.id.list_dialog);
-                // The adapter is built on whatever list holds when the dialog opens.
-                listDialog.setAdapter(new DialogAdapter(mContext, list));
+                // The adapter is built on whatever hangYeList holds when the dialog opens.
+                listDialog.setAdapter(new DialogAdapter(mContext, hangYeList));
                 listDialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        // i is the row position. It indexes list directly because the adapter was
+                        // i is the row position. It indexes hangYeList directly because the adapter was
                         // given the same list.
-                        hangYeId = list.get(i).getValue();
-                        hangye_tv.setText(list.get(i).getText());
+                        hangYeId = hangYeList.get(i).getValue();
+                        hangye_tv.setText(hangYeList.get(i).getText());
                         dialog.cancel();
                     }
                 });
@@ -332,20 +332,20 @@ public class TaoShangMaiFragment extends Fragment implements View.OnClickListene
                             if (jsonObject.get(key) instanceof JSONObject) {
                                 JSONArray jsonArray = new JSONObject(((JSONObject) jsonObject.get(key)).toString()).getJSONArray("lists");
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject jsonObject1 = (JSONObject) jsonArray.opt(i);
+                                    JSONObject item = (JSONObject) jsonArray.opt(i);
                                     RenMaiResult.DataBean.ListsBean listsBean = new RenMaiResult.DataBean.ListsBean();
                                     // getString, getBoolean and getInt throw on a missing key or
                                     // wrong type. The catch below then ends parsing, and items
                                     // already added stay in renMaiList.
-                                    listsBean.setId(jsonObject1.getString("id"));
-                                    listsBean.setName(jsonObject1.getString("name"));
-                                    listsBean.setCan_view(jsonObject1.getBoolean("can_view"));
-                                    listsBean.setExchange_status(jsonObject1.getInt("exchange_status"));
-                                    listsBean.setCompany(jsonObject1.getString("company"));
-                                    listsBean.setDepartment(jsonObject1.getString("department"));
-                                    listsBean.setIndustry(jsonObject1.getString("industry"));
-                                    listsBean.setPosition(jsonObject1.getString("position"));
-                                    listsBean.setHeadimgurl(jsonObject1.getString("headimgurl"));
+                                    listsBean.setId(item.getString("id"));
+                                    listsBean.setName(item.getString("name"));
+                                    listsBean.setCan_view(item.getBoolean("can_view"));
+                                    listsBean.setExchange_status(item.getInt("exchange_status"));
+                                    listsBean.setCompany(item.getString("company"));
+                                    listsBean.setDepartment(item.getString("department"));
+                                    listsBean.setIndustry(item.getString("industry"));
+                                    listsBean.setPosition(item.getString("position"));
+                                    listsBean.setHeadimgurl(item.getString("headimgurl"));
                                     // Rows are appended, not replaced. renmai() clears renMaiList
                                     // before each search so results do not pile up.
                                     renMaiList.add(listsBean);
@@ -405,14 +405,14 @@ public class TaoShangMaiFragment extends Fragment implements View.OnClickListene
 
                                 JSONArray jsonArray = new JSONObject(((JSONObject) jsonObject.get(key)).toString()).getJSONArray("lists");
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject jsonObject1 = (JSONObject) jsonArray.opt(i);
+                                    JSONObject item = (JSONObject) jsonArray.opt(i);
                                     ShangMaiResult.DataBean.ListsBean listsBean = new ShangMaiResult.DataBean.ListsBean();
                                     // Any missing field throws here and stops the loop. Rows added
                                     // before it remain in shangMaiList.
-                                    listsBean.setId(jsonObject1.getString("id"));
-                                    listsBean.setName(jsonObject1.getString("name"));
-                                    listsBean.setRemark(jsonObject1.getString("remark"));
-                                    listsBean.setPicture_url(jsonObject1.getString("picture_url"));
+                                    listsBean.setId(item.getString("id"));
+                                    listsBean.setName(item.getString("name"));
+                                    listsBean.setRemark(item.getString("remark"));
+                                    listsBean.setPicture_url(item.getString("picture_url"));
                                     shangMaiList.add(listsBean);
                                 }
                                 shangMaiAdapter.notifyDataSetChanged();
