@@ -330,7 +330,7 @@ public class TaoShangMaiFragment extends Fragment implements View.OnClickListene
                         while (keys.hasNext()) {
                             String key = (String) keys.next();
                             if (jsonObject.get(key) instanceof JSONObject) {
-                                JSONArray jsonArray = new JSONObject(((JSONObject) jsonObject.get(key)).toString()).getJSONArray("lists");
+                                JSONArray jsonArray = new JSONObject(jsonObject.get(key).toString()).getJSONArray("lists");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject item = (JSONObject) jsonArray.opt(i);
                                     RenMaiResult.DataBean.ListsBean listsBean = new RenMaiResult.DataBean.ListsBean();
@@ -403,7 +403,7 @@ public class TaoShangMaiFragment extends Fragment implements View.OnClickListene
                             if (jsonObject.get(key) instanceof JSONObject) {
                                 Log.e("商脉Result", ((JSONObject) jsonObject.get(key)).get("lists").toString());
 
-                                JSONArray jsonArray = new JSONObject(((JSONObject) jsonObject.get(key)).toString()).getJSONArray("lists");
+                                JSONArray jsonArray = new JSONObject(jsonObject.get(key).toString()).getJSONArray("lists");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject item = (JSONObject) jsonArray.opt(i);
                                     ShangMaiResult.DataBean.ListsBean listsBean = new ShangMaiResult.DataBean.ListsBean();

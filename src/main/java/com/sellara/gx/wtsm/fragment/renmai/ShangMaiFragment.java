@@ -108,7 +108,7 @@ public class ShangMaiFragment extends Fragment {
                             // skipped. A missing "lists" array or row field throws and ends
                             // parsing. Rows added before that point stay in the list.
                             if (jsonObject.get(key) instanceof JSONObject) {
-                                JSONObject object = new JSONObject(((JSONObject) jsonObject.get(key)).toString());
+                                JSONObject object = new JSONObject(jsonObject.get(key).toString());
                                 JSONArray jsonArray = object.getJSONArray("lists");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);

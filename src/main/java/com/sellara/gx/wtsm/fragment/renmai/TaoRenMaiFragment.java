@@ -172,7 +172,7 @@ public class TaoRenMaiFragment extends Fragment{
                             // Only object-valued keys are read, and scalar top-level fields are
                             // skipped. Rows added before a parse exception stay in the list.
                             if (jsonObject.get(key) instanceof JSONObject) {
-                                JSONObject object = new JSONObject(((JSONObject) jsonObject.get(key)).toString());
+                                JSONObject object = new JSONObject(jsonObject.get(key).toString());
                                 JSONArray jsonArray = object.getJSONArray("lists");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
