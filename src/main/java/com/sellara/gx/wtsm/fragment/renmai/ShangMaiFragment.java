@@ -111,13 +111,13 @@ public class ShangMaiFragment extends Fragment {
                                 JSONObject object = new JSONObject(jsonObject.get(key).toString());
                                 JSONArray jsonArray = object.getJSONArray("lists");
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
-                                    ShangMaiResult.DataBean.ListsBean result1 = new ShangMaiResult.DataBean.ListsBean();
-                                    result1.setId(jsonObject2.getString("id"));
-                                    result1.setName(jsonObject2.getString("name"));
-                                    result1.setRemark(jsonObject2.getString("remark"));
-                                    result1.setPicture_url(jsonObject2.getString("picture_url"));
-                                    list.add(result1);
+                                    JSONObject item = (JSONObject) jsonArray.opt(i);
+                                    ShangMaiResult.DataBean.ListsBean listsBean = new ShangMaiResult.DataBean.ListsBean();
+                                    listsBean.setId(item.getString("id"));
+                                    listsBean.setName(item.getString("name"));
+                                    listsBean.setRemark(item.getString("remark"));
+                                    listsBean.setPicture_url(item.getString("picture_url"));
+                                    list.add(listsBean);
                                 }
                                 shangMaiAdapter.notifyDataSetChanged();
                             }

@@ -175,21 +175,21 @@ public class TaoRenMaiFragment extends Fragment{
                                 JSONObject object = new JSONObject(jsonObject.get(key).toString());
                                 JSONArray jsonArray = object.getJSONArray("lists");
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
-                                    RenMaiResult.DataBean.ListsBean result1 = new RenMaiResult.DataBean.ListsBean();
-                                    result1.setId(jsonObject2.getString("id"));
-                                    result1.setName(jsonObject2.getString("name"));
+                                    JSONObject item = (JSONObject) jsonArray.opt(i);
+                                    RenMaiResult.DataBean.ListsBean listsBean = new RenMaiResult.DataBean.ListsBean();
+                                    listsBean.setId(item.getString("id"));
+                                    listsBean.setName(item.getString("name"));
                                     // getBoolean and getInt also accept "true"/"false" and numeric
                                     // strings. Any other value, or a missing key, throws and ends
                                     // parsing.
-                                    result1.setCan_view(jsonObject2.getBoolean("can_view"));
-                                    result1.setExchange_status(jsonObject2.getInt("exchange_status"));
-                                    result1.setCompany(jsonObject2.getString("company"));
-                                    result1.setDepartment(jsonObject2.getString("department"));
-                                    result1.setIndustry(jsonObject2.getString("industry"));
-                                    result1.setPosition(jsonObject2.getString("position"));
-                                    result1.setHeadimgurl(jsonObject2.getString("headimgurl"));
-                                    list.add(result1);
+                                    listsBean.setCan_view(item.getBoolean("can_view"));
+                                    listsBean.setExchange_status(item.getInt("exchange_status"));
+                                    listsBean.setCompany(item.getString("company"));
+                                    listsBean.setDepartment(item.getString("department"));
+                                    listsBean.setIndustry(item.getString("industry"));
+                                    listsBean.setPosition(item.getString("position"));
+                                    listsBean.setHeadimgurl(item.getString("headimgurl"));
+                                    list.add(listsBean);
                                 }
                                 renMaiAdapter.notifyDataSetChanged();
                             }
@@ -262,8 +262,8 @@ public class TaoRenMaiFragment extends Fragment{
                 avi_trm.hide();
                 // The same body is parsed twice: first to check for a "success" message, then as
                 // JiaoHuanResult to read the failure message.
-                JiaoHuanErr pipeiResult = gson.fromJson(result,JiaoHuanErr.class);
-                if(pipeiResult.getMessage().equals("success")){
+                JiaoHuanErr reply = gson.fromJson(result,JiaoHuanErr.class);
+                if(reply.getMessage().equals("success")){
                     ToastUtil.show(getContext(),"交换微网申请成功，请耐心等待回应");
                 } else {
                     JiaoHuanResult jiaoHuanResult = gson.fromJson(result,JiaoHuanResult.class);
