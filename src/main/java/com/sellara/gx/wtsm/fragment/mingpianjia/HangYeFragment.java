@@ -106,12 +106,12 @@ public class HangYeFragment extends Fragment {
 
     }
 
-    private void requestLxr(String s) {
+    private void requestLxr(String token) {
         String url = BaseActivity.Url+"/cardbox/industry2";
 
         RequestParams params = new RequestParams(url);
         //传递参数
-        params.addBodyParameter("token", s);
+        params.addBodyParameter("token", token);
 
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -125,25 +125,25 @@ public class HangYeFragment extends Fragment {
                 // two at once) replaces the groups instead of appending them again, and the rows
                 // shown until then keep their entries.
                 glist.clear();
-                for (JsonElement user : array) {
-                    GroupBean gb1=new GroupBean();
+                for (JsonElement groupJson : array) {
+                    GroupBean group=new GroupBean();
 
-                    JsonObject jsonObject1 = new JsonParser().parse(user.toString()).getAsJsonObject();
-                    JsonArray jsonArrayf = jsonObject1.getAsJsonArray("card_list");
+                    JsonObject groupObject = new JsonParser().parse(groupJson.toString()).getAsJsonObject();
+                    JsonArray cardList = groupObject.getAsJsonArray("card_list");
 
-                    JsonElement id = jsonObject1.get("industry_name");
+                    JsonElement industryName = groupObject.get("industry_name");
                     // The same industry name is stored as each child's fzid.
-                    gb1.setGroupName(id.getAsString());
-                    Log.e("鬼鬼鬼",id.toString());
+                    group.setGroupName(industryName.getAsString());
+                    Log.e("鬼鬼鬼",industryName.toString());
                     ArrayList<HangYeHomeResult.DataBean.CardListBean> userBeanList = new ArrayList<>();
-                    for (JsonElement user3 : jsonArrayf) {
-                        HangYeHomeResult.DataBean.CardListBean userBean = gson.fromJson(user3, new TypeToken<HangYeHomeResult.DataBean.CardListBean>(){}.getType());
-                        userBean.setFzid(id.getAsString());
+                    for (JsonElement cardJson : cardList) {
+                        HangYeHomeResult.DataBean.CardListBean userBean = gson.fromJson(cardJson, new TypeToken<HangYeHomeResult.DataBean.CardListBean>(){}.getType());
+                        userBean.setFzid(industryName.getAsString());
                         userBeanList.add(userBean);
                         Log.e("鬼鬼鬼",userBean.getName());
                     }
-                    gb1.setChildren(userBeanList);
-                    glist.add(gb1);
+                    group.setChildren(userBeanList);
+                    glist.add(group);
 
                     adapter = new MyAdapter(glist, getContext());
                     mainlistview.setAdapter(adapter);
