@@ -85,30 +85,30 @@ public class JiaoHuanFragment extends Fragment {
                                }else {
                                 //弹出拒绝或通过
 
-                                final AlertDialog dialog4 = new AlertDialog.Builder(mContext).create();
+                                final AlertDialog dialog = new AlertDialog.Builder(mContext).create();
                                 // The dialog is shown before its window content is replaced,
                                 // because an AlertDialog installs its own layout when it is first
                                 // shown and would overwrite content set earlier.
-                                dialog4.show();
-                                Window window4 = dialog4.getWindow();
-                                window4.setContentView(R.layout.dialog_tongguoquxiao);
+                                dialog.show();
+                                Window window = dialog.getWindow();
+                                window.setContentView(R.layout.dialog_tongguoquxiao);
                                 // Full width and content height, pinned to the bottom with a
                                 // transparent background, so only the custom layout is visible.
-                                window4.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                 //添加动画
-                                window4.setWindowAnimations(R.style.dialog);
+                                window.setWindowAnimations(R.style.dialog);
 
                                 //设置窗口弹出位置
-                                window4.setGravity(Gravity.BOTTOM);
+                                window.setGravity(Gravity.BOTTOM);
                                 //设置背景透明
-                                window4.setBackgroundDrawableResource(android.R.color.transparent);
+                                window.setBackgroundDrawableResource(android.R.color.transparent);
 
                                 // The buttons belong to the layout set on the window, so they are
                                 // looked up there rather than in the fragment view.
-                                Button read_bt=(Button) window4.findViewById(R.id.read_bt);
-                                Button tongguo_bt=(Button) window4.findViewById(R.id.tongguo_bt);
-                                Button jujue_bt=(Button) window4.findViewById(R.id.jujue_bt);
-                                Button quxiao_tv=(Button) window4.findViewById(R.id.quxiao_tv);
+                                Button read_bt=(Button) window.findViewById(R.id.read_bt);
+                                Button tongguo_bt=(Button) window.findViewById(R.id.tongguo_bt);
+                                Button jujue_bt=(Button) window.findViewById(R.id.jujue_bt);
+                                Button quxiao_tv=(Button) window.findViewById(R.id.quxiao_tv);
 
                                 // Opens the same card page as a tap in groups 0 or 2.
                                 read_bt.setOnClickListener(new View.OnClickListener() {
@@ -118,7 +118,7 @@ public class JiaoHuanFragment extends Fragment {
                                         startActivity(new Intent(getContext(), BannerStartWebViewActivity.class).
                                                 putExtra("url",BaseActivity.Urlwx+"/public/show").
                                                 putExtra("title","微网信息").putExtra("card_id",list.get(groupPosition).getChildren().get(childPosition).getUser_id()));
-                                        dialog4.dismiss();
+                                        dialog.dismiss();
                                     }
                                 });
 
@@ -131,7 +131,7 @@ public class JiaoHuanFragment extends Fragment {
 
                                         Log.e("大萨达的撒的撒",list.get(groupPosition).getChildren().get(childPosition).getName());
                                         tongguo(list.get(groupPosition).getChildren().get(childPosition).getId());
-                                        dialog4.dismiss();
+                                        dialog.dismiss();
                                     }
                                 });
 
@@ -145,7 +145,7 @@ public class JiaoHuanFragment extends Fragment {
                                         Log.e("大萨达的撒的撒",list.get(groupPosition).getChildren().get(childPosition).getName());
                                         jujue(list.get(groupPosition).getChildren().get(childPosition).getId());
 
-                                        dialog4.dismiss();
+                                        dialog.dismiss();
                                     }
 
 
@@ -155,7 +155,7 @@ public class JiaoHuanFragment extends Fragment {
                                     @Override
                                     public void onClick(View v) {
 
-                                        dialog4.dismiss();
+                                        dialog.dismiss();
                                     }
                                 });
 
@@ -315,20 +315,20 @@ public class JiaoHuanFragment extends Fragment {
                 // request fails, the old groups stay.
                 list.clear();
 
-                for (JsonElement user : array) {
-                    JhGroupBean gb1=new JhGroupBean();
-                    JsonObject jsonObject1 = new JsonParser().parse(user.toString()).getAsJsonObject();
-                    JsonArray jsonArrayf = jsonObject1.getAsJsonArray("card_list");
-                    JsonElement id = jsonObject1.get("exchange_name");
-                    gb1.setGroupName(id.getAsString());
+                for (JsonElement groupJson : array) {
+                    JhGroupBean group=new JhGroupBean();
+                    JsonObject groupObject = new JsonParser().parse(groupJson.toString()).getAsJsonObject();
+                    JsonArray cardList = groupObject.getAsJsonArray("card_list");
+                    JsonElement exchangeName = groupObject.get("exchange_name");
+                    group.setGroupName(exchangeName.getAsString());
                     ArrayList<JiaoHuanResult.DataBean.CardListBean> userBeanList = new ArrayList<>();
-                    for (JsonElement user3 : jsonArrayf) {
+                    for (JsonElement cardJson : cardList) {
                         // Each child is deserialized one by one from its own JSON element.
-                        JiaoHuanResult.DataBean.CardListBean userBean = gson.fromJson(user3, new TypeToken<JiaoHuanResult.DataBean.CardListBean>(){}.getType());
+                        JiaoHuanResult.DataBean.CardListBean userBean = gson.fromJson(cardJson, new TypeToken<JiaoHuanResult.DataBean.CardListBean>(){}.getType());
                         userBeanList.add(userBean);
                     }
-                    gb1.setChildren(userBeanList);
-                    list.add(gb1);
+                    group.setChildren(userBeanList);
+                    list.add(group);
 
                     adapter = new MyJhAdapter(list, getContext());
                     mListView.setAdapter(adapter);
