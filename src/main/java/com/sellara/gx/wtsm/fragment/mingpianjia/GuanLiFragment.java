@@ -122,12 +122,12 @@ public class GuanLiFragment extends Fragment implements View.OnClickListener{
                 Gson gson = new Gson();
                 // data.card_list becomes both SourceDateList and the displayed list. Errors and
                 // cancellations are ignored, so the previous list stays on screen.
-                PinYingResult h = gson.fromJson(result,PinYingResult.class);
-                SourceDateList=h.getData().getCard_list();
+                PinYingResult reply = gson.fromJson(result,PinYingResult.class);
+                SourceDateList=reply.getData().getCard_list();
 
                 // Runs on every successful reply, so views are looked up again and a new adapter
                 // replaces the old one each time.
-                initView(h);
+                initView(reply);
             }
 
 
@@ -148,7 +148,7 @@ public class GuanLiFragment extends Fragment implements View.OnClickListener{
         });
     }
 
-    private void initView(PinYingResult h) {
+    private void initView(PinYingResult reply) {
 
         characterParser = CharacterParser.getInstance();
 
@@ -177,12 +177,12 @@ public class GuanLiFragment extends Fragment implements View.OnClickListener{
         });
 
         //取得集合数据
-        List<PinYingResult.DataBean.CardListBean> x = h.getData().getCard_list();
+        List<PinYingResult.DataBean.CardListBean> cards = reply.getData().getCard_list();
         sortListView = (ListView) view.findViewById(R.id.country_lvcountry_gl);
         // Sorts in place before the adapter is built, so the adapter receives this same, already
         // ordered list.
-        Collections.sort(x, pinyinComparator);
-        adapter = new SortGlAdapter(context, x, sortListView);
+        Collections.sort(cards, pinyinComparator);
+        adapter = new SortGlAdapter(context, cards, sortListView);
         sortListView.setAdapter(adapter);
 
 

@@ -82,12 +82,12 @@ public class PinYinFragment extends Fragment {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                PinYingResult h = new Gson().fromJson(result, PinYingResult.class);
-                if (h.getData() == null) {
+                PinYingResult reply = new Gson().fromJson(result, PinYingResult.class);
+                if (reply.getData() == null) {
                     return;
                 }
                 SharedData.getInstance().set("py", result);
-                list = h.getData().getCard_list();
+                list = reply.getData().getCard_list();
                 for (PinYingResult.DataBean.CardListBean card : list) {
                     card.setSortLetters(PinyinComparator.letter(card.getName()));
                 }
