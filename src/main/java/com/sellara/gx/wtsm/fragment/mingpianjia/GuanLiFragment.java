@@ -62,7 +62,7 @@ public class GuanLiFragment extends Fragment implements View.OnClickListener{
     /**
      * Set only at the end of onCreateView, so onHiddenChanged reloads only once the view exists.
      */
-    private boolean flag;
+    private boolean viewCreated;
     private String toKen;
     private ImageView tankuan;
 
@@ -87,7 +87,7 @@ public class GuanLiFragment extends Fragment implements View.OnClickListener{
         //请求网络
         requestLxr();
 
-        flag = true;
+        viewCreated = true;
         return view;
 
     }
@@ -98,7 +98,7 @@ public class GuanLiFragment extends Fragment implements View.OnClickListener{
         super.onHiddenChanged(hidden);
         // Reloads each time the fragment is shown again via show/hide, but not before the first
         // onCreateView has finished.
-        if (!hidden && flag){
+        if (!hidden && viewCreated){
             //显示时会调
             requestLxr();
         }

@@ -52,7 +52,7 @@ public class HangYeFragment extends Fragment {
      * Set only after onCreateView has inflated the view and started the first load, so
      * onHiddenChanged never runs a request against a missing view.
      */
-    private boolean flag;
+    private boolean viewCreated;
 
     @Nullable
     @Override
@@ -65,7 +65,7 @@ public class HangYeFragment extends Fragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        flag = true;
+        viewCreated = true;
         return view;
     }
 
@@ -75,7 +75,7 @@ public class HangYeFragment extends Fragment {
         super.onHiddenChanged(hidden);
         // On re-show, the groups are reloaded; the reply replaces them (see requestLxr).
         // Without a stored token, nothing is requested and the old list stays.
-        if (!hidden && flag){
+        if (!hidden && viewCreated){
             //显示时会调
             if(!TextUtils.isEmpty(SharedData.getInstance().getString("token"))){
                 requestLxr(SharedData.getInstance().getString("token"));
