@@ -35,15 +35,15 @@ public class HyXxActivity extends BaseActivity implements View.OnClickListener, 
     double lat;
     double lon;
     private Gson gson = new Gson();
-    private PinYingResult.DataBean.CardListBean list;
+    private PinYingResult.DataBean.CardListBean card;
 
     @Override
     protected void initView() {
         intent = getIntent();
-        // The "user_hy" extra must be present and non-empty. Everything below dereferences list,
+        // The "user_hy" extra must be present and non-empty. Everything below dereferences card,
         // which stays null otherwise.
         if (!intent.getStringExtra("user_hy").isEmpty()) {
-            list = gson.fromJson(intent.getStringExtra("user_hy"), PinYingResult.DataBean.CardListBean.class);
+            card = gson.fromJson(intent.getStringExtra("user_hy"), PinYingResult.DataBean.CardListBean.class);
         }
         hydz = (LinearLayout) findViewById(R.id.hyaddress);
         name_hy = (TextView) findViewById(R.id.name_hy);
@@ -61,27 +61,27 @@ public class HyXxActivity extends BaseActivity implements View.OnClickListener, 
         hydz.setOnClickListener(this);
 
         Glide.with(this)
-                .load(list.getHeadimgurl())
+                .load(card.getHeadimgurl())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(tx_hy);
-        name_hy.setText(list.getName());
-        call_hy.setText(list.getTelephone());
-        callphone_hy.setText(list.getMobile());
-        email_hy.setText(list.getEmail());
-        position_hy.setText(list.getPosition());
-        gsaddress_hy.setText(list.getCompany_address());
-        gsname_hy.setText(list.getCompany());
-        zw_hy.setText(list.getPosition());
-        wx_hy.setText(list.getWechat());
-        qq_hy.setText(list.getQq());
+        name_hy.setText(card.getName());
+        call_hy.setText(card.getTelephone());
+        callphone_hy.setText(card.getMobile());
+        email_hy.setText(card.getEmail());
+        position_hy.setText(card.getPosition());
+        gsaddress_hy.setText(card.getCompany_address());
+        gsname_hy.setText(card.getCompany());
+        zw_hy.setText(card.getPosition());
+        wx_hy.setText(card.getWechat());
+        qq_hy.setText(card.getQq());
         // Builds a display link from Urlwx and the card id. For example, id 42 shows Urlwx +
         // "/public/show?id=42".
-        gssy_hy.setText(Urlwx + "/public/show?id=" + list.getId());
+        gssy_hy.setText(Urlwx + "/public/show?id=" + card.getId());
 
         /**
          * 经纬度查询
          */
-        GeocodeSearch(list.getCompany_address());
+        GeocodeSearch(card.getCompany_address());
 
     }
 
@@ -117,13 +117,13 @@ public class HyXxActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * 经纬度查询
      */
-    public void GeocodeSearch(String add) {
+    public void GeocodeSearch(String address) {
         //初始化
         geocodeSearch = new GeocodeSearch(this);
         geocodeSearch.setOnGeocodeSearchListener(this);
         // The address string is passed both as the place name and as the city argument of
         // GeocodeQuery.
-        GeocodeQuery query = new GeocodeQuery(add, add);
+        GeocodeQuery query = new GeocodeQuery(address, address);
         // This runs asynchronously; the outcome arrives in onGeocodeSearched on this listener.
         geocodeSearch.getFromLocationNameAsyn(query);
     }
