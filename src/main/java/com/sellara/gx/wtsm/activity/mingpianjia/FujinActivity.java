@@ -61,7 +61,7 @@ public class FujinActivity extends BaseActivity {
     SwipeMenuCreator creator;
     private PtrClassicFrameLayout ptrClassicLayout;
     private List<FujinResult.DataBean.ListsBean> SourceDateList = new ArrayList<>();
-    String name;
+    String coordinate;
     private String token;
     private PermissionHelper mHelper;
     public double latitude;
@@ -202,7 +202,7 @@ public class FujinActivity extends BaseActivity {
                     public void run() {
                         page++;
                         //直接请求刷新分类页面
-                        request(page, token, name);
+                        request(page, token, coordinate);
                         // request is asynchronous, so this closes the footer before the reply
                         // arrives. Rows appear later, when onSuccess adds them.
                         ptrClassicLayout.refreshComplete();
@@ -231,7 +231,7 @@ public class FujinActivity extends BaseActivity {
                         //从第一页开始
                         page = 0;
                         //直接请求刷新分类页面
-                        request(page, token, name);
+                        request(page, token, coordinate);
                         ptrClassicLayout.refreshComplete();
                     }
                 }, 1000);
@@ -265,9 +265,9 @@ public class FujinActivity extends BaseActivity {
      */
     private void request(int page, String token, String coordinate) {
 
-        Log.e("FFFFFFFFFFFFFFFFFFFFFF", name + latitude + longitude);
-        String Url2 = Url + "/connection/ajax_nearby";
-        RequestParams params = new RequestParams(Url2);
+        Log.e("FFFFFFFFFFFFFFFFFFFFFF", coordinate + latitude + longitude);
+        String url = Url + "/connection/ajax_nearby";
+        RequestParams params = new RequestParams(url);
         params.addBodyParameter("page", "" + page);
         params.addBodyParameter("token", token);
         params.addBodyParameter("coordinate", coordinate);
@@ -398,9 +398,9 @@ public class FujinActivity extends BaseActivity {
                     map.put("latitude", latitude);
                     map.put("longitude", longitude);
                     Gson gson = new Gson();
-                    name = gson.toJson(map);
+                    coordinate = gson.toJson(map);
                     //请求网络 将页面字符展示在布局上
-                    request(page, token, name);
+                    request(page, token, coordinate);
                 } else {
                     //定位失败时，可通过ErrCode（错误码）信息来确定失败的原因，errInfo是错误信息。
                     Log.e("AmapError", "location Error, ErrCode:"
