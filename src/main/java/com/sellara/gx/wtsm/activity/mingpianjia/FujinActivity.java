@@ -186,11 +186,9 @@ public class FujinActivity extends BaseActivity {
         ptrClassicLayout.setPtrHandler(new PtrHandler2() {
             @Override
             public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View footer1) {
-                boolean checkCanDoLoadMore;
                 // Pull-up is offered only when the library's default check finds the content at
                 // its end.
-                checkCanDoLoadMore = PtrDefaultHandler2.checkContentCanBePulledUp(frame, content, footer1); //默认实现，根据实际情况做改动
-                return checkCanDoLoadMore;
+                return PtrDefaultHandler2.checkContentCanBePulledUp(frame, content, footer1); //默认实现，根据实际情况做改动
             }
 
             @Override
@@ -212,9 +210,7 @@ public class FujinActivity extends BaseActivity {
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header1) {
-                boolean checkCanDoRefresh;
-                checkCanDoRefresh = PtrDefaultHandler2.checkContentCanBePulledDown(frame, content, header1); //默认实现，根据实际情况做改动
-                return checkCanDoRefresh;
+                return PtrDefaultHandler2.checkContentCanBePulledDown(frame, content, header1); //默认实现，根据实际情况做改动
             }
 
             @Override
