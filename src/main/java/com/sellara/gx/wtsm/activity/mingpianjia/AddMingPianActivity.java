@@ -64,12 +64,12 @@ public class AddMingPianActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fujinderen:
-                Intent intent = new Intent(this, FujinActivity.class);
-                startActivity(intent);
+                Intent nearbyIntent = new Intent(this, FujinActivity.class);
+                startActivity(nearbyIntent);
                 break;
             case R.id.qidongleida:
-                Intent intent2 = new Intent(this, LeiDaActivity.class);
-                startActivity(intent2);
+                Intent radarIntent = new Intent(this, LeiDaActivity.class);
+                startActivity(radarIntent);
                 break;
             case R.id.saoyisao_ll:
                 // The scanner opens only after both VIBRATE and CAMERA are granted. Denial is
@@ -91,8 +91,8 @@ public class AddMingPianActivity extends BaseActivity implements View.OnClickLis
                 }, Manifest.permission.VIBRATE, Manifest.permission.CAMERA);
                 break;
             case R.id.phone_contact:
-                Intent intent1 = new Intent(this, MyContactActivity.class);
-                startActivity(intent1);
+                Intent contactsIntent = new Intent(this, MyContactActivity.class);
+                startActivity(contactsIntent);
                 break;
             default:
                 break;
