@@ -61,7 +61,7 @@ public class FujinActivity extends BaseActivity {
     SwipeMenuCreator creator;
     private PtrClassicFrameLayout ptrClassicLayout;
     private List<FujinResult.DataBean.ListsBean> SourceDateList = new ArrayList<>();
-    String name;
+    String coordinate;
     private String token;
     private PermissionHelper mHelper;
     public double latitude;
@@ -186,11 +186,9 @@ public class FujinActivity extends BaseActivity {
         ptrClassicLayout.setPtrHandler(new PtrHandler2() {
             @Override
             public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View footer1) {
-                boolean checkCanDoLoadMore;
                 // Pull-up is offered only when the library's default check finds the content at
                 // its end.
-                checkCanDoLoadMore = PtrDefaultHandler2.checkContentCanBePulledUp(frame, content, footer1); //默认实现，根据实际情况做改动
-                return checkCanDoLoadMore;
+                return PtrDefaultHandler2.checkContentCanBePulledUp(frame, content, footer1); //默认实现，根据实际情况做改动
             }
 
             @Override
@@ -202,7 +200,7 @@ public class FujinActivity extends BaseActivity {
                     public void run() {
                         page++;
                         //直接请求刷新分类页面
-                        request(page, token, name);
+                        request(page, token, coordinate);
                         // request is asynchronous, so this closes the footer before the reply
                         // arrives. Rows appear later, when onSuccess adds them.
                         ptrClassicLayout.refreshComplete();
@@ -212,9 +210,7 @@ public class FujinActivity extends BaseActivity {
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header1) {
-                boolean checkCanDoRefresh;
-                checkCanDoRefresh = PtrDefaultHandler2.checkContentCanBePulledDown(frame, content, header1); //默认实现，根据实际情况做改动
-                return checkCanDoRefresh;
+                return PtrDefaultHandler2.checkContentCanBePulledDown(frame, content, header1); //默认实现，根据实际情况做改动
             }
 
             @Override
@@ -231,7 +227,7 @@ public class FujinActivity extends BaseActivity {
                         //从第一页开始
                         page = 0;
                         //直接请求刷新分类页面
-                        request(page, token, name);
+                        request(page, token, coordinate);
                         ptrClassicLayout.refreshComplete();
                     }
                 }, 1000);
@@ -265,9 +261,9 @@ public class FujinActivity extends BaseActivity {
      */
     private void request(int page, String token, String coordinate) {
 
-        Log.e("FFFFFFFFFFFFFFFFFFFFFF", name + latitude + longitude);
-        String Url2 = Url + "/connection/ajax_nearby";
-        RequestParams params = new RequestParams(Url2);
+        Log.e("FFFFFFFFFFFFFFFFFFFFFF", coordinate + latitude + longitude);
+        String url = Url + "/connection/ajax_nearby";
+        RequestParams params = new RequestParams(url);
         params.addBodyParameter("page", "" + page);
         params.addBodyParameter("token", token);
         params.addBodyParameter("coordinate", coordinate);
@@ -398,9 +394,9 @@ public class FujinActivity extends BaseActivity {
                     map.put("latitude", latitude);
                     map.put("longitude", longitude);
                     Gson gson = new Gson();
-                    name = gson.toJson(map);
+                    coordinate = gson.toJson(map);
                     //请求网络 将页面字符展示在布局上
-                    request(page, token, name);
+                    request(page, token, coordinate);
                 } else {
                     //定位失败时，可通过ErrCode（错误码）信息来确定失败的原因，errInfo是错误信息。
                     Log.e("AmapError", "location Error, ErrCode:"
