@@ -42,6 +42,7 @@ import com.sellara.gx.wtsm.utils.Properties;
 import com.sellara.gx.wtsm.utils.ShareWx;
 import com.sellara.gx.wtsm.utils.SharedData;
 import com.sellara.gx.wtsm.utils.ToastUtil;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
@@ -325,7 +326,7 @@ public class BannerStartWebViewActivity extends BaseActivity{
         share_py.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                api.sendReq(ShareWx.shareUrl(url, title, 0));
+                api.sendReq(ShareWx.shareUrl(url, title, SendMessageToWX.Req.WXSceneSession));
                 dialog1.dismiss();
             }
         });
@@ -336,7 +337,7 @@ public class BannerStartWebViewActivity extends BaseActivity{
         share_pyq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                api.sendReq(ShareWx.shareUrl(url, title, 1));
+                api.sendReq(ShareWx.shareUrl(url, title, SendMessageToWX.Req.WXSceneTimeline));
                 dialog1.dismiss();
             }
         });
@@ -347,7 +348,7 @@ public class BannerStartWebViewActivity extends BaseActivity{
         shoucanwx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                api.sendReq(ShareWx.shareUrl(url, title, 2));
+                api.sendReq(ShareWx.shareUrl(url, title, SendMessageToWX.Req.WXSceneFavorite));
                 dialog1.dismiss();
             }
         });

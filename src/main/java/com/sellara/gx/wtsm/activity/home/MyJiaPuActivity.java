@@ -52,6 +52,7 @@ import com.sellara.gx.wtsm.utils.ShareWx;
 import com.sellara.gx.wtsm.utils.SharedData;
 import com.sellara.gx.wtsm.utils.ToastUtil;
 import com.sellara.gx.wtsm.utils.WidgetController;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -517,7 +518,7 @@ public class MyJiaPuActivity extends BaseActivity implements View.OnClickListene
                     // Sharing needs a user account on the center with a vip_level other than "0".
                     if(centerBean.getUser()!=null && !"0".equals(centerBean.getUser().getVip_level()) ){
                         Log.e("MyJiaPuActivity", "onClick: https://api.familytree.example/index.php/api/genealogy/index?id="+centerBean.getUser().getId());
-                        api.sendReq(ShareWx.shareUrl("https://api.familytree.example/index.php/api/genealogy/index?id="+centerBean.getUser().getId(), "我的家谱", "", "", 0, ""));
+                        api.sendReq(ShareWx.shareUrl("https://api.familytree.example/index.php/api/genealogy/index?id="+centerBean.getUser().getId(), "我的家谱", "", "", SendMessageToWX.Req.WXSceneSession, ""));
                     }else {
                         ToastUtil.show(MyJiaPuActivity.this, "完善资料才能分享");
                     }

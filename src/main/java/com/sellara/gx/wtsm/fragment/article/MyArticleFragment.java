@@ -44,6 +44,7 @@ import com.sellara.gx.wtsm.utils.RequestFailedUtil;
 import com.sellara.gx.wtsm.utils.ShareWx;
 import com.sellara.gx.wtsm.utils.SharedData;
 import com.sellara.gx.wtsm.utils.ToastUtil;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
@@ -372,7 +373,7 @@ public class MyArticleFragment extends Fragment implements OnRefreshListener, On
             @Override
             public void onClick(View v) {
 
-                api.sendReq(ShareWx.shareUrl(url, title, 0));
+                api.sendReq(ShareWx.shareUrl(url, title, SendMessageToWX.Req.WXSceneSession));
                 shareDialog.dismiss();
             }
         });
@@ -381,7 +382,7 @@ public class MyArticleFragment extends Fragment implements OnRefreshListener, On
 
             @Override
             public void onClick(View v) {
-                api.sendReq(ShareWx.shareUrl(url, title, 1));
+                api.sendReq(ShareWx.shareUrl(url, title, SendMessageToWX.Req.WXSceneTimeline));
                 shareDialog.dismiss();
             }
         });
@@ -391,8 +392,8 @@ public class MyArticleFragment extends Fragment implements OnRefreshListener, On
             @Override
             public void onClick(View v) {
 
-                // Scene 2 saves the link to WeChat's favorites.
-                api.sendReq(ShareWx.shareUrl(url, title, 2));
+                // The favorites scene saves the link to WeChat's favorites.
+                api.sendReq(ShareWx.shareUrl(url, title, SendMessageToWX.Req.WXSceneFavorite));
                 shareDialog.dismiss();
             }
         });
