@@ -70,7 +70,7 @@ public class Text2Speech {
     @SuppressWarnings("deprecation")
     private static void speak(String text, boolean queue) {
         int mode = queue ? TextToSpeech.QUEUE_ADD : TextToSpeech.QUEUE_FLUSH;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             tts.speak(text, mode, null, "text2speech_" + System.nanoTime());
         } else {
             tts.speak(text, mode, null);

@@ -101,7 +101,7 @@ public class ImageGridActivity extends Activity {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        if (picker.isMultiMode() && picker.getSelectLimit() > 1 && Build.VERSION.SDK_INT >= 18) {
+        if (picker.isMultiMode() && picker.getSelectLimit() > 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         }
         start(intent, REQUEST_GALLERY);
@@ -193,7 +193,7 @@ public class ImageGridActivity extends Activity {
             return paths;
         }
         List<Uri> uris = new ArrayList<Uri>();
-        ClipData clip = Build.VERSION.SDK_INT >= 16 ? data.getClipData() : null;
+        ClipData clip = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? data.getClipData() : null;
         if (clip != null) {
             for (int i = 0; i < clip.getItemCount(); i++) {
                 if (clip.getItemAt(i).getUri() != null) {
