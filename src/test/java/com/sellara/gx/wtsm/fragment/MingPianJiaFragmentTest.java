@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.WrapperListAdapter;
@@ -289,9 +290,11 @@ public class MingPianJiaFragmentTest extends AppDriver {
         logInFresh();
         hold("张三", "阿明", "李四");
         MainActivity main = openCardBox();
-        tap(main, R.id.tv_manager);
         ListView list = main.findViewById(R.id.country_lvcountry_gl);
         until(() -> list.getAdapter() != null && list.getCount() == 3);
+        ListAdapter loaded = list.getAdapter();
+        tap(main, R.id.tv_manager); // shown again, it asks for the list once more
+        until(() -> list.getAdapter() != loaded && list.getCount() == 3);
 
         assertEquals("阿明", name(list, 0));
         assertEquals("李四", name(list, 1));
