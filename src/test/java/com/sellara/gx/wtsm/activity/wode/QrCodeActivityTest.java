@@ -133,7 +133,8 @@ public class QrCodeActivityTest extends AppDriver {
         }
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
         String link = link(screen);
-        until(() -> link.equals(QRCodeDecoder.syncDecodeQRCode(shown(screen, R.id.qrcode))));
+        until(() -> link.equals(QRCodeDecoder.syncDecodeQRCode(shown(screen, R.id.qrcode)))
+                && near(photo.getPixel(146, 146), shown(screen, R.id.qrcode).getPixel(146, 146))); // over this photo
     }
 
     private static String link(QrCodeActivity screen) {
@@ -202,7 +203,9 @@ public class QrCodeActivityTest extends AppDriver {
         pick(screen, photo(false));
         tap(screen, R.id.face_isopen);
         assertEquals("未识别到人脸，请重新选择", ShadowToast.getTextOfLatestToast());
+        Bitmap code = shown(screen, R.id.qrcode);
         tap(screen, R.id.face_isopen);
+        until(() -> shown(screen, R.id.qrcode) != code); // drawn again before the next photo
 
         pick(screen, photo(true));
         assertFalse(skinOnly(shown(screen, R.id.qrcode)));
@@ -250,6 +253,7 @@ public class QrCodeActivityTest extends AppDriver {
         touch(wheel, MotionEvent.ACTION_UP, wheel.getWidth() - 1, wheel.getHeight() / 2f);
         tapDialog(R.id.color_confirm_tv);
         assertTrue(near(Color.rgb(128, 0, 0), Integer.parseInt(SharedData.getInstance().getString("color"))));
+        until(() -> near(Color.rgb(128, 0, 0), shown(screen, R.id.qrcode).getPixel(1, 1))); // drawn before the next change
 
         tap(screen, R.id.yuandian_open);
         until(() -> near(PHOTO, shown(screen, R.id.qrcode).getPixel(146, 146))); // round dots leave the corners
